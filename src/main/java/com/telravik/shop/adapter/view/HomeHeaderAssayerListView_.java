@@ -1,0 +1,87 @@
+package com.telravik.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telravik.shop.R;
+import com.telravik.shop.view.RectangleGridLayout;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Inflates the layout and binds the view fields. Instances come from build, which finishes
+ * inflation for views made in code.
+ */
+public final class HomeHeaderAssayerListView_ extends HomeHeaderAssayerListView
+        implements HasViews, OnViewChangedListener {
+
+    /**
+     * build calls onFinishInflate itself, and the framework may call it again. This flag keeps the
+     * layout from being inflated twice.
+     */
+    private boolean alreadyInflated_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public HomeHeaderAssayerListView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static HomeHeaderAssayerListView build(Context context) {
+        HomeHeaderAssayerListView_ instance = new HomeHeaderAssayerListView_(context);
+        // A view created in code gets no onFinishInflate from an XML inflater, so build triggers
+        // it.
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.view_home_index_header_assayer_list_layout, this);
+            // This runs onViewChanged, so the view fields are null until this point.
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        // Swaps in this view's notifier only while registering, then restores the previous one.
+        // That way views still under construction keep their own registration.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        allTitle = hasViews.findViewById(R.id.allTitle);
+        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
+        imgJdsLeftTop = ((ImageView) hasViews.findViewById(R.id.imgJdsLeftTop));
+        imgJdsRightTop = ((ImageView) hasViews.findViewById(R.id.imgJdsRightTop));
+        imgJdsLeftBottom = ((ImageView) hasViews.findViewById(R.id.imgJdsLeftBottom));
+        imgJdsRightBottom = ((ImageView) hasViews.findViewById(R.id.imgJdsRightBottom));
+        jdsPersionData = ((RectangleGridLayout) hasViews.findViewById(R.id.jdsPersionData));
+        tvJDSLeftTopTitle = ((TextView) hasViews.findViewById(R.id.tvJDSLeftTopTitle));
+        tvJDSLeftTopPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftTopPrice));
+        tvJDSLeftTopOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftTopOldPrice));
+        tvJDSRightTopTitle = ((TextView) hasViews.findViewById(R.id.tvJDSRightTopTitle));
+        tvJDSRightTopPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightTopPrice));
+        tvJDSRightTopOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightTopOldPrice));
+        tvJDSLeftBottomTitle = ((TextView) hasViews.findViewById(R.id.tvJDSLeftBottomTitle));
+        tvJDSLeftBottomPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftBottomPrice));
+        tvJDSLeftBottomOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftBottomOldPrice));
+        tvJDSRightBottomTitle = ((TextView) hasViews.findViewById(R.id.tvJDSRightBottomTitle));
+        tvJDSRightBottomPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightBottomPrice));
+        tvJDSRightBottomOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightBottomOldPrice));
+
+        // Runs last because initViews uses allTitle, which must already be bound.
+        initViews();
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.telravik.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telravik.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that inflates the row layout and fills the view fields. Use create() so the fields
+ * exist before bind.
+ */
+public final class IMChatContactsGroupChildItemView_ extends IMChatContactsGroupChildItemView implements HasViews, OnViewChangedListener {
+
+    private boolean initialized_ = false;
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public IMChatContactsGroupChildItemView_(Context context) {
+        super(context);
+
+        init_();
+    }
+
+    public static IMChatContactsGroupChildItemView create(Context context) {
+        IMChatContactsGroupChildItemView_ instance = new IMChatContactsGroupChildItemView_(context);
+        // The row is built in code rather than from XML, so this call performs the inflation.
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps inflation and field lookup to a single pass.
+        if (! initialized_) {
+            initialized_ = true;
+            inflate(getContext(), R.layout.view_item_child_imchat_contacts_group_layout, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    /**
+     * Registers on this view's own notifier, then restores the previous one for other views under
+     * construction.
+     */
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Field names differ from the layout ids; this mapping is the only link between them.
+        avatarImage = (ImageView) hasViews.findViewById(R.id.iv_im_header);
+        messageText = (TextView) hasViews.findViewById(R.id.tv_im_message);
+        nameText = (TextView) hasViews.findViewById(R.id.tv_im_person_name);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.telravik.shop.fragment.hybrid.handler;
+
+import android.text.TextUtils;
+
+import com.fenvera.webviewjavascriptbridge.j;
+import com.telravik.shop.fragment.hybrid.model.OpenActivityModel;
+import com.telravik.shop.router.UrlRouter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AllCatesHandler extends BaseWVJBHandler {
+    @Override
+    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+        super.handle(jsonObject, responseCallback);
+        String cid = jsonObject.optString("goods_id");
+        String title = jsonObject.optString("title");
+        if(TextUtils.isEmpty(cid))
+            try{
+                jsonObject = jsonObject.getJSONObject("jumpData");
+                cid = jsonObject.getString("goods_id");
+            }catch (JSONException e){
+                cid = jsonObject.optString("jumpData");
+            }
+        if(TextUtils.isEmpty(cid)) return;
+        OpenActivityModel openActivityModel = new OpenActivityModel("ylmg://group_shops_list?title="+title+"&cid="+cid);
+        UrlRouter.open(context, openActivityModel);
+    }
+}

@@ -1,0 +1,18 @@
+package com.telravik.shop.fragment.hybrid.handler;
+
+import android.text.TextUtils;
+
+import com.fenvera.webviewjavascriptbridge.j;
+
+import org.json.JSONObject;
+
+public class BackAddressTwoHandler extends BaseWVJBHandler {
+    @Override
+    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+        super.handle(jsonObject, responseCallback);
+        String url = jsonObject.optString("url");
+        if (!TextUtils.isEmpty(url)){
+            mBridgeInterface.sendEvent("hybrid_tag_back_twice",url);
+        }
+    }
+}

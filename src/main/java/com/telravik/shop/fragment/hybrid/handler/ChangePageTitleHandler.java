@@ -1,0 +1,17 @@
+package com.telravik.shop.fragment.hybrid.handler;
+
+import android.net.Uri;
+
+import com.fenvera.webviewjavascriptbridge.j;
+
+import org.androidannotations.annotations.EBean;
+import org.json.JSONObject;
+
+@EBean
+public class ChangePageTitleHandler extends BaseWVJBHandler{
+    @Override
+    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+        super.handle(jsonObject, responseCallback);
+        mBridgeInterface.sendEvent("hybrid_tag_change_page_title",Uri.decode(jsonObject.toString()));
+    }
+}

@@ -1,0 +1,20 @@
+package com.telravik.shop.fragment.hybrid.handler;
+
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
+
+import org.androidannotations.annotations.EBean;
+import org.json.JSONObject;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.NULL;
+
+/**
+ * Description: JS告诉native脚本加载完成
+ */
+@EBean
+public class LoadScriptSuccessHandler extends BaseWVJBHandler {
+    @Override
+    public void handle(JSONObject data, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
+        super.handle(data, responseCallback);
+        EventBus.getDefault().post("hybrid_tag_load_script_success", new Object[]{new NULL()});
+    }
+}

@@ -1,0 +1,35 @@
+package com.telravik.shop.fragment.hybrid.handler;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
+import com.telravik.shop.activity.ContainerActivity_;
+
+import org.androidannotations.annotations.EBean;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@EBean
+public class OpenProductDetailHandler extends BaseWVJBHandler {
+
+    @Override
+    public void handle(JSONObject data, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
+        super.handle(data, responseCallback);
+        String goodId = data.optString("goods_id");
+        // goods_id may sit at the top level or inside "jumpData"
+        if (TextUtils.isEmpty(goodId)) {
+            try {
+                data = data.getJSONObject("jumpData");
+                goodId = data.getString("goods_id");
+            } catch (JSONException e) {
+                goodId = data.optString("jumpData");
+            }
+        }
+        //防止goodId为空的情况
+        if (!TextUtils.isEmpty(goodId)) {
+            String url = "http://www.shop.example/appactivitynew/goodsDetail?id=" + goodId;
+            ContainerActivity_.intent(context).url("ylmg://hybrid?type=hybrid_type_product_detail&urlParam=" + Uri.encode(url) + "&goods_id=" + goodId).start();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.telravik.shop.rpc.bean.item;
+
+public class PayOrderExtraBean {
+}
