@@ -112,18 +112,23 @@ public final class MainTabActivity_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // An id that is absent from the layout yields null. The listener blocks below skip null
         // views, but bottom_bar and arlImage are assigned without a check.
-        bottom_bar = ((AutoRadioGroup) hasViews.findViewById(R.id.bottom_bar));
-        indexBottomBarTab = ((BottomBarTab) hasViews.findViewById(R.id.indexBottomBarTab));
-        searchBottomBarTab = ((BottomBarTab) hasViews.findViewById(R.id.searchBottomBarTab));
-        liveBottomBarTab = ((BottomBarTab) hasViews.findViewById(R.id.liveBottomBarTab));
-        carBottomBarTab = ((BottomBarTab) hasViews.findViewById(R.id.carBottomBarTab));
-        userBottomBarTab = ((BottomBarTab) hasViews.findViewById(R.id.userBottomBarTab));
-        arlImage = hasViews.findViewById(R.id.arlImage);
-        GifImageView view_imgTip = ((GifImageView) hasViews.findViewById(R.id.imgTip));
-        Button view_btnClose = ((Button) hasViews.findViewById(R.id.btnClose));
+        bottom_bar = ((AutoRadioGroup) hasViews.internalFindViewById(R.id.bottom_bar));
+        indexBottomBarTab = ((BottomBarTab) hasViews.internalFindViewById(R.id.indexBottomBarTab));
+        searchBottomBarTab = ((BottomBarTab) hasViews.internalFindViewById(R.id.searchBottomBarTab));
+        liveBottomBarTab = ((BottomBarTab) hasViews.internalFindViewById(R.id.liveBottomBarTab));
+        carBottomBarTab = ((BottomBarTab) hasViews.internalFindViewById(R.id.carBottomBarTab));
+        userBottomBarTab = ((BottomBarTab) hasViews.internalFindViewById(R.id.userBottomBarTab));
+        arlImage = hasViews.internalFindViewById(R.id.arlImage);
+        GifImageView view_imgTip = ((GifImageView) hasViews.internalFindViewById(R.id.imgTip));
+        Button view_btnClose = ((Button) hasViews.internalFindViewById(R.id.btnClose));
         if (view_imgTip != null) {
             imgTip$view = view_imgTip;
             imgTip$view.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public final class CashierCenterDetailFragment_
      * current content view.
      */
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -112,10 +112,10 @@ public final class CashierCenterDetailFragment_
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves the field null. An id bound to another view type throws
         // ClassCastException.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        imgEmpty = ((ImageView) hasViews.findViewById(R.id.imgEmpty));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        imgEmpty = ((ImageView) hasViews.internalFindViewById(R.id.imgEmpty));
         initViews();
     }
 

@@ -68,7 +68,7 @@ public final class CashierCenterFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // With no view (before onCreateView or after onDestroyView) lookups return null instead of
         // searching elsewhere.
         if (contentView_ == null) {
@@ -137,17 +137,17 @@ public final class CashierCenterFragment_
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout yields null; click listeners are attached only to views
         // that were found. initViews runs last so it sees every bound field.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        tv_cashier_center_mx = ((TextView) hasViews.findViewById(R.id.tv_cashier_center_mx));
-        tv_cashier_center_recharge = ((TextView) hasViews.findViewById(R.id.tv_cashier_center_recharge));
-        tv_ylh_auth = ((TextView) hasViews.findViewById(R.id.tv_ylh_auth));
-        tv_ylh_authed = ((TextView) hasViews.findViewById(R.id.tv_ylh_authed));
-        tv_jf_store = ((TextView) hasViews.findViewById(R.id.tv_jf_store));
-        tv_ylh_auth_out = ((TextView) hasViews.findViewById(R.id.tv_ylh_auth_out));
-        tv_cashier_type_one = ((TextView) hasViews.findViewById(R.id.tv_cashier_type_one));
-        tv_cashier_type_two = ((TextView) hasViews.findViewById(R.id.tv_cashier_type_two));
-        all_ylh_unauth = ((AutoLinearLayout) hasViews.findViewById(R.id.all_ylh_unauth));
-        all_ylh_authed = ((AutoLinearLayout) hasViews.findViewById(R.id.all_ylh_authed));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        tv_cashier_center_mx = ((TextView) hasViews.internalFindViewById(R.id.tv_cashier_center_mx));
+        tv_cashier_center_recharge = ((TextView) hasViews.internalFindViewById(R.id.tv_cashier_center_recharge));
+        tv_ylh_auth = ((TextView) hasViews.internalFindViewById(R.id.tv_ylh_auth));
+        tv_ylh_authed = ((TextView) hasViews.internalFindViewById(R.id.tv_ylh_authed));
+        tv_jf_store = ((TextView) hasViews.internalFindViewById(R.id.tv_jf_store));
+        tv_ylh_auth_out = ((TextView) hasViews.internalFindViewById(R.id.tv_ylh_auth_out));
+        tv_cashier_type_one = ((TextView) hasViews.internalFindViewById(R.id.tv_cashier_type_one));
+        tv_cashier_type_two = ((TextView) hasViews.internalFindViewById(R.id.tv_cashier_type_two));
+        all_ylh_unauth = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.all_ylh_unauth));
+        all_ylh_authed = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.all_ylh_authed));
         if (tv_ylh_auth!= null) {
             tv_ylh_auth$view = tv_ylh_auth;
             tv_ylh_auth$view.setOnClickListener(new View.OnClickListener() {

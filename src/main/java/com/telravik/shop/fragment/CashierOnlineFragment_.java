@@ -55,7 +55,7 @@ public final class CashierOnlineFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so fields bound during those
         // windows come out null.
         if (contentView_ == null) {
@@ -106,13 +106,13 @@ public final class CashierOnlineFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        rb_ylh = ((RadioButton) hasViews.findViewById(R.id.rb_ylh));
-        rb_ylmg = ((RadioButton) hasViews.findViewById(R.id.rb_ylmg));
-        et_cashier_online_tel = ((EditText) hasViews.findViewById(R.id.et_cashier_online_tel));
-        et_cashier_online_money = ((EditText) hasViews.findViewById(R.id.et_cashier_online_money));
-        et_cashier_online_des = ((EditText) hasViews.findViewById(R.id.et_cashier_online_des));
-        tv_cashier_online_submit = ((TextView) hasViews.findViewById(R.id.tv_cashier_online_submit));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        rb_ylh = ((RadioButton) hasViews.internalFindViewById(R.id.rb_ylh));
+        rb_ylmg = ((RadioButton) hasViews.internalFindViewById(R.id.rb_ylmg));
+        et_cashier_online_tel = ((EditText) hasViews.internalFindViewById(R.id.et_cashier_online_tel));
+        et_cashier_online_money = ((EditText) hasViews.internalFindViewById(R.id.et_cashier_online_money));
+        et_cashier_online_des = ((EditText) hasViews.internalFindViewById(R.id.et_cashier_online_des));
+        tv_cashier_online_submit = ((TextView) hasViews.internalFindViewById(R.id.tv_cashier_online_submit));
         // The click listener is attached only when the layout contains the submit view.
         if (tv_cashier_online_submit != null) {
             tv_cashier_online_submit$view = tv_cashier_online_submit;

@@ -58,7 +58,7 @@ public final class MainCategoryFragment_ extends MainCategoryFragment
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups made then leave the
         // view fields null.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
@@ -103,9 +103,9 @@ public final class MainCategoryFragment_ extends MainCategoryFragment
     }
 
     public void onViewChanged(HasViews hasViews) {
-        category_recycle_listview = ((RecyclerView) hasViews.findViewById(R.id.category_recycle_listview));
-        my_gridview = ((GridView) hasViews.findViewById(R.id.my_gridview));
-        View view_category_search = hasViews.findViewById(R.id.category_search);
+        category_recycle_listview = ((RecyclerView) hasViews.internalFindViewById(R.id.category_recycle_listview));
+        my_gridview = ((GridView) hasViews.internalFindViewById(R.id.my_gridview));
+        View view_category_search = hasViews.internalFindViewById(R.id.category_search);
         // A listener is attached only when the layout contains the view; otherwise clicks are not
         // handled.
         if (view_category_search!= null) {

@@ -54,7 +54,7 @@ public final class MainIndexCategoryFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // window never reach a discarded layout.
         if (contentView_ == null) {
@@ -106,8 +106,8 @@ public final class MainIndexCategoryFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        srlf = ((SwipeRefreshLayoutFinal)hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal)hasViews.findViewById(R.id.dataList));
+        srlf = ((SwipeRefreshLayoutFinal)hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal)hasViews.internalFindViewById(R.id.dataList));
         initViews();
     }
 

@@ -57,7 +57,7 @@ public final class MainIndexFragment_ extends MainIndexFragment
      * Returns null before onCreateView and after onDestroyView, so view lookups in onViewChanged
      * then yield null.
      */
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         } else {
@@ -111,10 +111,10 @@ public final class MainIndexFragment_ extends MainIndexFragment
      * every bound field.
      */
     public void onViewChanged(HasViews hasViews) {
-        magicIndicator = ((MagicIndicator) hasViews.findViewById(R.id.magicIndicator));
-        viewPager = ((ViewPager) hasViews.findViewById(R.id.viewPager));
-        imgMessage = ((BGABadgeTextView) hasViews.findViewById(R.id.imgMessage));
-        View view_imgScan = hasViews.findViewById(R.id.imgScan);
+        magicIndicator = ((MagicIndicator) hasViews.internalFindViewById(R.id.magicIndicator));
+        viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.viewPager));
+        imgMessage = ((BGABadgeTextView) hasViews.internalFindViewById(R.id.imgMessage));
+        View view_imgScan = hasViews.internalFindViewById(R.id.imgScan);
         if (view_imgScan != null) {
             imgScanView = ((TextView) view_imgScan);
             imgScanView.setOnClickListener(new View.OnClickListener() {

@@ -62,7 +62,7 @@ public final class MainUserCodeFragment_
 	}
 	
 	@Override
-	public View findViewById(int id) {
+	public<T extends View> T internalFindViewById(int id) {
 		// Returns null before onCreateView and after onDestroyView, so view lookups in those
 		// windows yield null fields.
 		return ((contentView_ == null) ? null : contentView_.findViewById(id));
@@ -117,8 +117,8 @@ public final class MainUserCodeFragment_
 	
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-		iv_code = ((ImageView) hasViews.findViewById(R.id.iv_code));
+		toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+		iv_code = ((ImageView) hasViews.internalFindViewById(R.id.iv_code));
 		if (iv_code != null) {
 			ivCodeView = iv_code;
 			

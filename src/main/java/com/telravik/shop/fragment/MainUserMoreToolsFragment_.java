@@ -72,7 +72,7 @@ public final class MainUserMoreToolsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. onViewChanged relies on this,
         // because each view it looks up is null-checked before use.
         if (contentView == null) {
@@ -142,25 +142,25 @@ public final class MainUserMoreToolsFragment_
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout yields null. A click listener is attached only to the
         // views that were found.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        shangjia = ((TextView) hasViews.findViewById(R.id.shangjia));
-        shouyi = ((TextView) hasViews.findViewById(R.id.shouyi));
-        tixian = ((TextView) hasViews.findViewById(R.id.tixian));
-        tv_empty_one = ((TextView) hasViews.findViewById(R.id.tv_empty_one));
-        tv_empty_two = ((TextView) hasViews.findViewById(R.id.tv_empty_two));
-        tv_empty_three = ((TextView) hasViews.findViewById(R.id.tv_empty_three));
-        main_user_yuyue = ((TextView) hasViews.findViewById(R.id.main_user_yuyue));
-        TextView view_game_center = ((TextView) hasViews.findViewById(R.id.game_center));
-        TextView view_ten_thousand_person_online = ((TextView) hasViews.findViewById(R.id.ten_thousand_person_online));
-        TextView view_main_user_code = ((TextView) hasViews.findViewById(R.id.main_user_code));
-        TextView view_personAcitvity_Linear_collect = ((TextView) hasViews.findViewById(R.id.personAcitvity_Linear_collect));
-        TextView view_personAcitvity_Linear_you = ((TextView) hasViews.findViewById(R.id.personAcitvity_Linear_you));
-        TextView view_personAcitvity_Linear_comment = ((TextView) hasViews.findViewById(R.id.personAcitvity_Linear_comment));
-        TextView view_llayoutAddress = ((TextView) hasViews.findViewById(R.id.llayoutAddress));
-        TextView view_main_user_service = ((TextView) hasViews.findViewById(R.id.main_user_service));
-        TextView view_menu_setting = ((TextView) hasViews.findViewById(R.id.menu_setting));
-        TextView view_rock_roll = ((TextView) hasViews.findViewById(R.id.rock_roll));
-        TextView view_person_aboutus = ((TextView) hasViews.findViewById(R.id.person_aboutus));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        shangjia = ((TextView) hasViews.internalFindViewById(R.id.shangjia));
+        shouyi = ((TextView) hasViews.internalFindViewById(R.id.shouyi));
+        tixian = ((TextView) hasViews.internalFindViewById(R.id.tixian));
+        tv_empty_one = ((TextView) hasViews.internalFindViewById(R.id.tv_empty_one));
+        tv_empty_two = ((TextView) hasViews.internalFindViewById(R.id.tv_empty_two));
+        tv_empty_three = ((TextView) hasViews.internalFindViewById(R.id.tv_empty_three));
+        main_user_yuyue = ((TextView) hasViews.internalFindViewById(R.id.main_user_yuyue));
+        TextView view_game_center = ((TextView) hasViews.internalFindViewById(R.id.game_center));
+        TextView view_ten_thousand_person_online = ((TextView) hasViews.internalFindViewById(R.id.ten_thousand_person_online));
+        TextView view_main_user_code = ((TextView) hasViews.internalFindViewById(R.id.main_user_code));
+        TextView view_personAcitvity_Linear_collect = ((TextView) hasViews.internalFindViewById(R.id.personAcitvity_Linear_collect));
+        TextView view_personAcitvity_Linear_you = ((TextView) hasViews.internalFindViewById(R.id.personAcitvity_Linear_you));
+        TextView view_personAcitvity_Linear_comment = ((TextView) hasViews.internalFindViewById(R.id.personAcitvity_Linear_comment));
+        TextView view_llayoutAddress = ((TextView) hasViews.internalFindViewById(R.id.llayoutAddress));
+        TextView view_main_user_service = ((TextView) hasViews.internalFindViewById(R.id.main_user_service));
+        TextView view_menu_setting = ((TextView) hasViews.internalFindViewById(R.id.menu_setting));
+        TextView view_rock_roll = ((TextView) hasViews.internalFindViewById(R.id.rock_roll));
+        TextView view_person_aboutus = ((TextView) hasViews.internalFindViewById(R.id.person_aboutus));
         if (main_user_yuyue != null) {
             main_user_yuyue$view = main_user_yuyue;
             main_user_yuyue.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public final class MyCommentFragment_ extends MyCommentFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return (contentView_ == null)?null:contentView_.findViewById(id) ;
     }
 
@@ -116,12 +116,12 @@ public final class MyCommentFragment_ extends MyCommentFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        mycomment_head_img = ((ImageView) hasViews.findViewById(R.id.mycomment_head_img));
-        mycomment_id_txt = ((TextView) hasViews.findViewById(R.id.mycomment_id_txt));
-        mycomment_username_txt = ((TextView) hasViews.findViewById(R.id.mycomment_username_txt));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        mycomment_head_img = ((ImageView) hasViews.internalFindViewById(R.id.mycomment_head_img));
+        mycomment_id_txt = ((TextView) hasViews.internalFindViewById(R.id.mycomment_id_txt));
+        mycomment_username_txt = ((TextView) hasViews.internalFindViewById(R.id.mycomment_username_txt));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
         // Every view field is assigned before initViews, so initViews can use them. A missing id
         // leaves that field null.
         initViews();

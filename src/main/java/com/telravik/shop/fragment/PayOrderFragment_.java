@@ -63,7 +63,7 @@ public final class PayOrderFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView, lookups return null instead of throwing.
         // onViewChanged then leaves the fields null and skips their listeners.
         if (contentView == null) {
@@ -134,16 +134,16 @@ public final class PayOrderFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(com.telravik.shop.R.id.toolbar));
-        tv_pay_money = ((TextView) hasViews.findViewById(com.telravik.shop.R.id.tv_pay_money));
-        rel_alipay = ((RelativeLayout) hasViews.findViewById(com.telravik.shop.R.id.rel_alipay));
-        rel_wechat = ((RelativeLayout) hasViews.findViewById(com.telravik.shop.R.id.rel_wechat));
-        selectimg_alipay = ((ImageView) hasViews.findViewById(com.telravik.shop.R.id.selectimg_alipay));
-        unselectimg_alipay = ((ImageView) hasViews.findViewById(com.telravik.shop.R.id.unselectimg_alipay));
-        selectimg_wechat = ((ImageView) hasViews.findViewById(com.telravik.shop.R.id.selectimg_wechat));
-        unselectimg_wechat = ((ImageView) hasViews.findViewById(com.telravik.shop.R.id.unselectimg_wechat));
-        tv_total_money = ((TextView) hasViews.findViewById(com.telravik.shop.R.id.tv_total_money));
-        tv_order_number = ((TextView) hasViews.findViewById(com.telravik.shop.R.id.tv_order_number));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(com.telravik.shop.R.id.toolbar));
+        tv_pay_money = ((TextView) hasViews.internalFindViewById(com.telravik.shop.R.id.tv_pay_money));
+        rel_alipay = ((RelativeLayout) hasViews.internalFindViewById(com.telravik.shop.R.id.rel_alipay));
+        rel_wechat = ((RelativeLayout) hasViews.internalFindViewById(com.telravik.shop.R.id.rel_wechat));
+        selectimg_alipay = ((ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.selectimg_alipay));
+        unselectimg_alipay = ((ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.unselectimg_alipay));
+        selectimg_wechat = ((ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.selectimg_wechat));
+        unselectimg_wechat = ((ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.unselectimg_wechat));
+        tv_total_money = ((TextView) hasViews.internalFindViewById(com.telravik.shop.R.id.tv_total_money));
+        tv_order_number = ((TextView) hasViews.internalFindViewById(com.telravik.shop.R.id.tv_order_number));
         // A view missing from the layout stays null and gets no click listener. The other views
         // are still wired.
         if (rel_alipay!= null) {

@@ -64,7 +64,7 @@ public final class ProfessorDetailFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
@@ -121,14 +121,14 @@ public final class ProfessorDetailFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        jds_detail_head = ((ImageView) hasViews.findViewById(R.id.jds_detail_head));
-        jds_detail_name = ((TextView) hasViews.findViewById(R.id.jds_detail_name));
-        jds_detail_id = ((TextView) hasViews.findViewById(R.id.jds_detail_id));
-        jds_des = ((TextView) hasViews.findViewById(R.id.jds_des));
-        num_saller = ((TextView) hasViews.findViewById(R.id.num_saller));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        jds_detail_head = ((ImageView) hasViews.internalFindViewById(R.id.jds_detail_head));
+        jds_detail_name = ((TextView) hasViews.internalFindViewById(R.id.jds_detail_name));
+        jds_detail_id = ((TextView) hasViews.internalFindViewById(R.id.jds_detail_id));
+        jds_des = ((TextView) hasViews.internalFindViewById(R.id.jds_des));
+        num_saller = ((TextView) hasViews.internalFindViewById(R.id.num_saller));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
         initViews();
     }
 

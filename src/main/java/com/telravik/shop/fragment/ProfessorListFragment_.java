@@ -59,7 +59,7 @@ public final class ProfessorListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // This returns null before onCreateView and after onDestroyView, so view lookups outside
         // that window find nothing.
         if (contentView_ == null) {
@@ -116,16 +116,16 @@ public final class ProfessorListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        btnRefresh = hasViews.findViewById(R.id.btnRefresh);
-        imgEmpty = ((ImageView) hasViews.findViewById(R.id.imgEmpty));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        btnRefresh = hasViews.internalFindViewById(R.id.btnRefresh);
+        imgEmpty = ((ImageView) hasViews.internalFindViewById(R.id.imgEmpty));
         {
             // btnRefresh is looked up again to get a typed Button for the click listener. If the
             // layout has no such view, clicks are not handled.
-            View view = hasViews.findViewById(R.id.btnRefresh);
+            View view = hasViews.internalFindViewById(R.id.btnRefresh);
             if (view!= null) {
                 btnRefresh$view = ((Button) view);
                 btnRefresh$view.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public final class SearchGoodsFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // This is null before onCreateView and after onDestroyView, so view lookups made then
         // return null instead of throwing.
         if (contentView_ == null) {
@@ -123,13 +123,13 @@ public final class SearchGoodsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        rlayout_history = ((AutoRelativeLayout) hasViews.findViewById(R.id.rlayout_history));
-        llayout_history = ((AutoLinearLayout) hasViews.findViewById(R.id.llayout_history));
-        llayout_recommend = ((AutoLinearLayout) hasViews.findViewById(R.id.llayout_recommend));
-        recyclerView_search_tip = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView_search_tip));
-        search_btn_back = ((Button) hasViews.findViewById(R.id.search_btn_back));
-        search_et_input = ((EditText) hasViews.findViewById(R.id.search_et_input));
-        text_clear_history = ((TextView) hasViews.findViewById(R.id.text_clear_history));
+        rlayout_history = ((AutoRelativeLayout) hasViews.internalFindViewById(R.id.rlayout_history));
+        llayout_history = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.llayout_history));
+        llayout_recommend = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.llayout_recommend));
+        recyclerView_search_tip = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView_search_tip));
+        search_btn_back = ((Button) hasViews.internalFindViewById(R.id.search_btn_back));
+        search_et_input = ((EditText) hasViews.internalFindViewById(R.id.search_et_input));
+        text_clear_history = ((TextView) hasViews.internalFindViewById(R.id.text_clear_history));
         // The click listener is attached only when the layout contains this view.
         if (text_clear_history != null) {
             text_clear_history$view = text_clear_history;

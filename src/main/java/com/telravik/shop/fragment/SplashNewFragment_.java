@@ -47,7 +47,7 @@ public final class SplashNewFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (contentView_ == null) {
             return null;
@@ -96,13 +96,13 @@ public final class SplashNewFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mGuideViewSub = ((ViewStub) hasViews.findViewById(R.id.viewsub_guide));
-        mViewRLAD = ((RelativeLayout) hasViews.findViewById(R.id.rl_ad));
-        mViewSeekbar = ((CircularSeekBar) hasViews.findViewById(R.id.circularSeekBar1));
-        mViewBtnTime = ((Button) hasViews.findViewById(R.id.btnTime));
-        mViewRlayoutTime = ((RelativeLayout) hasViews.findViewById(R.id.rlayoutTime));
-        mViewImg = ((SimpleDraweeView) hasViews.findViewById(R.id.img_splash));
-        mViewTextTime = ((TextView) hasViews.findViewById(R.id.textTime));
+        mGuideViewSub = ((ViewStub) hasViews.internalFindViewById(R.id.viewsub_guide));
+        mViewRLAD = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_ad));
+        mViewSeekbar = ((CircularSeekBar) hasViews.internalFindViewById(R.id.circularSeekBar1));
+        mViewBtnTime = ((Button) hasViews.internalFindViewById(R.id.btnTime));
+        mViewRlayoutTime = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlayoutTime));
+        mViewImg = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.img_splash));
+        mViewTextTime = ((TextView) hasViews.internalFindViewById(R.id.textTime));
         // Listeners are attached only when the layout contains the view.
         if (mViewBtnTime!= null) {
             this.btnTime$view = mViewBtnTime;

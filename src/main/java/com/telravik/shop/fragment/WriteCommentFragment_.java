@@ -93,7 +93,7 @@ public final class WriteCommentFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. That is why onViewChanged
         // checks the clickable views for null before attaching listeners.
         return ((contentView_ == null)?null:contentView_.findViewById(id));
@@ -159,18 +159,18 @@ public final class WriteCommentFragment_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        list_coment_im_goods = ((ImageView) hasViews.findViewById(R.id.list_coment_im_goods));
-        list_coment_name = ((TextView) hasViews.findViewById(R.id.list_coment_name));
-        list_comment_tv_show = ((TextView) hasViews.findViewById(R.id.list_comment_tv_show));
-        tv_feedback_restnum = ((TextView) hasViews.findViewById(R.id.tv_feedback_restnum));
-        write_comment_publish = ((TextView) hasViews.findViewById(R.id.write_comment_publish));
-        list_comment_ratingbar = ((XLHRatingBar) hasViews.findViewById(R.id.list_comment_ratingbar));
-        write_comment_body = ((EditText) hasViews.findViewById(R.id.write_comment_body));
-        noScrollgridview = ((GridView) hasViews.findViewById(R.id.noScrollgridview));
-        comment_tags_gridlayout = ((RectangleGridLayout) hasViews.findViewById(R.id.comment_tags_gridlayout));
-        gridlayout_pic = ((RectangleGridLayout) hasViews.findViewById(R.id.gridlayout_pic));
-        imagebutton_comment_camara = ((ImageView) hasViews.findViewById(R.id.imagebutton_comment_camara));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        list_coment_im_goods = ((ImageView) hasViews.internalFindViewById(R.id.list_coment_im_goods));
+        list_coment_name = ((TextView) hasViews.internalFindViewById(R.id.list_coment_name));
+        list_comment_tv_show = ((TextView) hasViews.internalFindViewById(R.id.list_comment_tv_show));
+        tv_feedback_restnum = ((TextView) hasViews.internalFindViewById(R.id.tv_feedback_restnum));
+        write_comment_publish = ((TextView) hasViews.internalFindViewById(R.id.write_comment_publish));
+        list_comment_ratingbar = ((XLHRatingBar) hasViews.internalFindViewById(R.id.list_comment_ratingbar));
+        write_comment_body = ((EditText) hasViews.internalFindViewById(R.id.write_comment_body));
+        noScrollgridview = ((GridView) hasViews.internalFindViewById(R.id.noScrollgridview));
+        comment_tags_gridlayout = ((RectangleGridLayout) hasViews.internalFindViewById(R.id.comment_tags_gridlayout));
+        gridlayout_pic = ((RectangleGridLayout) hasViews.internalFindViewById(R.id.gridlayout_pic));
+        imagebutton_comment_camara = ((ImageView) hasViews.internalFindViewById(R.id.imagebutton_comment_camara));
         if (imagebutton_comment_camara!= null) {
             imagebutton_comment_camara$view = imagebutton_comment_camara;
             imagebutton_comment_camara$view.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public final class WriteCommentFragment_
             // The comment body is looked up again as a TextView only to attach the watcher. Every
             // edit reaches write_comment_body after the text has changed; the other two watcher
             // hooks do nothing.
-            TextView view = ((TextView) hasViews.findViewById(R.id.write_comment_body));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.write_comment_body));
             if (view != null) {
                 view.addTextChangedListener(new TextWatcher() {
 

@@ -28,6 +28,11 @@ public final class YLListView_ extends YLListView
         init_();
     }
 
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
     public static YLListView build(Context context) {
         YLListView_ instance = new YLListView_(context);
         instance.onFinishInflate();

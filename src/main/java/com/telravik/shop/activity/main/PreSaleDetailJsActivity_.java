@@ -116,17 +116,22 @@ public final class PreSaleDetailJsActivity_ extends PreSaleDetailJsActivity
      * Binds view fields by id, then calls initViews. A missing id leaves its field null.
      */
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        mWebView = ((FadingScrollWebView) hasViews.findViewById(R.id.goods_webview));
-        mBackButton = ((ImageButton) hasViews.findViewById(R.id.btnBack));
-        mShareButton = ((ImageButton) hasViews.findViewById(R.id.share));
-        rlayoutCarNum = ((RelativeLayout) hasViews.findViewById(R.id.rlayoutCarNum));
-        imgCar = ((ImageView) hasViews.findViewById(R.id.imgCar));
-        btnCar = ((TextView) hasViews.findViewById(R.id.btnCar));
-        mLayout = ((RelativeLayout) hasViews.findViewById(R.id.bar_top));
-        mTextView = ((TextView) hasViews.findViewById(R.id.t_service));
-        rl_content = ((RelativeLayout) hasViews.findViewById(R.id.rl_content));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        mWebView = ((FadingScrollWebView) hasViews.internalFindViewById(R.id.goods_webview));
+        mBackButton = ((ImageButton) hasViews.internalFindViewById(R.id.btnBack));
+        mShareButton = ((ImageButton) hasViews.internalFindViewById(R.id.share));
+        rlayoutCarNum = ((RelativeLayout) hasViews.internalFindViewById(R.id.rlayoutCarNum));
+        imgCar = ((ImageView) hasViews.internalFindViewById(R.id.imgCar));
+        btnCar = ((TextView) hasViews.internalFindViewById(R.id.btnCar));
+        mLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.bar_top));
+        mTextView = ((TextView) hasViews.internalFindViewById(R.id.t_service));
+        rl_content = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_content));
         initViews();
     }
 

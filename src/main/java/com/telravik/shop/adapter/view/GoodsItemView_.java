@@ -53,18 +53,23 @@ public final class GoodsItemView_ extends GoodsItemView
     }
 
     @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // The ids must exist in view_item_goods_show_vertical_layout. A missing id leaves its
         // field null, and bindData would then fail on it.
-        icon = ((ImageView) hasViews.findViewById(R.id.icon));
-        iconTips = ((ImageView) hasViews.findViewById(R.id.iconTips));
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        desc = ((TextView) hasViews.findViewById(R.id.desc));
-        money_shop = ((TextView) hasViews.findViewById(R.id.money_shop));
-        money_old = ((TextView) hasViews.findViewById(R.id.money_old));
-        money_old_tip = ((TextView) hasViews.findViewById(R.id.money_old_tip));
-        tvJDSName = ((TextView) hasViews.findViewById(R.id.tvJDSName));
-        aflJDS = hasViews.findViewById(R.id.aflJDS);
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.icon));
+        iconTips = ((ImageView) hasViews.internalFindViewById(R.id.iconTips));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        desc = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        money_shop = ((TextView) hasViews.internalFindViewById(R.id.money_shop));
+        money_old = ((TextView) hasViews.internalFindViewById(R.id.money_old));
+        money_old_tip = ((TextView) hasViews.internalFindViewById(R.id.money_old_tip));
+        tvJDSName = ((TextView) hasViews.internalFindViewById(R.id.tvJDSName));
+        aflJDS = hasViews.internalFindViewById(R.id.aflJDS);
     }
 
 }

@@ -57,17 +57,22 @@ public final class GoodsShowItemJpysView_ extends GoodsShowItemJpysView
     }
 
     @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Each field is looked up by id in the horizontal layout. An id not present leaves its
         // field null.
-        tvTitle = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        tvDesc = ((TextView) hasViews.findViewById(R.id.tvDesc));
-        tvPrice = ((TextView) hasViews.findViewById(R.id.tvPrice));
-        tvCPrice = ((TextView) hasViews.findViewById(R.id.tvCPrice));
-        tvJDSName = ((TextView) hasViews.findViewById(R.id.tvJDSName));
-        aflJDS = hasViews.findViewById(R.id.aflJDS);
-        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
-        btnBuy = hasViews.findViewById(R.id.btnBuy);
+        tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        tvDesc = ((TextView) hasViews.internalFindViewById(R.id.tvDesc));
+        tvPrice = ((TextView) hasViews.internalFindViewById(R.id.tvPrice));
+        tvCPrice = ((TextView) hasViews.internalFindViewById(R.id.tvCPrice));
+        tvJDSName = ((TextView) hasViews.internalFindViewById(R.id.tvJDSName));
+        aflJDS = hasViews.internalFindViewById(R.id.aflJDS);
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        btnBuy = hasViews.internalFindViewById(R.id.btnBuy);
     }
 
 }

@@ -58,17 +58,22 @@ public final class GoodsShowItemView_ extends GoodsShowItemView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs right after inflation. Each id must exist in the layout, or findViewById returns
         // null and the field stays null.
-        tvTitle = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        tvDesc = ((TextView) hasViews.findViewById(R.id.tvDesc));
-        tvPrice = ((TextView) hasViews.findViewById(R.id.tvPrice));
-        tvCPrice = ((TextView) hasViews.findViewById(R.id.tvCPrice));
-        tvJDSName = ((TextView) hasViews.findViewById(R.id.tvJDSName));
-        aflJDS = hasViews.findViewById(R.id.aflJDS);
-        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
-        btnBuy = hasViews.findViewById(R.id.btnBuy);
+        tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        tvDesc = ((TextView) hasViews.internalFindViewById(R.id.tvDesc));
+        tvPrice = ((TextView) hasViews.internalFindViewById(R.id.tvPrice));
+        tvCPrice = ((TextView) hasViews.internalFindViewById(R.id.tvCPrice));
+        tvJDSName = ((TextView) hasViews.internalFindViewById(R.id.tvJDSName));
+        aflJDS = hasViews.internalFindViewById(R.id.aflJDS);
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        btnBuy = hasViews.internalFindViewById(R.id.btnBuy);
     }
 
 }

@@ -58,16 +58,21 @@ public final class GoodsShowItemYymgView_ extends GoodsShowItemYymgView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The same ids as GoodsShowItemView_; a missing id leaves its field null.
-        tvTitle = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        tvDesc = ((TextView) hasViews.findViewById(R.id.tvDesc));
-        tvPrice = ((TextView) hasViews.findViewById(R.id.tvPrice));
-        tvCPrice = ((TextView) hasViews.findViewById(R.id.tvCPrice));
-        tvJDSName = ((TextView) hasViews.findViewById(R.id.tvJDSName));
-        aflJDS = hasViews.findViewById(R.id.aflJDS);
-        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
-        btnBuy = hasViews.findViewById(R.id.btnBuy);
+        tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        tvDesc = ((TextView) hasViews.internalFindViewById(R.id.tvDesc));
+        tvPrice = ((TextView) hasViews.internalFindViewById(R.id.tvPrice));
+        tvCPrice = ((TextView) hasViews.internalFindViewById(R.id.tvCPrice));
+        tvJDSName = ((TextView) hasViews.internalFindViewById(R.id.tvJDSName));
+        aflJDS = hasViews.internalFindViewById(R.id.aflJDS);
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        btnBuy = hasViews.internalFindViewById(R.id.btnBuy);
     }
 
 }

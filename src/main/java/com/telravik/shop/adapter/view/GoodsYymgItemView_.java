@@ -61,19 +61,24 @@ public final class GoodsYymgItemView_ extends GoodsYymgItemView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields used by the parent class are looked up here too; every id must exist in the
         // vertical layout or its field stays null.
-        icon = ((ImageView) hasViews.findViewById(R.id.icon));
-        iconTips = ((ImageView) hasViews.findViewById(R.id.iconTips));
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        desc = ((TextView) hasViews.findViewById(R.id.desc));
-        money_shop = ((TextView) hasViews.findViewById(R.id.money_shop));
-        money_old = ((TextView) hasViews.findViewById(R.id.money_old));
-        money_old_tip = ((TextView) hasViews.findViewById(R.id.money_old_tip));
-        tvJDSName = ((TextView) hasViews.findViewById(R.id.tvJDSName));
-        aflJDS = hasViews.findViewById(R.id.aflJDS);
-        btn_buy = ((TextView) hasViews.findViewById(R.id.btn_buy));
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.icon));
+        iconTips = ((ImageView) hasViews.internalFindViewById(R.id.iconTips));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        desc = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        money_shop = ((TextView) hasViews.internalFindViewById(R.id.money_shop));
+        money_old = ((TextView) hasViews.internalFindViewById(R.id.money_old));
+        money_old_tip = ((TextView) hasViews.internalFindViewById(R.id.money_old_tip));
+        tvJDSName = ((TextView) hasViews.internalFindViewById(R.id.tvJDSName));
+        aflJDS = hasViews.internalFindViewById(R.id.aflJDS);
+        btn_buy = ((TextView) hasViews.internalFindViewById(R.id.btn_buy));
     }
 
 }

@@ -59,26 +59,31 @@ public final class HomeHeaderAssayerListView_ extends HomeHeaderAssayerListView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        allTitle = hasViews.findViewById(R.id.allTitle);
-        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
-        imgJdsLeftTop = ((ImageView) hasViews.findViewById(R.id.imgJdsLeftTop));
-        imgJdsRightTop = ((ImageView) hasViews.findViewById(R.id.imgJdsRightTop));
-        imgJdsLeftBottom = ((ImageView) hasViews.findViewById(R.id.imgJdsLeftBottom));
-        imgJdsRightBottom = ((ImageView) hasViews.findViewById(R.id.imgJdsRightBottom));
-        jdsPersionData = ((RectangleGridLayout) hasViews.findViewById(R.id.jdsPersionData));
-        tvJDSLeftTopTitle = ((TextView) hasViews.findViewById(R.id.tvJDSLeftTopTitle));
-        tvJDSLeftTopPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftTopPrice));
-        tvJDSLeftTopOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftTopOldPrice));
-        tvJDSRightTopTitle = ((TextView) hasViews.findViewById(R.id.tvJDSRightTopTitle));
-        tvJDSRightTopPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightTopPrice));
-        tvJDSRightTopOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightTopOldPrice));
-        tvJDSLeftBottomTitle = ((TextView) hasViews.findViewById(R.id.tvJDSLeftBottomTitle));
-        tvJDSLeftBottomPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftBottomPrice));
-        tvJDSLeftBottomOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSLeftBottomOldPrice));
-        tvJDSRightBottomTitle = ((TextView) hasViews.findViewById(R.id.tvJDSRightBottomTitle));
-        tvJDSRightBottomPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightBottomPrice));
-        tvJDSRightBottomOldPrice = ((TextView) hasViews.findViewById(R.id.tvJDSRightBottomOldPrice));
+        allTitle = hasViews.internalFindViewById(R.id.allTitle);
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        imgJdsLeftTop = ((ImageView) hasViews.internalFindViewById(R.id.imgJdsLeftTop));
+        imgJdsRightTop = ((ImageView) hasViews.internalFindViewById(R.id.imgJdsRightTop));
+        imgJdsLeftBottom = ((ImageView) hasViews.internalFindViewById(R.id.imgJdsLeftBottom));
+        imgJdsRightBottom = ((ImageView) hasViews.internalFindViewById(R.id.imgJdsRightBottom));
+        jdsPersionData = ((RectangleGridLayout) hasViews.internalFindViewById(R.id.jdsPersionData));
+        tvJDSLeftTopTitle = ((TextView) hasViews.internalFindViewById(R.id.tvJDSLeftTopTitle));
+        tvJDSLeftTopPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSLeftTopPrice));
+        tvJDSLeftTopOldPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSLeftTopOldPrice));
+        tvJDSRightTopTitle = ((TextView) hasViews.internalFindViewById(R.id.tvJDSRightTopTitle));
+        tvJDSRightTopPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSRightTopPrice));
+        tvJDSRightTopOldPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSRightTopOldPrice));
+        tvJDSLeftBottomTitle = ((TextView) hasViews.internalFindViewById(R.id.tvJDSLeftBottomTitle));
+        tvJDSLeftBottomPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSLeftBottomPrice));
+        tvJDSLeftBottomOldPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSLeftBottomOldPrice));
+        tvJDSRightBottomTitle = ((TextView) hasViews.internalFindViewById(R.id.tvJDSRightBottomTitle));
+        tvJDSRightBottomPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSRightBottomPrice));
+        tvJDSRightBottomOldPrice = ((TextView) hasViews.internalFindViewById(R.id.tvJDSRightBottomOldPrice));
 
         // Runs last because initViews uses allTitle, which must already be bound.
         initViews();

@@ -54,9 +54,14 @@ public final class HomeHeaderAssayerView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_assayer_tips = ((TextView) hasViews.findViewById(R.id.tv_assayer_tips));
-        assayerAdapterLayout = ((AdapterLinearLayout) hasViews.findViewById(R.id.assayerAdapterLayout));
+        tv_assayer_tips = ((TextView) hasViews.internalFindViewById(R.id.tv_assayer_tips));
+        assayerAdapterLayout = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.assayerAdapterLayout));
         // Runs after both fields are bound, since initViews uses each of them.
         initViews();
     }

@@ -59,9 +59,14 @@ public final class HomeHeaderDailyView_
 	}
 
 	@Override
+	public<T extends android.view.View> T internalFindViewById(int id) {
+		return ((T) findViewById(id));
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
-		tv_daily_tips = ((TextView) hasViews.findViewById(R.id.tv_daily_tips));
-		dailyAdapterLayout = ((AdapterLinearLayout) hasViews.findViewById(R.id.dailyAdapterLayout));
+		tv_daily_tips = ((TextView) hasViews.internalFindViewById(R.id.tv_daily_tips));
+		dailyAdapterLayout = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.dailyAdapterLayout));
 		// initViews runs only after both views are found, as @AfterViews requires.
 		initViews();
 	}

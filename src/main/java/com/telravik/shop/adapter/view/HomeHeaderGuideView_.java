@@ -70,13 +70,18 @@ public final class HomeHeaderGuideView_
 	}
 
 	@Override
+	public<T extends View> T internalFindViewById(int id) {
+		return ((T) findViewById(id));
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
-		imgXSQGTitle = ((ImageView) hasViews.findViewById(R.id.imgXSQGTitle));
-		imgXSQGContent = ((ImageView) hasViews.findViewById(R.id.imgXSQGContent));
-		imgMRXPTitle = ((ImageView) hasViews.findViewById(R.id.imgMRXPTitle));
-		imgYYMGTitle = ((ImageView) hasViews.findViewById(R.id.imgYYMGTitle));
-		imgSBJFTitle = ((ImageView) hasViews.findViewById(R.id.imgSBJFTitle));
-		countDownView = ((CountdownView) hasViews.findViewById(R.id.countDownView));
+		imgXSQGTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgXSQGTitle));
+		imgXSQGContent = ((ImageView) hasViews.internalFindViewById(R.id.imgXSQGContent));
+		imgMRXPTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgMRXPTitle));
+		imgYYMGTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgYYMGTitle));
+		imgSBJFTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgSBJFTitle));
+		countDownView = ((CountdownView) hasViews.internalFindViewById(R.id.countDownView));
 	}
 
 	public HomeLimitGoodsModel_ getServerHomeXSQGModel() {

@@ -60,10 +60,15 @@ public final class HomeHeaderLiveView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Both fields are set before initViews, which uses them.
-        tv_live_tips = ((TextView) hasViews.findViewById(R.id.tv_live_tips));
-        lrViewPage = ((LoopRecyclerViewPager) hasViews.findViewById(R.id.lrViewPage));
+        tv_live_tips = ((TextView) hasViews.internalFindViewById(R.id.tv_live_tips));
+        lrViewPage = ((LoopRecyclerViewPager) hasViews.internalFindViewById(R.id.lrViewPage));
         initViews();
     }
 

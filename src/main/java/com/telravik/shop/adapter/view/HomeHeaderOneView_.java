@@ -59,13 +59,18 @@ public final class HomeHeaderOneView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // All five fields are assigned before initViews runs.
-        tvTitle = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        tvMore = ((TextView) hasViews.findViewById(R.id.tvMore));
-        tvMoreTips = ((TextView) hasViews.findViewById(R.id.tvMoreTips));
-        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
-        linearLayout = ((AdapterLinearLayout) hasViews.findViewById(R.id.linearLayout));
+        tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        tvMore = ((TextView) hasViews.internalFindViewById(R.id.tvMore));
+        tvMoreTips = ((TextView) hasViews.internalFindViewById(R.id.tvMoreTips));
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        linearLayout = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.linearLayout));
         initViews();
     }
 

@@ -57,10 +57,15 @@ public final class HomeHeaderSuggestView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Both fields are set before initViews attaches the adapter to suggestAdapterLayout.
-        suggestAdapterLayout = ((AdapterLinearLayout) hasViews.findViewById(R.id.suggestAdapterLayout));
-        img_suggest_title = ((ImageView) hasViews.findViewById(R.id.img_suggest_title));
+        suggestAdapterLayout = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.suggestAdapterLayout));
+        img_suggest_title = ((ImageView) hasViews.internalFindViewById(R.id.img_suggest_title));
         initViews();
     }
 

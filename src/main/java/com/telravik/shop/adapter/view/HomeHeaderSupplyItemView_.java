@@ -60,14 +60,19 @@ public final class HomeHeaderSupplyItemView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Every field must be assigned before setupClickListeners runs, or the image listeners
         // would hit null views.
-        background = hasViews.findViewById(R.id.titleLeftView);
-        titleView = ((TextView) hasViews.findViewById(R.id.tvTitle));
-        subtitleView = ((TextView) hasViews.findViewById(R.id.tvSubTitle));
-        imageView = ((ImageView) hasViews.findViewById(R.id.imgGood));
-        imageTwoView = ((ImageView) hasViews.findViewById(R.id.imgGoodTwo));
+        background = hasViews.internalFindViewById(R.id.titleLeftView);
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
+        subtitleView = ((TextView) hasViews.internalFindViewById(R.id.tvSubTitle));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.imgGood));
+        imageTwoView = ((ImageView) hasViews.internalFindViewById(R.id.imgGoodTwo));
         setupClickListeners();
     }
 

@@ -54,9 +54,14 @@ public final class HomeHeaderXBannerView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The banner must be assigned before setupBanner attaches the adapter and delegate.
-        banner = ((BGABanner) hasViews.findViewById(R.id.banner_guide));
+        banner = ((BGABanner) hasViews.internalFindViewById(R.id.banner_guide));
         setupBanner();
     }
 

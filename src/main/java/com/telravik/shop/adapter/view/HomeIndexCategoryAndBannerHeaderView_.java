@@ -67,22 +67,27 @@ public final class HomeIndexCategoryAndBannerHeaderView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Layout ids differ from the field names, for example zhLayout maps to
         // comprehensiveLayout. Every field must be assigned before setupListeners runs.
-        categoryGrid = ((RectangleGridLayout) hasViews.findViewById(R.id.categoryLayout));
-        bannerView = ((BGABanner) hasViews.findViewById(R.id.banner_guide));
-        subjectScroll = ((HorizontalScrollView) hasViews.findViewById(R.id.hsv_subject));
-        goodsScroll = ((HorizontalScrollView) hasViews.findViewById(R.id.hsv_goods));
-        subjectAdapterLayout = ((AdapterLinearLayout)hasViews.findViewById(R.id.subjectAdapterLayout));
-        goodsAdapterLayout = ((AdapterLinearLayout)hasViews.findViewById(R.id.goodsAdapterLayout));
-        comprehensiveLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.zhLayout));
-        salesLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.xlLayout));
-        priceLayout = ((AutoLinearLayout) hasViews.findViewById(R.id.jgLayout));
-        comprehensiveCheckBox = ((CheckBox) hasViews.findViewById(R.id.zhCheckBox));
-        salesCheckBox = ((CheckBox) hasViews.findViewById(R.id.xlCheckBox));
-        priceTextCheckBox = ((CheckBox) hasViews.findViewById(R.id.jgTvCheckBox));
-        priceCheckBox = ((CheckBox) hasViews.findViewById(R.id.jgCheckBox));
+        categoryGrid = ((RectangleGridLayout) hasViews.internalFindViewById(R.id.categoryLayout));
+        bannerView = ((BGABanner) hasViews.internalFindViewById(R.id.banner_guide));
+        subjectScroll = ((HorizontalScrollView) hasViews.internalFindViewById(R.id.hsv_subject));
+        goodsScroll = ((HorizontalScrollView) hasViews.internalFindViewById(R.id.hsv_goods));
+        subjectAdapterLayout = ((AdapterLinearLayout)hasViews.internalFindViewById(R.id.subjectAdapterLayout));
+        goodsAdapterLayout = ((AdapterLinearLayout)hasViews.internalFindViewById(R.id.goodsAdapterLayout));
+        comprehensiveLayout = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.zhLayout));
+        salesLayout = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.xlLayout));
+        priceLayout = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.jgLayout));
+        comprehensiveCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.zhCheckBox));
+        salesCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.xlCheckBox));
+        priceTextCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.jgTvCheckBox));
+        priceCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.jgCheckBox));
         setupListeners();
     }
 

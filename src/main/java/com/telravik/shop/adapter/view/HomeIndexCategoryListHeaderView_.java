@@ -53,18 +53,23 @@ public final class HomeIndexCategoryListHeaderView_ extends HomeIndexCategoryLis
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        categoryLayout = (RectangleGridLayout) hasViews.findViewById(R.id.categoryLayout);
-        categoryMoreLayout = (RectangleGridLayout) hasViews.findViewById(R.id.categoryMoreLayout);
-        zhLayout = (AutoLinearLayout) hasViews.findViewById(R.id.zhLayout);
-        xlLayout = (AutoLinearLayout) hasViews.findViewById(R.id.xlLayout);
-        jgLayout = (AutoLinearLayout) hasViews.findViewById(R.id.jgLayout);
-        zhCheckBox = (CheckBox) hasViews.findViewById(R.id.zhCheckBox);
-        xlCheckBox = (CheckBox) hasViews.findViewById(R.id.xlCheckBox);
-        jgTvCheckBox = (CheckBox) hasViews.findViewById(R.id.jgTvCheckBox);
-        jgCheckBox = (CheckBox) hasViews.findViewById(R.id.jgCheckBox);
+        categoryLayout = (RectangleGridLayout) hasViews.internalFindViewById(R.id.categoryLayout);
+        categoryMoreLayout = (RectangleGridLayout) hasViews.internalFindViewById(R.id.categoryMoreLayout);
+        zhLayout = (AutoLinearLayout) hasViews.internalFindViewById(R.id.zhLayout);
+        xlLayout = (AutoLinearLayout) hasViews.internalFindViewById(R.id.xlLayout);
+        jgLayout = (AutoLinearLayout) hasViews.internalFindViewById(R.id.jgLayout);
+        zhCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.zhCheckBox);
+        xlCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.xlCheckBox);
+        jgTvCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.jgTvCheckBox);
+        jgCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.jgCheckBox);
         // moreCheckBox is bound to R.id.cbMore, not to an id matching its field name.
-        moreCheckBox = (CheckBox) hasViews.findViewById(R.id.cbMore);
+        moreCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.cbMore);
     }
 
 }

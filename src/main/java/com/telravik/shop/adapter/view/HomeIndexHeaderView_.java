@@ -112,17 +112,22 @@ public final class HomeIndexHeaderView_
      * Called once after inflation. It binds every view field by id and then runs initViews.
      */
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        banner_guide = ((BGABanner) hasViews.findViewById(R.id.banner_guide));
-        categoryLayout = ((RectangleGridLayout) hasViews.findViewById(R.id.categoryLayout));
-        ll_item = ((AutoLinearLayout) hasViews.findViewById(R.id.ll_item));
-        allNotice = ((AutoLinearLayout) hasViews.findViewById(R.id.allNotice));
-        img_hot = ((ImageView) hasViews.findViewById(R.id.img_hot));
-        imgCategory = ((ImageView) hasViews.findViewById(R.id.imgCategory));
-        imgCategoryBg = ((ImageView) hasViews.findViewById(R.id.imgCategoryBg));
-        tvNoticeTips = ((TextView) hasViews.findViewById(R.id.tvNoticeTips));
-        tvNoticeMore = ((TextView) hasViews.findViewById(R.id.tvNoticeMore));
-        viewFlipper = ((ViewFlipper) hasViews.findViewById(R.id.viewFlipper));
+        banner_guide = ((BGABanner) hasViews.internalFindViewById(R.id.banner_guide));
+        categoryLayout = ((RectangleGridLayout) hasViews.internalFindViewById(R.id.categoryLayout));
+        ll_item = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.ll_item));
+        allNotice = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.allNotice));
+        img_hot = ((ImageView) hasViews.internalFindViewById(R.id.img_hot));
+        imgCategory = ((ImageView) hasViews.internalFindViewById(R.id.imgCategory));
+        imgCategoryBg = ((ImageView) hasViews.internalFindViewById(R.id.imgCategoryBg));
+        tvNoticeTips = ((TextView) hasViews.internalFindViewById(R.id.tvNoticeTips));
+        tvNoticeMore = ((TextView) hasViews.internalFindViewById(R.id.tvNoticeMore));
+        viewFlipper = ((ViewFlipper) hasViews.internalFindViewById(R.id.viewFlipper));
         // initViews runs after all the lookups above, so it can use any bound field. Moving it
         // earlier would hand it nulls.
         initViews();

@@ -55,12 +55,17 @@ public final class HomeNearListItemView_ extends HomeNearListItemView implements
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Field names differ from the layout ids; this mapping is the only link between them.
-        shopImage = (ImageView) hasViews.findViewById(R.id.imgShop);
-        nameText = (TextView) hasViews.findViewById(R.id.tvShopName);
-        descText = (TextView) hasViews.findViewById(R.id.tvShopDes);
-        distanceText = (TextView) hasViews.findViewById(R.id.tvShopDis);
+        shopImage = (ImageView) hasViews.internalFindViewById(R.id.imgShop);
+        nameText = (TextView) hasViews.internalFindViewById(R.id.tvShopName);
+        descText = (TextView) hasViews.internalFindViewById(R.id.tvShopDes);
+        distanceText = (TextView) hasViews.internalFindViewById(R.id.tvShopDis);
     }
 
 }

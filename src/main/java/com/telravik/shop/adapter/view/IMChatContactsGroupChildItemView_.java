@@ -55,11 +55,16 @@ public final class IMChatContactsGroupChildItemView_ extends IMChatContactsGroup
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Field names differ from the layout ids; this mapping is the only link between them.
-        avatarImage = (ImageView) hasViews.findViewById(R.id.iv_im_header);
-        messageText = (TextView) hasViews.findViewById(R.id.tv_im_message);
-        nameText = (TextView) hasViews.findViewById(R.id.tv_im_person_name);
+        avatarImage = (ImageView) hasViews.internalFindViewById(R.id.iv_im_header);
+        messageText = (TextView) hasViews.internalFindViewById(R.id.tv_im_message);
+        nameText = (TextView) hasViews.internalFindViewById(R.id.tv_im_person_name);
     }
 
 }

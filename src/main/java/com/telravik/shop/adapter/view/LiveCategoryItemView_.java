@@ -57,15 +57,20 @@ public final class LiveCategoryItemView_ extends LiveCategoryItemView implements
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        imgTitle = (ImageView) hasViews.findViewById(R.id.imgTitle);
-        imgTip = (ImageView) hasViews.findViewById(R.id.imgTip);
-        tvLiver = (TextView) hasViews.findViewById(R.id.tvLiver);
-        tvAddress = (TextView) hasViews.findViewById(R.id.tvAddress);
-        tvTitle = (TextView) hasViews.findViewById(R.id.tvTitle);
-        tvDesc = (TextView) hasViews.findViewById(R.id.tvDesc);
-        tvWatch = (TextView) hasViews.findViewById(R.id.tvWatch);
-        tvStartWatch = (TextView) hasViews.findViewById(R.id.tvStartWatch);
+        imgTitle = (ImageView) hasViews.internalFindViewById(R.id.imgTitle);
+        imgTip = (ImageView) hasViews.internalFindViewById(R.id.imgTip);
+        tvLiver = (TextView) hasViews.internalFindViewById(R.id.tvLiver);
+        tvAddress = (TextView) hasViews.internalFindViewById(R.id.tvAddress);
+        tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);
+        tvDesc = (TextView) hasViews.internalFindViewById(R.id.tvDesc);
+        tvWatch = (TextView) hasViews.internalFindViewById(R.id.tvWatch);
+        tvStartWatch = (TextView) hasViews.internalFindViewById(R.id.tvStartWatch);
         // Called after all fields are assigned because initViews uses tvStartWatch.
         initViews();
     }

@@ -50,21 +50,26 @@ public final class MyCommentListItemView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        layout_mycomment_send = (AutoLinearLayout) hasViews.findViewById(R.id.layout_mycomment_send);
-        list_comment_lin_replay = (AutoLinearLayout) hasViews.findViewById(R.id.list_comment_lin_replay);
-        list_comment_iv_goods = (ImageView) hasViews.findViewById(R.id.list_comment_iv_goods);
-        list_comment_tv_title = (TextView) hasViews.findViewById(R.id.list_comment_tv_title);
-        list_comment_ratingbar = (XLHRatingBar) hasViews.findViewById(R.id.list_comment_ratingbar);
-        list_comment_ratingbar_add = (XLHRatingBar) hasViews.findViewById(R.id.list_comment_ratingbar_add);
-        list_comment_tv_order = (TextView) hasViews.findViewById(R.id.list_comment_tv_order);
-        list_comment_tv_addtime = (TextView) hasViews.findViewById(R.id.list_comment_tv_addtime);
-        list_comment_tv_body = (TextView) hasViews.findViewById(R.id.list_comment_tv_body);
-        list_comment_tv_body_replys = (TextView) hasViews.findViewById(R.id.list_comment_tv_body_replys);
-        list_comment_img = (ImageView) hasViews.findViewById(R.id.list_comment_img);
-        list_comment_replys_img = (ImageView) hasViews.findViewById(R.id.list_comment_replys_img);
-        list_comment_add_btn = (Button) hasViews.findViewById(R.id.list_comment_add_btn);
-        lin_comment_add = (AutoRelativeLayout) hasViews.findViewById(R.id.lin_comment_add);
+        layout_mycomment_send = (AutoLinearLayout) hasViews.internalFindViewById(R.id.layout_mycomment_send);
+        list_comment_lin_replay = (AutoLinearLayout) hasViews.internalFindViewById(R.id.list_comment_lin_replay);
+        list_comment_iv_goods = (ImageView) hasViews.internalFindViewById(R.id.list_comment_iv_goods);
+        list_comment_tv_title = (TextView) hasViews.internalFindViewById(R.id.list_comment_tv_title);
+        list_comment_ratingbar = (XLHRatingBar) hasViews.internalFindViewById(R.id.list_comment_ratingbar);
+        list_comment_ratingbar_add = (XLHRatingBar) hasViews.internalFindViewById(R.id.list_comment_ratingbar_add);
+        list_comment_tv_order = (TextView) hasViews.internalFindViewById(R.id.list_comment_tv_order);
+        list_comment_tv_addtime = (TextView) hasViews.internalFindViewById(R.id.list_comment_tv_addtime);
+        list_comment_tv_body = (TextView) hasViews.internalFindViewById(R.id.list_comment_tv_body);
+        list_comment_tv_body_replys = (TextView) hasViews.internalFindViewById(R.id.list_comment_tv_body_replys);
+        list_comment_img = (ImageView) hasViews.internalFindViewById(R.id.list_comment_img);
+        list_comment_replys_img = (ImageView) hasViews.internalFindViewById(R.id.list_comment_replys_img);
+        list_comment_add_btn = (Button) hasViews.internalFindViewById(R.id.list_comment_add_btn);
+        lin_comment_add = (AutoRelativeLayout) hasViews.internalFindViewById(R.id.lin_comment_add);
     }
 
 }

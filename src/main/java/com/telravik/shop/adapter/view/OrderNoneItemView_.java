@@ -47,21 +47,26 @@ public final class OrderNoneItemView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        tvState = (TextView) hasViews.findViewById(R.id.tvState);
-        title = (TextView) hasViews.findViewById(R.id.title);
-        desc = (TextView) hasViews.findViewById(R.id.desc);
-        price = (TextView) hasViews.findViewById(R.id.price);
-        nums = (TextView) hasViews.findViewById(R.id.nums);
-        wlPrice = (TextView) hasViews.findViewById(R.id.wlPrice);
-        wlFarPrice = (TextView) hasViews.findViewById(R.id.wlFarPrice);
-        yhqPrice = (TextView) hasViews.findViewById(R.id.yhqPrice);
-        contact = (TextView) hasViews.findViewById(R.id.contact);
-        totalPrice = (TextView) hasViews.findViewById(R.id.totalPrice);
-        totalNums = (TextView) hasViews.findViewById(R.id.totalNums);
-        img_icon = (ImageView) hasViews.findViewById(R.id.img_icon);
-        btn_Moon = (Button) hasViews.findViewById(R.id.btn_Moon);
-        btn_comment = (Button) hasViews.findViewById(R.id.btn_comment);
+        tvState = (TextView) hasViews.internalFindViewById(R.id.tvState);
+        title = (TextView) hasViews.internalFindViewById(R.id.title);
+        desc = (TextView) hasViews.internalFindViewById(R.id.desc);
+        price = (TextView) hasViews.internalFindViewById(R.id.price);
+        nums = (TextView) hasViews.internalFindViewById(R.id.nums);
+        wlPrice = (TextView) hasViews.internalFindViewById(R.id.wlPrice);
+        wlFarPrice = (TextView) hasViews.internalFindViewById(R.id.wlFarPrice);
+        yhqPrice = (TextView) hasViews.internalFindViewById(R.id.yhqPrice);
+        contact = (TextView) hasViews.internalFindViewById(R.id.contact);
+        totalPrice = (TextView) hasViews.internalFindViewById(R.id.totalPrice);
+        totalNums = (TextView) hasViews.internalFindViewById(R.id.totalNums);
+        img_icon = (ImageView) hasViews.internalFindViewById(R.id.img_icon);
+        btn_Moon = (Button) hasViews.internalFindViewById(R.id.btn_Moon);
+        btn_comment = (Button) hasViews.internalFindViewById(R.id.btn_comment);
         initViews();
     }
 

@@ -48,9 +48,14 @@ public final class OrderReadyToPayShowShopNameView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        shop = (TextView) hasViews.findViewById(R.id.shop);
-        shop_name_item_layout = (AdapterLinearLayout) hasViews.findViewById(R.id.shop_name_item_layout);
+        shop = (TextView) hasViews.internalFindViewById(R.id.shop);
+        shop_name_item_layout = (AdapterLinearLayout) hasViews.internalFindViewById(R.id.shop_name_item_layout);
         initViews();
     }
 

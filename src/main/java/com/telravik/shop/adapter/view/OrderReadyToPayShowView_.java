@@ -61,20 +61,25 @@ public final class OrderReadyToPayShowView_ extends OrderReadyToPayShowView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs after inflation. Every field is looked up by id before initViews, so initViews
         // always sees them filled.
-        order_no = ((TextView) hasViews.findViewById(R.id.order_no));
-        get_goods = ((TextView) hasViews.findViewById(R.id.get_goods));
-        get_address = ((TextView) hasViews.findViewById(R.id.get_address));
-        set_order_time = ((TextView) hasViews.findViewById(R.id.set_order_time));
-        pay_style = ((TextView) hasViews.findViewById(R.id.pay_style));
-        total_data = ((TextView) hasViews.findViewById(R.id.total_data));
-        shop_name_layout = ((AdapterLinearLayout) hasViews.findViewById(R.id.shop_name_layout));
-        mepay = ((Button) hasViews.findViewById(R.id.mepay));
-        imgArrow = ((ImageView) hasViews.findViewById(R.id.imgArrow));
-        rl_title = hasViews.findViewById(R.id.rl_title);
-        ll_show = hasViews.findViewById(R.id.ll_show);
+        order_no = ((TextView) hasViews.internalFindViewById(R.id.order_no));
+        get_goods = ((TextView) hasViews.internalFindViewById(R.id.get_goods));
+        get_address = ((TextView) hasViews.internalFindViewById(R.id.get_address));
+        set_order_time = ((TextView) hasViews.internalFindViewById(R.id.set_order_time));
+        pay_style = ((TextView) hasViews.internalFindViewById(R.id.pay_style));
+        total_data = ((TextView) hasViews.internalFindViewById(R.id.total_data));
+        shop_name_layout = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.shop_name_layout));
+        mepay = ((Button) hasViews.internalFindViewById(R.id.mepay));
+        imgArrow = ((ImageView) hasViews.internalFindViewById(R.id.imgArrow));
+        rl_title = hasViews.internalFindViewById(R.id.rl_title);
+        ll_show = hasViews.internalFindViewById(R.id.ll_show);
         initViews();
     }
 

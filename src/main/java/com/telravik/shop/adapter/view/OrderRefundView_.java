@@ -51,20 +51,25 @@ public final class OrderRefundView_ extends OrderRefundView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // All fields are assigned before initViews runs.
-        tvState = ((TextView) hasViews.findViewById(R.id.tvState));
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        desc = ((TextView) hasViews.findViewById(R.id.desc));
-        price = ((TextView) hasViews.findViewById(R.id.price));
-        nums = ((TextView) hasViews.findViewById(R.id.nums));
-        wlPrice = ((TextView) hasViews.findViewById(R.id.wlPrice));
-        wlFarPrice = ((TextView) hasViews.findViewById(R.id.wlFarPrice));
-        yhqPrice = ((TextView) hasViews.findViewById(R.id.yhqPrice));
-        contact = ((TextView) hasViews.findViewById(R.id.contact));
-        totalPrice = ((TextView) hasViews.findViewById(R.id.totalPrice));
-        totalNums = ((TextView) hasViews.findViewById(R.id.totalNums));
-        img_icon = ((ImageView) hasViews.findViewById(R.id.img_icon));
+        tvState = ((TextView) hasViews.internalFindViewById(R.id.tvState));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        desc = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        price = ((TextView) hasViews.internalFindViewById(R.id.price));
+        nums = ((TextView) hasViews.internalFindViewById(R.id.nums));
+        wlPrice = ((TextView) hasViews.internalFindViewById(R.id.wlPrice));
+        wlFarPrice = ((TextView) hasViews.internalFindViewById(R.id.wlFarPrice));
+        yhqPrice = ((TextView) hasViews.internalFindViewById(R.id.yhqPrice));
+        contact = ((TextView) hasViews.internalFindViewById(R.id.contact));
+        totalPrice = ((TextView) hasViews.internalFindViewById(R.id.totalPrice));
+        totalNums = ((TextView) hasViews.internalFindViewById(R.id.totalNums));
+        img_icon = ((ImageView) hasViews.internalFindViewById(R.id.img_icon));
         initViews();
     }
 

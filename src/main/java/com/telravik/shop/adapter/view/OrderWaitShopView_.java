@@ -68,20 +68,25 @@ public final class OrderWaitShopView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        tvState = ((TextView) hasViews.findViewById(R.id.tvState));
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        desc = ((TextView) hasViews.findViewById(R.id.desc));
-        price = ((TextView) hasViews.findViewById(R.id.price));
-        nums = ((TextView) hasViews.findViewById(R.id.nums));
-        wlPrice = ((TextView) hasViews.findViewById(R.id.wlPrice));
-        wlFarPrice = ((TextView) hasViews.findViewById(R.id.wlFarPrice));
-        yhqPrice = ((TextView) hasViews.findViewById(R.id.yhqPrice));
-        contact = ((TextView) hasViews.findViewById(R.id.contact));
-        totalPrice = ((TextView) hasViews.findViewById(R.id.totalPrice));
-        totalNums = ((TextView) hasViews.findViewById(R.id.totalNums));
-        img_icon = ((ImageView) hasViews.findViewById(R.id.img_icon));
-        btn_remind = ((Button) hasViews.findViewById(R.id.btn_remind));
+        tvState = ((TextView) hasViews.internalFindViewById(R.id.tvState));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        desc = ((TextView) hasViews.internalFindViewById(R.id.desc));
+        price = ((TextView) hasViews.internalFindViewById(R.id.price));
+        nums = ((TextView) hasViews.internalFindViewById(R.id.nums));
+        wlPrice = ((TextView) hasViews.internalFindViewById(R.id.wlPrice));
+        wlFarPrice = ((TextView) hasViews.internalFindViewById(R.id.wlFarPrice));
+        yhqPrice = ((TextView) hasViews.internalFindViewById(R.id.yhqPrice));
+        contact = ((TextView) hasViews.internalFindViewById(R.id.contact));
+        totalPrice = ((TextView) hasViews.internalFindViewById(R.id.totalPrice));
+        totalNums = ((TextView) hasViews.internalFindViewById(R.id.totalNums));
+        img_icon = ((ImageView) hasViews.internalFindViewById(R.id.img_icon));
+        btn_remind = ((Button) hasViews.internalFindViewById(R.id.btn_remind));
         // Runs only after every view field has been assigned.
         initViews();
     }

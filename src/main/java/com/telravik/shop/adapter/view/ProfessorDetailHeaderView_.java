@@ -66,13 +66,18 @@ public final class ProfessorDetailHeaderView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        jds_detail_head = ((ImageView) hasViews.findViewById(R.id.jds_detail_head));
-        jds_detail_name = ((TextView) hasViews.findViewById(R.id.jds_detail_name));
-        jds_detail_id = ((TextView) hasViews.findViewById(R.id.jds_detail_id));
-        jds_des = ((TextView) hasViews.findViewById(R.id.jds_des));
-        num_saller = ((TextView) hasViews.findViewById(R.id.num_saller));
-        cbAttion = ((CheckBox) hasViews.findViewById(R.id.cbAttion));
+        jds_detail_head = ((ImageView) hasViews.internalFindViewById(R.id.jds_detail_head));
+        jds_detail_name = ((TextView) hasViews.internalFindViewById(R.id.jds_detail_name));
+        jds_detail_id = ((TextView) hasViews.internalFindViewById(R.id.jds_detail_id));
+        jds_des = ((TextView) hasViews.internalFindViewById(R.id.jds_des));
+        num_saller = ((TextView) hasViews.internalFindViewById(R.id.num_saller));
+        cbAttion = ((CheckBox) hasViews.internalFindViewById(R.id.cbAttion));
         // initViews needs cbAttion assigned, so it runs after every lookup.
         initViews();
     }

@@ -61,21 +61,26 @@ public final class ProfessorDetailSellersListItemView_
      * All fields stay null until this runs, so bindData before inflation would throw.
      */
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        listview_image = (ImageView) hasViews.findViewById(R.id.listview_image);
-        store_name = (TextView) hasViews.findViewById(R.id.store_name);
-        sale_count = (TextView) hasViews.findViewById(R.id.sale_count);
-        enter_shop = (TextView) hasViews.findViewById(R.id.enter_shop);
-        all_jds_detail_goods = (AutoLinearLayout) hasViews.findViewById(R.id.all_jds_detail_goods);
-        arl_jds_detail_goods_one = (AutoRelativeLayout) hasViews.findViewById(R.id.arl_jds_detail_goods_one);
-        arl_jds_detail_goods_two = (AutoRelativeLayout) hasViews.findViewById(R.id.arl_jds_detail_goods_two);
-        arl_jds_detail_goods_three = (AutoRelativeLayout) hasViews.findViewById(R.id.arl_jds_detail_goods_three);
-        jds_detail_grid_image_one = (ImageView) hasViews.findViewById(R.id.jds_detail_grid_image_one);
-        jds_detail_grid_image_two = (ImageView) hasViews.findViewById(R.id.jds_detail_grid_image_two);
-        jds_detail_grid_image_three = (ImageView) hasViews.findViewById(R.id.jds_detail_grid_image_three);
-        jds_grid_item_text_one = (TextView) hasViews.findViewById(R.id.jds_grid_item_text_one);
-        jds_grid_item_text_two = (TextView) hasViews.findViewById(R.id.jds_grid_item_text_two);
-        jds_grid_item_text_three = (TextView) hasViews.findViewById(R.id.jds_grid_item_text_three);
+        listview_image = (ImageView) hasViews.internalFindViewById(R.id.listview_image);
+        store_name = (TextView) hasViews.internalFindViewById(R.id.store_name);
+        sale_count = (TextView) hasViews.internalFindViewById(R.id.sale_count);
+        enter_shop = (TextView) hasViews.internalFindViewById(R.id.enter_shop);
+        all_jds_detail_goods = (AutoLinearLayout) hasViews.internalFindViewById(R.id.all_jds_detail_goods);
+        arl_jds_detail_goods_one = (AutoRelativeLayout) hasViews.internalFindViewById(R.id.arl_jds_detail_goods_one);
+        arl_jds_detail_goods_two = (AutoRelativeLayout) hasViews.internalFindViewById(R.id.arl_jds_detail_goods_two);
+        arl_jds_detail_goods_three = (AutoRelativeLayout) hasViews.internalFindViewById(R.id.arl_jds_detail_goods_three);
+        jds_detail_grid_image_one = (ImageView) hasViews.internalFindViewById(R.id.jds_detail_grid_image_one);
+        jds_detail_grid_image_two = (ImageView) hasViews.internalFindViewById(R.id.jds_detail_grid_image_two);
+        jds_detail_grid_image_three = (ImageView) hasViews.internalFindViewById(R.id.jds_detail_grid_image_three);
+        jds_grid_item_text_one = (TextView) hasViews.internalFindViewById(R.id.jds_grid_item_text_one);
+        jds_grid_item_text_two = (TextView) hasViews.internalFindViewById(R.id.jds_grid_item_text_two);
+        jds_grid_item_text_three = (TextView) hasViews.internalFindViewById(R.id.jds_grid_item_text_three);
     }
 
 }

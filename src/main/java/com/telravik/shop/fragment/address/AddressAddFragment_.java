@@ -62,7 +62,7 @@ public final class AddressAddFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null both before onCreateView and after onDestroyView, so lookups outside the
         // view's lifetime give null rather than stale views.
         if (contentView_ == null) {
@@ -123,16 +123,16 @@ public final class AddressAddFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Each lookup yields null if the layout lacks that id; the fields are then left null.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        address_add_name = ((EditText) hasViews.findViewById(R.id.address_add_name));
-        address_add_phone = ((EditText) hasViews.findViewById(R.id.address_add_phone));
-        address_add_detail = ((EditText) hasViews.findViewById(R.id.address_add_detail));
-        address_add_code = ((EditText) hasViews.findViewById(R.id.address_add_code));
-        address_add_address = ((TextView) hasViews.findViewById(R.id.address_add_address));
-        check_select = ((CheckBox) hasViews.findViewById(R.id.check_select));
-        address_add_savebtn = ((Button) hasViews.findViewById(R.id.address_add_savebtn));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        address_add_name = ((EditText) hasViews.internalFindViewById(R.id.address_add_name));
+        address_add_phone = ((EditText) hasViews.internalFindViewById(R.id.address_add_phone));
+        address_add_detail = ((EditText) hasViews.internalFindViewById(R.id.address_add_detail));
+        address_add_code = ((EditText) hasViews.internalFindViewById(R.id.address_add_code));
+        address_add_address = ((TextView) hasViews.internalFindViewById(R.id.address_add_address));
+        check_select = ((CheckBox) hasViews.internalFindViewById(R.id.check_select));
+        address_add_savebtn = ((Button) hasViews.internalFindViewById(R.id.address_add_savebtn));
         {
-            View view = hasViews.findViewById(R.id.address_add_savebtn);
+            View view = hasViews.internalFindViewById(R.id.address_add_savebtn);
             // A listener is attached only if the view exists in the inflated layout.
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public final class AddressAddFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.address_add_address);
+            View view = hasViews.internalFindViewById(R.id.address_add_address);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -87,7 +87,7 @@ public final class AddressManageFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // This returns null before onCreateView and after onDestroyView. onViewChanged relies on
         // that, leaving fields null and skipping their listeners.
         if (contentView_ == null) {
@@ -155,16 +155,16 @@ public final class AddressManageFragment_
     public void onViewChanged(HasViews hasViews) {
         // The lookups go through findViewById, so any id missing from the layout leaves its field
         // null.
-        toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
-        address_add_name = (EditText) hasViews.findViewById(R.id.address_add_name);
-        address_add_phone = (EditText) hasViews.findViewById(R.id.address_add_phone);
-        address_add_detail = (EditText) hasViews.findViewById(R.id.address_add_detail);
-        address_add_code = (EditText) hasViews.findViewById(R.id.address_add_code);
-        address_add_address = (TextView) hasViews.findViewById(R.id.address_add_address);
-        check_select = (CheckBox) hasViews.findViewById(R.id.check_select);
-        delete_address_btn = (Button) hasViews.findViewById(R.id.delete_address_btn);
-        address_manage_save = (Button) hasViews.findViewById(R.id.address_manage_save);
-        Address_manage_btn_addresss = (AutoLinearLayout) hasViews.findViewById(R.id.Address_manage_btn_addresss);
+        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
+        address_add_name = (EditText) hasViews.internalFindViewById(R.id.address_add_name);
+        address_add_phone = (EditText) hasViews.internalFindViewById(R.id.address_add_phone);
+        address_add_detail = (EditText) hasViews.internalFindViewById(R.id.address_add_detail);
+        address_add_code = (EditText) hasViews.internalFindViewById(R.id.address_add_code);
+        address_add_address = (TextView) hasViews.internalFindViewById(R.id.address_add_address);
+        check_select = (CheckBox) hasViews.internalFindViewById(R.id.check_select);
+        delete_address_btn = (Button) hasViews.internalFindViewById(R.id.delete_address_btn);
+        address_manage_save = (Button) hasViews.internalFindViewById(R.id.address_manage_save);
+        Address_manage_btn_addresss = (AutoLinearLayout) hasViews.internalFindViewById(R.id.Address_manage_btn_addresss);
         // A click listener is attached only when the button exists in the layout.
         if (delete_address_btn != null) {
             delete_address_btn$view = delete_address_btn;

@@ -70,7 +70,7 @@ public final class AddressQueryFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
     }
@@ -122,11 +122,11 @@ public final class AddressQueryFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Views are bound and listeners set before initViews, which depends on them.
-        toolbar = (Toolbar) hasViews.findViewById(R.id.toolbar);
-        manage_address_select = (TextView) hasViews.findViewById(R.id.manage_address_select);
-        Address_query_adbtn = (Button) hasViews.findViewById(R.id.Address_query_adbtn);
-        Address_query_listview = (RecyclerViewFinal) hasViews.findViewById(R.id.Address_query_listview);
-        select_address_press = (ProgressBar) hasViews.findViewById(R.id.select_address_press);
+        toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
+        manage_address_select = (TextView) hasViews.internalFindViewById(R.id.manage_address_select);
+        Address_query_adbtn = (Button) hasViews.internalFindViewById(R.id.Address_query_adbtn);
+        Address_query_listview = (RecyclerViewFinal) hasViews.internalFindViewById(R.id.Address_query_listview);
+        select_address_press = (ProgressBar) hasViews.internalFindViewById(R.id.select_address_press);
 
         if (Address_query_adbtn != null) {
             Address_query_adbtn$view = Address_query_adbtn;

@@ -50,7 +50,7 @@ public final class GoodsLinearShowFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         if (contentView_ == null) {
             return null;
@@ -105,12 +105,12 @@ public final class GoodsLinearShowFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        btnRefresh = hasViews.findViewById(R.id.btnRefresh);
-        imgEmpty = ((ImageView) hasViews.findViewById(R.id.imgEmpty));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        btnRefresh = hasViews.internalFindViewById(R.id.btnRefresh);
+        imgEmpty = ((ImageView) hasViews.internalFindViewById(R.id.imgEmpty));
         // Null when the layout has no btnRefresh. In that case no click listener is wired.
         if (btnRefresh != null) {
             btnRefresh$view = (Button) btnRefresh;

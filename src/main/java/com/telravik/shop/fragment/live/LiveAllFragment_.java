@@ -25,7 +25,7 @@ public final class LiveAllFragment_ extends LiveAllFragment
   }
 
   @Override
-  public View findViewById(int id) {
+  public<T extends View> T internalFindViewById(int id) {
     return (contentView_==null)?null:contentView_.findViewById(id);
   }
 
@@ -70,9 +70,9 @@ public final class LiveAllFragment_ extends LiveAllFragment
 
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-    toolbar = (android.support.v7.widget.Toolbar) hasViews.findViewById(R.id.toolbar);
-    magicIndicator = (net.lucode.hackware.magicindicator.MagicIndicator) hasViews.findViewById(R.id.magicIndicator);
-    viewPager = (android.support.v4.view.ViewPager) hasViews.findViewById(R.id.viewPager);
+    toolbar = (android.support.v7.widget.Toolbar) hasViews.internalFindViewById(R.id.toolbar);
+    magicIndicator = (net.lucode.hackware.magicindicator.MagicIndicator) hasViews.internalFindViewById(R.id.magicIndicator);
+    viewPager = (android.support.v4.view.ViewPager) hasViews.internalFindViewById(R.id.viewPager);
     initViews();
   }
 

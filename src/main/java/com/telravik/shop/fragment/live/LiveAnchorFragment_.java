@@ -75,7 +75,7 @@ public final class LiveAnchorFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so onViewChanged run outside
         // that window binds every field to null and attaches no listeners.
         return ((contentView_ == null)?null:contentView_.findViewById(id));
@@ -155,29 +155,29 @@ public final class LiveAnchorFragment_
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null; a view of a different type makes
         // the cast throw ClassCastException.
-        cameraPreview = ((AspectFrameLayout) hasViews.findViewById(R.id.cameraPreview));
-        surfaceView = ((GLSurfaceView) hasViews.findViewById(R.id.surfaceView));
-        imgHeader = ((ImageView) hasViews.findViewById(R.id.imgHeader));
-        imgShare = ((ImageView) hasViews.findViewById(R.id.imgShare));
-        imgClose = ((ImageView) hasViews.findViewById(R.id.imgClose));
-        imgCustomerOne = ((ImageView) hasViews.findViewById(R.id.imgCustomerOne));
-        imgCustomerTwo = ((ImageView) hasViews.findViewById(R.id.imgCustomerTwo));
-        imgCustomerThree = ((ImageView) hasViews.findViewById(R.id.imgCustomerThree));
-        imgGift = ((ImageView) hasViews.findViewById(R.id.imgGift));
-        imgLove = ((ImageView) hasViews.findViewById(R.id.imgLove));
-        imgProductHead = ((ImageView) hasViews.findViewById(R.id.imgProductHead));
-        tvName = ((TextView) hasViews.findViewById(R.id.tvName));
-        tvUid = ((TextView) hasViews.findViewById(R.id.tvUid));
-        tvCustomerNums = ((TextView) hasViews.findViewById(R.id.tvCustomerNums));
-        btnComplain = ((TextView) hasViews.findViewById(R.id.btnComplain));
-        tvProductName = ((TextView) hasViews.findViewById(R.id.tvProductName));
-        tvProductPrice = ((TextView) hasViews.findViewById(R.id.tvProductPrice));
-        tvProductOldPrice = ((TextView) hasViews.findViewById(R.id.tvProductOldPrice));
-        btnAttention = ((Button) hasViews.findViewById(R.id.btnAttention));
-        imgProduct = ((BGABadgeImageView) hasViews.findViewById(R.id.imgProduct));
-        messageList = ((RecyclerView) hasViews.findViewById(R.id.messageList));
-        etMessage = ((EditText) hasViews.findViewById(R.id.etMessage));
-        arlProduct = hasViews.findViewById(R.id.arlProduct);
+        cameraPreview = ((AspectFrameLayout) hasViews.internalFindViewById(R.id.cameraPreview));
+        surfaceView = ((GLSurfaceView) hasViews.internalFindViewById(R.id.surfaceView));
+        imgHeader = ((ImageView) hasViews.internalFindViewById(R.id.imgHeader));
+        imgShare = ((ImageView) hasViews.internalFindViewById(R.id.imgShare));
+        imgClose = ((ImageView) hasViews.internalFindViewById(R.id.imgClose));
+        imgCustomerOne = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerOne));
+        imgCustomerTwo = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerTwo));
+        imgCustomerThree = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerThree));
+        imgGift = ((ImageView) hasViews.internalFindViewById(R.id.imgGift));
+        imgLove = ((ImageView) hasViews.internalFindViewById(R.id.imgLove));
+        imgProductHead = ((ImageView) hasViews.internalFindViewById(R.id.imgProductHead));
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+        tvUid = ((TextView) hasViews.internalFindViewById(R.id.tvUid));
+        tvCustomerNums = ((TextView) hasViews.internalFindViewById(R.id.tvCustomerNums));
+        btnComplain = ((TextView) hasViews.internalFindViewById(R.id.btnComplain));
+        tvProductName = ((TextView) hasViews.internalFindViewById(R.id.tvProductName));
+        tvProductPrice = ((TextView) hasViews.internalFindViewById(R.id.tvProductPrice));
+        tvProductOldPrice = ((TextView) hasViews.internalFindViewById(R.id.tvProductOldPrice));
+        btnAttention = ((Button) hasViews.internalFindViewById(R.id.btnAttention));
+        imgProduct = ((BGABadgeImageView) hasViews.internalFindViewById(R.id.imgProduct));
+        messageList = ((RecyclerView) hasViews.internalFindViewById(R.id.messageList));
+        etMessage = ((EditText) hasViews.internalFindViewById(R.id.etMessage));
+        arlProduct = hasViews.internalFindViewById(R.id.arlProduct);
         if (imgClose!= null) {
             imgCloseView = imgClose;
             imgCloseView.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public final class LiveBackFragment_
      * find nothing.
      */
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
@@ -128,21 +128,21 @@ public final class LiveBackFragment_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        videoView = ((PLVideoView) hasViews.findViewById(R.id.videoView));
-        imgHeader = ((ImageView) hasViews.findViewById(R.id.imgHeader));
-        imgShare = ((ImageView) hasViews.findViewById(R.id.imgShare));
-        imgClose = ((ImageView) hasViews.findViewById(R.id.imgClose));
-        imgCustomerOne = ((ImageView) hasViews.findViewById(R.id.imgCustomerOne));
-        imgCustomerTwo = ((ImageView) hasViews.findViewById(R.id.imgCustomerTwo));
-        imgCustomerThree = ((ImageView) hasViews.findViewById(R.id.imgCustomerThree));
-        tvName = ((TextView) hasViews.findViewById(R.id.tvName));
-        tvStatus = ((TextView) hasViews.findViewById(R.id.tvStatus));
-        tvUid = ((TextView) hasViews.findViewById(R.id.tvUid));
-        tvCustomerNums = ((TextView) hasViews.findViewById(R.id.tvCustomerNums));
-        btnComplain = ((TextView) hasViews.findViewById(R.id.btnComplain));
-        btnAttention = ((Button) hasViews.findViewById(R.id.btnAttention));
-        imgProduct = ((BGABadgeImageView) hasViews.findViewById(R.id.imgProduct));
-        mediaController = ((MediaController) hasViews.findViewById(R.id.mediaController));
+        videoView = ((PLVideoView) hasViews.internalFindViewById(R.id.videoView));
+        imgHeader = ((ImageView) hasViews.internalFindViewById(R.id.imgHeader));
+        imgShare = ((ImageView) hasViews.internalFindViewById(R.id.imgShare));
+        imgClose = ((ImageView) hasViews.internalFindViewById(R.id.imgClose));
+        imgCustomerOne = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerOne));
+        imgCustomerTwo = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerTwo));
+        imgCustomerThree = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerThree));
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+        tvStatus = ((TextView) hasViews.internalFindViewById(R.id.tvStatus));
+        tvUid = ((TextView) hasViews.internalFindViewById(R.id.tvUid));
+        tvCustomerNums = ((TextView) hasViews.internalFindViewById(R.id.tvCustomerNums));
+        btnComplain = ((TextView) hasViews.internalFindViewById(R.id.btnComplain));
+        btnAttention = ((Button) hasViews.internalFindViewById(R.id.btnAttention));
+        imgProduct = ((BGABadgeImageView) hasViews.internalFindViewById(R.id.imgProduct));
+        mediaController = ((MediaController) hasViews.internalFindViewById(R.id.mediaController));
         if (btnAttention != null) {
             btnAttention$view = btnAttention;
             btnAttention$view.setOnClickListener(new View.OnClickListener() {

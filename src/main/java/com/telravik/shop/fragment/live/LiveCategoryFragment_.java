@@ -111,12 +111,17 @@ public final class LiveCategoryFragment_ extends LiveCategoryFragment
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        srlf = (SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf);
-        dataList = (RecyclerViewFinal) hasViews.findViewById(R.id.dataList);
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        imgEmpty = (ImageView) hasViews.findViewById(R.id.imgEmpty);
-        tvEmptyTitle = (TextView) hasViews.findViewById(R.id.tvEmptyTitle);
+        srlf = (SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf);
+        dataList = (RecyclerViewFinal) hasViews.internalFindViewById(R.id.dataList);
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        imgEmpty = (ImageView) hasViews.internalFindViewById(R.id.imgEmpty);
+        tvEmptyTitle = (TextView) hasViews.internalFindViewById(R.id.tvEmptyTitle);
         initViews();
     }
 

@@ -52,7 +52,7 @@ public final class LiveEndFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no content view, so lookups return
         // null instead of searching.
         if (contentView_ == null) {
@@ -104,10 +104,10 @@ public final class LiveEndFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tvPeople = ((TextView) hasViews.findViewById(R.id.tvPeople));
-        tvHot = ((TextView) hasViews.findViewById(R.id.tvHot));
-        tvQuan = ((TextView) hasViews.findViewById(R.id.tvQuan));
-        TextView view_tvBack = ((TextView) hasViews.findViewById(R.id.tvBack));
+        tvPeople = ((TextView) hasViews.internalFindViewById(R.id.tvPeople));
+        tvHot = ((TextView) hasViews.internalFindViewById(R.id.tvHot));
+        tvQuan = ((TextView) hasViews.internalFindViewById(R.id.tvQuan));
+        TextView view_tvBack = ((TextView) hasViews.internalFindViewById(R.id.tvBack));
         // tvBack may be absent from the layout; the click handler is attached only when it exists.
         if (view_tvBack!= (null))
         {

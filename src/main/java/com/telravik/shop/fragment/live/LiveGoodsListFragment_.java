@@ -47,7 +47,7 @@ public final class LiveGoodsListFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // This returns null before onCreateView and after onDestroyView. That makes every lookup
         // in onViewChanged come back empty instead of throwing.
         if (contentView_ == null) {
@@ -107,17 +107,17 @@ public final class LiveGoodsListFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mBtnBack = ((Button) hasViews.findViewById(R.id.btn_bar_back));
-        mTvTitle = ((TextView) hasViews.findViewById(R.id.tv_title));
-        mRecycleview = ((SwipeMenuRecyclerView) hasViews.findViewById(R.id.recyleview));
-        mLayoutPtr = ((OgowPtrFrameLayout) hasViews.findViewById(R.id.layout_ptr));
-        mTvAction = ((TextView) hasViews.findViewById(R.id.tv_action));
-        mTvChooseAll = ((DrawableCenterTextView) hasViews.findViewById(R.id.tv_choose_all));
-        mTvAdd = ((TextView) hasViews.findViewById(R.id.tv_add));
-        mTvDel = ((TextView) hasViews.findViewById(R.id.tv_del));
-        mLlBottom = ((LinearLayout) hasViews.findViewById(R.id.ll_bottom));
-        mBtnAddNow = ((Button) hasViews.findViewById(R.id.btn_add_now));
-        mLlNogoods = ((LinearLayout) hasViews.findViewById(R.id.ll_nogoods));
+        mBtnBack = ((Button) hasViews.internalFindViewById(R.id.btn_bar_back));
+        mTvTitle = ((TextView) hasViews.internalFindViewById(R.id.tv_title));
+        mRecycleview = ((SwipeMenuRecyclerView) hasViews.internalFindViewById(R.id.recyleview));
+        mLayoutPtr = ((OgowPtrFrameLayout) hasViews.internalFindViewById(R.id.layout_ptr));
+        mTvAction = ((TextView) hasViews.internalFindViewById(R.id.tv_action));
+        mTvChooseAll = ((DrawableCenterTextView) hasViews.internalFindViewById(R.id.tv_choose_all));
+        mTvAdd = ((TextView) hasViews.internalFindViewById(R.id.tv_add));
+        mTvDel = ((TextView) hasViews.internalFindViewById(R.id.tv_del));
+        mLlBottom = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom));
+        mBtnAddNow = ((Button) hasViews.internalFindViewById(R.id.btn_add_now));
+        mLlNogoods = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_nogoods));
         // A click listener is attached only when the layout contains the view, so a missing id
         // just leaves the field null.
         if (mBtnBack!= null) {

@@ -39,7 +39,7 @@ public final class LiveGoodsSearchFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. Lookups outside that window
         // leave the view fields null.
         return (contentView_ == null)?null:contentView_.findViewById(id);
@@ -90,11 +90,11 @@ public final class LiveGoodsSearchFragment_
     public void onViewChanged(HasViews hasViews) {
         // An id that isn't found leaves its field null. Listeners go only on views that were
         // found, and initViews runs after all lookups.
-        search_btn_back_shop = ((android.widget.Button) hasViews.findViewById(com.telravik.shop.R.id.search_btn_back_shop));
-        search_et_input_shop = ((android.widget.EditText) hasViews.findViewById(com.telravik.shop.R.id.search_et_input_shop));
-        search_iv_delete = ((android.widget.ImageView) hasViews.findViewById(com.telravik.shop.R.id.search_iv_delete));
-        search_btn_shop = ((android.widget.Button) hasViews.findViewById(com.telravik.shop.R.id.search_btn_shop));
-        listView_search_tip = ((android.widget.ListView) hasViews.findViewById(com.telravik.shop.R.id.listView_search_tip));
+        search_btn_back_shop = ((android.widget.Button) hasViews.internalFindViewById(com.telravik.shop.R.id.search_btn_back_shop));
+        search_et_input_shop = ((android.widget.EditText) hasViews.internalFindViewById(com.telravik.shop.R.id.search_et_input_shop));
+        search_iv_delete = ((android.widget.ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.search_iv_delete));
+        search_btn_shop = ((android.widget.Button) hasViews.internalFindViewById(com.telravik.shop.R.id.search_btn_shop));
+        listView_search_tip = ((android.widget.ListView) hasViews.internalFindViewById(com.telravik.shop.R.id.listView_search_tip));
         if (search_btn_back_shop != null) {
             search_btn_back_shop$view = search_btn_back_shop;
             search_btn_back_shop$view.setOnClickListener(new View.OnClickListener() {

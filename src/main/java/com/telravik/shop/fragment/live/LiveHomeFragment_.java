@@ -69,7 +69,7 @@ public final class LiveHomeFragment_
      * Returns null both before onCreateView and after onDestroyView, because contentView_ is only
      * set in between.
      */
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -127,9 +127,9 @@ public final class LiveHomeFragment_
     }
 
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
         initViews();
     }
 

@@ -64,7 +64,7 @@ public final class LiveLivingFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because no content view is
         // held then.
         if (contentView_ == null) {
@@ -138,30 +138,30 @@ public final class LiveLivingFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Views missing from the layout bind as null, and their listener blocks below are skipped.
-        videoView = ((PLVideoView) hasViews.findViewById(R.id.videoView));
-        imgHeader = ((ImageView) hasViews.findViewById(R.id.imgHeader));
-        imgShare = ((ImageView) hasViews.findViewById(R.id.imgShare));
-        imgClose = ((ImageView) hasViews.findViewById(R.id.imgClose));
-        imgCustomerOne = ((ImageView) hasViews.findViewById(R.id.imgCustomerOne));
-        imgCustomerTwo = ((ImageView) hasViews.findViewById(R.id.imgCustomerTwo));
-        imgCustomerThree = ((ImageView) hasViews.findViewById(R.id.imgCustomerThree));
-        imgGift = ((ImageView) hasViews.findViewById(R.id.imgGift));
-        imgLove = ((ImageView) hasViews.findViewById(R.id.imgLove));
-        imgProductHead = ((ImageView) hasViews.findViewById(R.id.imgProductHead));
-        tvName = ((TextView) hasViews.findViewById(R.id.tvName));
-        tvUid = ((TextView) hasViews.findViewById(R.id.tvUid));
-        tvCustomerNums = ((TextView) hasViews.findViewById(R.id.tvCustomerNums));
-        btnComplain = ((TextView) hasViews.findViewById(R.id.btnComplain));
-        tvProductName = ((TextView) hasViews.findViewById(R.id.tvProductName));
-        tvProductPrice = ((TextView) hasViews.findViewById(R.id.tvProductPrice));
-        tvProductOldPrice = ((TextView) hasViews.findViewById(R.id.tvProductOldPrice));
-        btnAttention = ((Button) hasViews.findViewById(R.id.btnAttention));
-        imgProduct = ((BGABadgeImageView) hasViews.findViewById(R.id.imgProduct));
-        messageList = ((RecyclerView) hasViews.findViewById(R.id.messageList));
-        etMessage = ((EditText) hasViews.findViewById(R.id.etMessage));
-        arlProduct = ((View) hasViews.findViewById(R.id.arlProduct));
+        videoView = ((PLVideoView) hasViews.internalFindViewById(R.id.videoView));
+        imgHeader = ((ImageView) hasViews.internalFindViewById(R.id.imgHeader));
+        imgShare = ((ImageView) hasViews.internalFindViewById(R.id.imgShare));
+        imgClose = ((ImageView) hasViews.internalFindViewById(R.id.imgClose));
+        imgCustomerOne = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerOne));
+        imgCustomerTwo = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerTwo));
+        imgCustomerThree = ((ImageView) hasViews.internalFindViewById(R.id.imgCustomerThree));
+        imgGift = ((ImageView) hasViews.internalFindViewById(R.id.imgGift));
+        imgLove = ((ImageView) hasViews.internalFindViewById(R.id.imgLove));
+        imgProductHead = ((ImageView) hasViews.internalFindViewById(R.id.imgProductHead));
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+        tvUid = ((TextView) hasViews.internalFindViewById(R.id.tvUid));
+        tvCustomerNums = ((TextView) hasViews.internalFindViewById(R.id.tvCustomerNums));
+        btnComplain = ((TextView) hasViews.internalFindViewById(R.id.btnComplain));
+        tvProductName = ((TextView) hasViews.internalFindViewById(R.id.tvProductName));
+        tvProductPrice = ((TextView) hasViews.internalFindViewById(R.id.tvProductPrice));
+        tvProductOldPrice = ((TextView) hasViews.internalFindViewById(R.id.tvProductOldPrice));
+        btnAttention = ((Button) hasViews.internalFindViewById(R.id.btnAttention));
+        imgProduct = ((BGABadgeImageView) hasViews.internalFindViewById(R.id.imgProduct));
+        messageList = ((RecyclerView) hasViews.internalFindViewById(R.id.messageList));
+        etMessage = ((EditText) hasViews.internalFindViewById(R.id.etMessage));
+        arlProduct = ((View) hasViews.internalFindViewById(R.id.arlProduct));
         {
-            View view = hasViews.findViewById(R.id.imgClose);
+            View view = hasViews.internalFindViewById(R.id.imgClose);
             if (view!= null) {
                 imgClose$view = ((ImageView) view);
                 imgClose$view.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public final class LiveLivingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.btnComplain);
+            View view = hasViews.internalFindViewById(R.id.btnComplain);
             if (view!= null) {
                 btnComplain$view = ((TextView) view);
                 btnComplain$view.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public final class LiveLivingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.imgProduct);
+            View view = hasViews.internalFindViewById(R.id.imgProduct);
             if (view!= null) {
                 imgProduct$view = ((BGABadgeImageView) view);
                 imgProduct$view.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public final class LiveLivingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.etMessage);
+            View view = hasViews.internalFindViewById(R.id.etMessage);
             if (view!= null) {
                 etMessage$view = ((EditText) view);
                 etMessage$view.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -74,7 +74,7 @@ public final class LivePrepareFragment_
    * contentView_.
    */
   @Override
-  public View findViewById(int id)
+  public<T extends View> T internalFindViewById(int id)
   {
     if (this.contentView_ == null)
       return null;
@@ -148,16 +148,16 @@ public final class LivePrepareFragment_
   @Override
   public void onViewChanged(HasViews hasViews)
   {
-    this.imgHeader = ((ImageView)hasViews.findViewById(R.id.imgHeader));
-    this.imgClose = ((ImageView)hasViews.findViewById(R.id.imgClose));
-    this.tvName = ((TextView)hasViews.findViewById(R.id.tvName));
-    this.tvTips = ((TextView)hasViews.findViewById(R.id.tvTips));
-    this.tvAddProduct = ((TextView)hasViews.findViewById(R.id.tvAddProduct));
-    this.etTitle = ((EditText)hasViews.findViewById(R.id.etTitle));
-    this.etDesc = ((EditText)hasViews.findViewById(R.id.etDesc));
-    this.etName = ((EditText)hasViews.findViewById(R.id.etName));
-    this.btnStart = ((Button)hasViews.findViewById(R.id.btnStart));
-    this.spinnerType = ((Spinner)hasViews.findViewById(R.id.spinnerType));
+    this.imgHeader = ((ImageView)hasViews.internalFindViewById(R.id.imgHeader));
+    this.imgClose = ((ImageView)hasViews.internalFindViewById(R.id.imgClose));
+    this.tvName = ((TextView)hasViews.internalFindViewById(R.id.tvName));
+    this.tvTips = ((TextView)hasViews.internalFindViewById(R.id.tvTips));
+    this.tvAddProduct = ((TextView)hasViews.internalFindViewById(R.id.tvAddProduct));
+    this.etTitle = ((EditText)hasViews.internalFindViewById(R.id.etTitle));
+    this.etDesc = ((EditText)hasViews.internalFindViewById(R.id.etDesc));
+    this.etName = ((EditText)hasViews.internalFindViewById(R.id.etName));
+    this.btnStart = ((Button)hasViews.internalFindViewById(R.id.btnStart));
+    this.spinnerType = ((Spinner)hasViews.internalFindViewById(R.id.spinnerType));
     if (this.imgClose != null)
     {
       this.imgClose$view = this.imgClose;

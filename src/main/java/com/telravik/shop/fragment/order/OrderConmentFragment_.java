@@ -55,7 +55,7 @@ public final class OrderConmentFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. The binding in onViewChanged
         // null-checks each view for this reason.
         if (contentView_ == null) {
@@ -106,13 +106,13 @@ public final class OrderConmentFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        flNotice = hasViews.findViewById(R.id.flNotice);
-        tvNotice = ((TextView) hasViews.findViewById(R.id.tvNotice));
-        Button view_noorder_freelook = ((Button) hasViews.findViewById(R.id.noorder_freelook));
-        ImageView view_imgClose = ((ImageView) hasViews.findViewById(R.id.imgClose));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        flNotice = hasViews.internalFindViewById(R.id.flNotice);
+        tvNotice = ((TextView) hasViews.internalFindViewById(R.id.tvNotice));
+        Button view_noorder_freelook = ((Button) hasViews.internalFindViewById(R.id.noorder_freelook));
+        ImageView view_imgClose = ((ImageView) hasViews.internalFindViewById(R.id.imgClose));
         // Click handlers are wired only for views that exist in the inflated layout.
         if (view_noorder_freelook!= null) {
             noorder_freelook$view = view_noorder_freelook;

@@ -84,7 +84,7 @@ public final class OrderDetailFragment_ extends OrderDetailFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. The null checks in
         // onViewChanged depend on this.
         return ((contentView_ == null)?null:contentView_.findViewById(id));
@@ -171,35 +171,35 @@ public final class OrderDetailFragment_ extends OrderDetailFragment
     public void onViewChanged(HasViews hasViews) {
         // Any of these lookups returns null if the layout lacks that id. Fields are assigned even
         // when null, and listeners are attached only to views that exist.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        allContainer = ((AutoLinearLayout) hasViews.findViewById(R.id.allContainer));
-        tvName = ((TextView) hasViews.findViewById(R.id.tvName));
-        tvPhone = ((TextView) hasViews.findViewById(R.id.tvPhone));
-        tvAddress = ((TextView) hasViews.findViewById(R.id.tvAddress));
-        tvOrderStatus = ((TextView) hasViews.findViewById(R.id.tvOrderStatus));
-        tvProductDesc = ((TextView) hasViews.findViewById(R.id.tvProductDesc));
-        tvProductTitle = ((TextView) hasViews.findViewById(R.id.tvProductTitle));
-        tvPrice = ((TextView) hasViews.findViewById(R.id.tvPrice));
-        tvNums = ((TextView) hasViews.findViewById(R.id.tvNums));
-        tvRefund = ((TextView) hasViews.findViewById(R.id.tvRefund));
-        tvWL = ((TextView) hasViews.findViewById(R.id.tvWL));
-        tvPYWL = ((TextView) hasViews.findViewById(R.id.tvPYWL));
-        tvPay = ((TextView) hasViews.findViewById(R.id.tvPay));
-        tvMoney = ((TextView) hasViews.findViewById(R.id.tvMoney));
-        tvOrderSn = ((TextView) hasViews.findViewById(R.id.tvOrderSn));
-        tvOrderTime = ((TextView) hasViews.findViewById(R.id.tvOrderTime));
-        tvPayTime = ((TextView) hasViews.findViewById(R.id.tvPayTime));
-        imgProductHead = ((ImageView) hasViews.findViewById(R.id.imgProductHead));
-        btnOrderDelete = ((Button) hasViews.findViewById(R.id.btnOrderDelete));
-        btnOrderRemind = ((Button) hasViews.findViewById(R.id.btnOrderRemind));
-        btnOrderSure = ((Button) hasViews.findViewById(R.id.btnOrderSure));
-        btnOrderComment = ((Button) hasViews.findViewById(R.id.btnOrderComment));
-        btnOrderWL = ((Button) hasViews.findViewById(R.id.btnOrderWL));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        allContainer = ((AutoLinearLayout) hasViews.internalFindViewById(R.id.allContainer));
+        tvName = ((TextView) hasViews.internalFindViewById(R.id.tvName));
+        tvPhone = ((TextView) hasViews.internalFindViewById(R.id.tvPhone));
+        tvAddress = ((TextView) hasViews.internalFindViewById(R.id.tvAddress));
+        tvOrderStatus = ((TextView) hasViews.internalFindViewById(R.id.tvOrderStatus));
+        tvProductDesc = ((TextView) hasViews.internalFindViewById(R.id.tvProductDesc));
+        tvProductTitle = ((TextView) hasViews.internalFindViewById(R.id.tvProductTitle));
+        tvPrice = ((TextView) hasViews.internalFindViewById(R.id.tvPrice));
+        tvNums = ((TextView) hasViews.internalFindViewById(R.id.tvNums));
+        tvRefund = ((TextView) hasViews.internalFindViewById(R.id.tvRefund));
+        tvWL = ((TextView) hasViews.internalFindViewById(R.id.tvWL));
+        tvPYWL = ((TextView) hasViews.internalFindViewById(R.id.tvPYWL));
+        tvPay = ((TextView) hasViews.internalFindViewById(R.id.tvPay));
+        tvMoney = ((TextView) hasViews.internalFindViewById(R.id.tvMoney));
+        tvOrderSn = ((TextView) hasViews.internalFindViewById(R.id.tvOrderSn));
+        tvOrderTime = ((TextView) hasViews.internalFindViewById(R.id.tvOrderTime));
+        tvPayTime = ((TextView) hasViews.internalFindViewById(R.id.tvPayTime));
+        imgProductHead = ((ImageView) hasViews.internalFindViewById(R.id.imgProductHead));
+        btnOrderDelete = ((Button) hasViews.internalFindViewById(R.id.btnOrderDelete));
+        btnOrderRemind = ((Button) hasViews.internalFindViewById(R.id.btnOrderRemind));
+        btnOrderSure = ((Button) hasViews.internalFindViewById(R.id.btnOrderSure));
+        btnOrderComment = ((Button) hasViews.internalFindViewById(R.id.btnOrderComment));
+        btnOrderWL = ((Button) hasViews.internalFindViewById(R.id.btnOrderWL));
         // These three views are needed only to attach click handlers, so they have no base-class
         // field.
-        View view_tvCall = hasViews.findViewById(R.id.tvCall);
-        View view_tvService = hasViews.findViewById(R.id.tvService);
-        View view_arlProduceDetail = hasViews.findViewById(R.id.arlProduceDetail);
+        View view_tvCall = hasViews.internalFindViewById(R.id.tvCall);
+        View view_tvService = hasViews.internalFindViewById(R.id.tvService);
+        View view_arlProduceDetail = hasViews.internalFindViewById(R.id.arlProduceDetail);
         if (view_tvCall!= null) {
             tvCall$view = ((TextView) view_tvCall);
             tvCall$view.setOnClickListener(new View.OnClickListener() {

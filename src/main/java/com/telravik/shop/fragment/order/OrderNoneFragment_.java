@@ -54,7 +54,7 @@ public final class OrderNoneFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView.
         if (contentView_ == null) {
             return null;
@@ -105,13 +105,13 @@ public final class OrderNoneFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = ((View) hasViews.findViewById(R.id.emptyView));
-        flNotice = ((View) hasViews.findViewById(R.id.flNotice));
-        tvNotice = ((TextView) hasViews.findViewById(R.id.tvNotice));
-        View view_noorder_freelook = hasViews.findViewById(R.id.noorder_freelook);
-        View view_imgClose = hasViews.findViewById(R.id.imgClose);
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = ((View) hasViews.internalFindViewById(R.id.emptyView));
+        flNotice = ((View) hasViews.internalFindViewById(R.id.flNotice));
+        tvNotice = ((TextView) hasViews.internalFindViewById(R.id.tvNotice));
+        View view_noorder_freelook = hasViews.internalFindViewById(R.id.noorder_freelook);
+        View view_imgClose = hasViews.internalFindViewById(R.id.imgClose);
         // The casts below require noorder_freelook to be a Button, imgClose an ImageView and
         // flNotice an AutoFrameLayout, or they throw ClassCastException.
         if (view_noorder_freelook!= null) {

@@ -58,7 +58,7 @@ public final class OrderReadyToPayFragment_
      * yields null.
      */
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -113,11 +113,11 @@ public final class OrderReadyToPayFragment_
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. Only the button is null-checked
         // before use.
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((ScrollViewFinal) hasViews.findViewById(R.id.recyclerView));
-        dataList = ((AdapterLinearLayout) hasViews.findViewById(R.id.dataList));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        View view_noorder_freelook = hasViews.findViewById(R.id.noorder_freelook);
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((ScrollViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        dataList = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.dataList));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        View view_noorder_freelook = hasViews.internalFindViewById(R.id.noorder_freelook);
         if (view_noorder_freelook!= null) {
             noorder_freelook$view = ((Button) view_noorder_freelook);
             noorder_freelook$view.setOnClickListener(new View.OnClickListener() {

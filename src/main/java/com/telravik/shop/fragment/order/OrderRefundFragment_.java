@@ -58,7 +58,7 @@ public final class OrderRefundFragment_ extends OrderRefundFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
@@ -117,13 +117,13 @@ public final class OrderRefundFragment_ extends OrderRefundFragment
     public void onViewChanged(HasViews hasViews) {
         // A lookup returns null if the id is absent from the layout. Click listeners below are
         // attached only to views that exist.
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        flNotice = hasViews.findViewById(R.id.flNotice);
-        tvNotice = ((TextView) hasViews.findViewById(R.id.tvNotice));
-        View view_noorderFreelook = hasViews.findViewById(R.id.noorder_freelook);
-        View view_imgClose = hasViews.findViewById(R.id.imgClose);
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        flNotice = hasViews.internalFindViewById(R.id.flNotice);
+        tvNotice = ((TextView) hasViews.internalFindViewById(R.id.tvNotice));
+        View view_noorderFreelook = hasViews.internalFindViewById(R.id.noorder_freelook);
+        View view_imgClose = hasViews.internalFindViewById(R.id.imgClose);
         if (view_noorderFreelook!= null) {
             noorderFreelookView = ((Button) view_noorderFreelook);
             noorderFreelookView.setOnClickListener(new View.OnClickListener() {

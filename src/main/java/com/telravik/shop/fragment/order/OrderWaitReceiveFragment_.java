@@ -48,7 +48,7 @@ public final class OrderWaitReceiveFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups only find views
         // while a hierarchy exists.
         if (contentView_ == null) {
@@ -102,13 +102,13 @@ public final class OrderWaitReceiveFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        flNotice = hasViews.findViewById(R.id.flNotice);
-        tvNotice = ((TextView) hasViews.findViewById(R.id.tvNotice));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        flNotice = hasViews.internalFindViewById(R.id.flNotice);
+        tvNotice = ((TextView) hasViews.internalFindViewById(R.id.tvNotice));
         {
-            View view = hasViews.findViewById(R.id.noorder_freelook);
+            View view = hasViews.internalFindViewById(R.id.noorder_freelook);
             // Views missing from the layout are skipped, so no click handler is wired for them.
             if (view!= null) {
                 this.noorder_freelook$view = ((Button) view);
@@ -125,7 +125,7 @@ public final class OrderWaitReceiveFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.imgClose);
+            View view = hasViews.internalFindViewById(R.id.imgClose);
             if (view!= null) {
                 this.imgClose$view = ((ImageView) view);
                 view.setOnClickListener(new View.OnClickListener() {

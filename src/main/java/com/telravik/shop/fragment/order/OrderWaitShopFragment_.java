@@ -58,7 +58,7 @@ public final class OrderWaitShopFragment_ extends OrderWaitShopFragment
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // There is no content view before onCreateView or after onDestroyView. Lookups in that
         // window return null instead of throwing.
         if (contentView_ == null) {
@@ -111,13 +111,13 @@ public final class OrderWaitShopFragment_ extends OrderWaitShopFragment
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.recyclerView));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        flNotice = hasViews.findViewById(R.id.flNotice);
-        tvNotice = ((TextView) hasViews.findViewById(R.id.tvNotice));
-        Button view_noorder_freelook = ((Button) hasViews.findViewById(R.id.noorder_freelook));
-        ImageView view_imgClose = ((ImageView) hasViews.findViewById(R.id.imgClose));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        flNotice = hasViews.internalFindViewById(R.id.flNotice);
+        tvNotice = ((TextView) hasViews.internalFindViewById(R.id.tvNotice));
+        Button view_noorder_freelook = ((Button) hasViews.internalFindViewById(R.id.noorder_freelook));
+        ImageView view_imgClose = ((ImageView) hasViews.internalFindViewById(R.id.imgClose));
         // Each view is optional in the layout, and a handler is attached only to views that exist.
         if (view_noorder_freelook!= null) {
             noorder_freelook$Button = view_noorder_freelook;

@@ -59,7 +59,7 @@ public final class SearchLiveFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public<T extends View> T internalFindViewById(int id) {
     // Before onCreateView and after onDestroyView this returns null instead of throwing.
     if (contentView_ == null) {
       return null;
@@ -117,11 +117,11 @@ public final class SearchLiveFragment_
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    floating_search_view = ((FloatingSearchView) hasViews.findViewById(R.id.floating_search_view));
-    historyTags = ((TagContainerLayout) hasViews.findViewById(R.id.historyTags));
-    hotTags = ((TagContainerLayout) hasViews.findViewById(R.id.hotTags));
-    historyLayout = hasViews.findViewById(R.id.historyLayout);
-    View view = hasViews.findViewById(R.id.historyClear);
+    floating_search_view = ((FloatingSearchView) hasViews.internalFindViewById(R.id.floating_search_view));
+    historyTags = ((TagContainerLayout) hasViews.internalFindViewById(R.id.historyTags));
+    hotTags = ((TagContainerLayout) hasViews.internalFindViewById(R.id.hotTags));
+    historyLayout = hasViews.internalFindViewById(R.id.historyLayout);
+    View view = hasViews.internalFindViewById(R.id.historyClear);
     // historyClear is optional in the layout. The click listener is attached only when the view
     // exists.
     if (view!= null) {

@@ -48,7 +48,7 @@ public final class SearchLiveResultFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // There is no content view before onCreateView or after onDestroyView, so lookups return
         // null then.
         if (contentView_ == null) {
@@ -107,12 +107,12 @@ public final class SearchLiveResultFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        srlf = ((SwipeRefreshLayoutFinal) hasViews.findViewById(R.id.srlf));
-        recyclerView = ((RecyclerViewFinal) hasViews.findViewById(R.id.dataList));
-        emptyView = hasViews.findViewById(R.id.emptyView);
-        tvEmptyTitle = ((TextView) hasViews.findViewById(R.id.tvEmptyTitle));
-        imgEmpty = ((ImageView) hasViews.findViewById(R.id.imgEmpty));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
+        recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.dataList));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        tvEmptyTitle = ((TextView) hasViews.internalFindViewById(R.id.tvEmptyTitle));
+        imgEmpty = ((ImageView) hasViews.internalFindViewById(R.id.imgEmpty));
         initViews();
     }
 

@@ -55,7 +55,7 @@ public final class UserBindTelFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no view. Returning null here is
         // what the null checks in onViewChanged rely on.
         if (contentView_ == null) {
@@ -118,12 +118,12 @@ public final class UserBindTelFragment_
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves its field null. Only the submit button and the two watched fields
         // are null-checked before wiring.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        et_phone = ((MaterialEditText) hasViews.findViewById(R.id.et_phone));
-        et_code = ((MaterialEditText) hasViews.findViewById(R.id.et_code));
-        et_password = ((MaterialEditText) hasViews.findViewById(R.id.et_password));
-        btnValite = ((TextView) hasViews.findViewById(R.id.btnValite));
-        btn_submit = ((Button) hasViews.findViewById(R.id.btn_submit));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        et_phone = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_phone));
+        et_code = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_code));
+        et_password = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_password));
+        btnValite = ((TextView) hasViews.internalFindViewById(R.id.btnValite));
+        btn_submit = ((Button) hasViews.internalFindViewById(R.id.btn_submit));
         View.OnClickListener listener;
         if (btn_submit!= null) {
             btnSubmitView = btn_submit;
@@ -138,7 +138,7 @@ public final class UserBindTelFragment_
             btnSubmitView.setOnClickListener(listener);
         }
         TextView view;
-        view = ((TextView) hasViews.findViewById(R.id.et_phone));
+        view = ((TextView) hasViews.internalFindViewById(R.id.et_phone));
         if (view != null) {
             // afterTextChanged fires on every change, including programmatic setText, and hands
             // the full text to et_phone(Editable).
@@ -162,7 +162,7 @@ public final class UserBindTelFragment_
             }
             );
         }
-        view = ((TextView) hasViews.findViewById(R.id.et_code));
+        view = ((TextView) hasViews.internalFindViewById(R.id.et_code));
         if (view != null) {
             view.addTextChangedListener(new TextWatcher() {
 

@@ -66,7 +66,7 @@ public final class UserForgetPasswordFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView; the null checks in onViewChanged then
         // skip any missing view instead of failing.
         if (contentView_ == null) {
@@ -127,15 +127,15 @@ public final class UserForgetPasswordFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        et_phone = ((MaterialEditText) hasViews.findViewById(R.id.et_phone));
-        et_msg = ((MaterialEditText) hasViews.findViewById(R.id.et_msg));
-        et_password = ((MaterialEditText) hasViews.findViewById(R.id.et_password));
-        btnValite = ((Button) hasViews.findViewById(R.id.btnValite));
-        btn_submit = ((Button) hasViews.findViewById(R.id.btn_submit));
-        ImageView view_img_wechat = ((ImageView) hasViews.findViewById(R.id.img_wechat));
-        TextView view_tv_back = ((TextView) hasViews.findViewById(R.id.tv_back));
-        CheckBox view_img_eye = ((CheckBox) hasViews.findViewById(R.id.img_eye));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        et_phone = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_phone));
+        et_msg = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_msg));
+        et_password = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_password));
+        btnValite = ((Button) hasViews.internalFindViewById(R.id.btnValite));
+        btn_submit = ((Button) hasViews.internalFindViewById(R.id.btn_submit));
+        ImageView view_img_wechat = ((ImageView) hasViews.internalFindViewById(R.id.img_wechat));
+        TextView view_tv_back = ((TextView) hasViews.internalFindViewById(R.id.tv_back));
+        CheckBox view_img_eye = ((CheckBox) hasViews.internalFindViewById(R.id.img_eye));
         if (btnValite != null) {
             btnValiteView = btnValite;
             btnValiteView.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public final class UserForgetPasswordFragment_
         }
         // et_phone is looked up again as a plain TextView only to attach the watcher. Each edit is
         // forwarded once it is complete.
-        TextView view_et_phone2 = ((TextView)hasViews.findViewById(R.id.et_phone));
+        TextView view_et_phone2 = ((TextView)hasViews.internalFindViewById(R.id.et_phone));
         if (view_et_phone2!= null) {
             view_et_phone2 .addTextChangedListener(new TextWatcher() {
 
@@ -207,7 +207,7 @@ public final class UserForgetPasswordFragment_
                 }
             });
         }
-        TextView view_et_msg3 = ((TextView)hasViews.findViewById(R.id.et_msg));
+        TextView view_et_msg3 = ((TextView)hasViews.internalFindViewById(R.id.et_msg));
         if (view_et_msg3!= null) {
             view_et_msg3 .addTextChangedListener(new TextWatcher() {
 
@@ -225,7 +225,7 @@ public final class UserForgetPasswordFragment_
                 }
             });
         }
-        TextView view_et_password4 = ((TextView)hasViews.findViewById(R.id.et_password));
+        TextView view_et_password4 = ((TextView)hasViews.internalFindViewById(R.id.et_password));
         if (view_et_password4!= null) {
             view_et_password4 .addTextChangedListener(new TextWatcher() {
 

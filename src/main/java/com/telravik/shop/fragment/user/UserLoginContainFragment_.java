@@ -62,7 +62,7 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // This is null before onCreateView and after onDestroyView, so view lookups in those
         // windows get null rather than throwing.
         return this.contentView_ == null ? null : this.contentView_.findViewById(id);
@@ -124,8 +124,8 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
     public void onViewChanged(HasViews hasViews) {
         // thirdLogin is bound without a null check. img_wechat gets its click handler only when it
         // exists in the layout.
-        this.thirdLogin = hasViews.findViewById(R.id.thirdLogin);
-        View view_img_wechat = hasViews.findViewById(R.id.img_wechat);
+        this.thirdLogin = hasViews.internalFindViewById(R.id.thirdLogin);
+        View view_img_wechat = hasViews.internalFindViewById(R.id.img_wechat);
         if (view_img_wechat != null) {
             this.img_wechat$view = (ImageView)view_img_wechat;
             this.img_wechat$view.setOnClickListener(new View.OnClickListener(){

@@ -81,7 +81,7 @@ public final class UserLoginFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. The null checks in
         // onViewChanged depend on this.
         return ((contentView_ == null)?null:contentView_.findViewById(id));
@@ -147,14 +147,14 @@ public final class UserLoginFragment_
     public void onViewChanged(HasViews hasViews) {
         // The bound fields are overwritten on every view change and may be null if the layout
         // lacks the id.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        et_phone = ((MaterialEditText) hasViews.findViewById(R.id.et_phone));
-        et_password = ((MaterialEditText) hasViews.findViewById(R.id.et_password));
-        btn_submit = ((Button) hasViews.findViewById(R.id.btn_submit));
-        TextView view_tv_forget = ((TextView) hasViews.findViewById(R.id.tv_forget));
-        TextView view_tv_register = ((TextView) hasViews.findViewById(R.id.tv_register));
-        ImageView view_img_wechat = ((ImageView) hasViews.findViewById(R.id.img_wechat));
-        CheckBox view_img_eye = ((CheckBox) hasViews.findViewById(R.id.img_eye));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        et_phone = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_phone));
+        et_password = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_password));
+        btn_submit = ((Button) hasViews.internalFindViewById(R.id.btn_submit));
+        TextView view_tv_forget = ((TextView) hasViews.internalFindViewById(R.id.tv_forget));
+        TextView view_tv_register = ((TextView) hasViews.internalFindViewById(R.id.tv_register));
+        ImageView view_img_wechat = ((ImageView) hasViews.internalFindViewById(R.id.img_wechat));
+        CheckBox view_img_eye = ((CheckBox) hasViews.internalFindViewById(R.id.img_eye));
         // A listener is attached only when its view exists in the layout. A missing view is
         // skipped silently.
         if (view_tv_forget!= null) {
@@ -227,7 +227,7 @@ public final class UserLoginFragment_
         {
             // et_phone is looked up a second time as a TextView to attach the text watcher. Both
             // lookups return the same view.
-            TextView view = ((TextView) hasViews.findViewById(R.id.et_phone));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.et_phone));
             if (view!= null) {
                     view.addTextChangedListener(new TextWatcher() {
 
@@ -248,7 +248,7 @@ public final class UserLoginFragment_
                     }
                     );
             }
-            TextView view0 = ((TextView) hasViews.findViewById(R.id.et_password));
+            TextView view0 = ((TextView) hasViews.internalFindViewById(R.id.et_password));
             if (view0!= null) {
                     view0.addTextChangedListener(new TextWatcher() {
 

@@ -62,7 +62,7 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
     }
 
     @Override
-    public View findViewById(int id) {
+    public<T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, which is why every lookup in
         // onViewChanged is null-checked.
         return (contentView_ == null) ? null : contentView_.findViewById(id);
@@ -125,16 +125,16 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
     public void onViewChanged(HasViews hasViews) {
         // These fields are shared with the superclass; the image, back and eye views are kept only
         // in local or private references.
-        toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
-        et_phone = ((MaterialEditText) hasViews.findViewById(R.id.et_phone));
-        et_msg = ((MaterialEditText) hasViews.findViewById(R.id.et_msg));
-        et_password = ((MaterialEditText) hasViews.findViewById(R.id.et_password));
-        btnValite = ((Button) hasViews.findViewById(R.id.btnValite));
-        btn_submit = ((Button) hasViews.findViewById(R.id.btn_submit));
-        authView = hasViews.findViewById(R.id.authView);
-        ImageView view_img_wechat = ((ImageView) hasViews.findViewById(R.id.img_wechat));
-        TextView view_tv_back = ((TextView) hasViews.findViewById(R.id.tv_back));
-        CheckBox view_img_eye = ((CheckBox) hasViews.findViewById(R.id.img_eye));
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        et_phone = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_phone));
+        et_msg = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_msg));
+        et_password = ((MaterialEditText) hasViews.internalFindViewById(R.id.et_password));
+        btnValite = ((Button) hasViews.internalFindViewById(R.id.btnValite));
+        btn_submit = ((Button) hasViews.internalFindViewById(R.id.btn_submit));
+        authView = hasViews.internalFindViewById(R.id.authView);
+        ImageView view_img_wechat = ((ImageView) hasViews.internalFindViewById(R.id.img_wechat));
+        TextView view_tv_back = ((TextView) hasViews.internalFindViewById(R.id.tv_back));
+        CheckBox view_img_eye = ((CheckBox) hasViews.internalFindViewById(R.id.img_eye));
         if (btnValite != null) {
             btnValiteView = btnValite;
             btnValiteView.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
         {
             // Each watcher forwards after every change, including programmatic setText, so the
             // handlers must accept any text, even empty.
-            TextView view = ((TextView) hasViews.findViewById(R.id.et_phone));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.et_phone));
             if (view != null) {
                 view.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -202,7 +202,7 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
             }
         }
         {
-            TextView view = ((TextView) hasViews.findViewById(R.id.et_msg));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.et_msg));
             if (view != null) {
                 view.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -221,7 +221,7 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
             }
         }
         {
-            TextView view = ((TextView) hasViews.findViewById(R.id.et_password));
+            TextView view = ((TextView) hasViews.internalFindViewById(R.id.et_password));
             if (view != null) {
                 view.addTextChangedListener(new TextWatcher() {
                     @Override

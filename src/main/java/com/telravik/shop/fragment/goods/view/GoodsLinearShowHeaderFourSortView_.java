@@ -50,13 +50,18 @@ public final class GoodsLinearShowHeaderFourSortView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        qbLayout = ((TextView) hasViews.findViewById(R.id.qbLayout));
-        rqLayout = ((TextView) hasViews.findViewById(R.id.rqLayout));
-        xlLayout = ((TextView) hasViews.findViewById(R.id.xlLayout));
-        jgTv = ((TextView) hasViews.findViewById(R.id.jgTv));
-        jgLayout = hasViews.findViewById(R.id.jgLayout);
-        jgCheckBox = ((CheckBox) hasViews.findViewById(R.id.jgCheckBox));
+        qbLayout = ((TextView) hasViews.internalFindViewById(R.id.qbLayout));
+        rqLayout = ((TextView) hasViews.internalFindViewById(R.id.rqLayout));
+        xlLayout = ((TextView) hasViews.internalFindViewById(R.id.xlLayout));
+        jgTv = ((TextView) hasViews.internalFindViewById(R.id.jgTv));
+        jgLayout = hasViews.internalFindViewById(R.id.jgLayout);
+        jgCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.jgCheckBox));
         // initViews runs only after every field is assigned, because its listeners dereference
         // them.
         initViews();

@@ -53,14 +53,19 @@ public final class GoodsLinearShowHeaderImageWithSortView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        imgTitle = ((ImageView) hasViews.findViewById(R.id.imgTitle));
-        zhLayout = hasViews.findViewById(R.id.zhLayout);
-        xlLayout = hasViews.findViewById(R.id.xlLayout);
-        jgLayout = hasViews.findViewById(R.id.jgLayout);
-        zhCheckBox = ((CheckBox) hasViews.findViewById(R.id.zhCheckBox));
-        xlCheckBox = ((CheckBox) hasViews.findViewById(R.id.xlCheckBox));
-        jgCheckBox = ((CheckBox) hasViews.findViewById(R.id.jgCheckBox));
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        zhLayout = hasViews.internalFindViewById(R.id.zhLayout);
+        xlLayout = hasViews.internalFindViewById(R.id.xlLayout);
+        jgLayout = hasViews.internalFindViewById(R.id.jgLayout);
+        zhCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.zhCheckBox));
+        xlCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.xlCheckBox));
+        jgCheckBox = ((CheckBox) hasViews.internalFindViewById(R.id.jgCheckBox));
         // The listeners set in initViews use every bound field, so it must run after all of them
         // are assigned.
         initViews();

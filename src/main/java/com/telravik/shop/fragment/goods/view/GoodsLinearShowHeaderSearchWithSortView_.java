@@ -52,15 +52,20 @@ public final class GoodsLinearShowHeaderSearchWithSortView_ extends GoodsLinearS
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Every field must be bound before initViews, because it sets listeners on all of them.
-        qbLayout = (TextView) hasViews.findViewById(R.id.qbLayout);
-        rqLayout = (TextView) hasViews.findViewById(R.id.rqLayout);
-        xlLayout = (TextView) hasViews.findViewById(R.id.xlLayout);
-        jgTv = (TextView) hasViews.findViewById(R.id.jgTv);
-        jgLayout = hasViews.findViewById(R.id.jgLayout);
-        category_search = hasViews.findViewById(R.id.category_search);
-        jgCheckBox = (CheckBox) hasViews.findViewById(R.id.jgCheckBox);
+        qbLayout = (TextView) hasViews.internalFindViewById(R.id.qbLayout);
+        rqLayout = (TextView) hasViews.internalFindViewById(R.id.rqLayout);
+        xlLayout = (TextView) hasViews.internalFindViewById(R.id.xlLayout);
+        jgTv = (TextView) hasViews.internalFindViewById(R.id.jgTv);
+        jgLayout = hasViews.internalFindViewById(R.id.jgLayout);
+        category_search = hasViews.internalFindViewById(R.id.category_search);
+        jgCheckBox = (CheckBox) hasViews.internalFindViewById(R.id.jgCheckBox);
         initViews();
     }
 }

@@ -57,12 +57,17 @@ public final class ProfessorHeaderBannerView_ extends ProfessorHeaderBannerView
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // All fields are bound before initViews, which dereferences each of them.
-        banner_professor = (BGABanner) hasViews.findViewById(R.id.banner_professor);
-        view_header_professor_list = (RecyclerView) hasViews.findViewById(R.id.view_header_professor_list);
-        count_total = (TextView) hasViews.findViewById(R.id.count_total);
-        tv_more_professor = (TextView) hasViews.findViewById(R.id.tv_more_professor);
+        banner_professor = (BGABanner) hasViews.internalFindViewById(R.id.banner_professor);
+        view_header_professor_list = (RecyclerView) hasViews.internalFindViewById(R.id.view_header_professor_list);
+        count_total = (TextView) hasViews.internalFindViewById(R.id.count_total);
+        tv_more_professor = (TextView) hasViews.internalFindViewById(R.id.tv_more_professor);
         initViews();
     }
 }

@@ -46,8 +46,13 @@ public final class ProfessorIndexSearchView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        searchInput = ((EditText) hasViews.findViewById(R.id.et_search_jds));
+        searchInput = ((EditText) hasViews.internalFindViewById(R.id.et_search_jds));
         setupSearchListener();
     }
 

@@ -95,13 +95,18 @@ public final class MediaController_ extends MediaController implements
 	}
 
 	@Override
+	public<T extends android.view.View> T internalFindViewById(int id) {
+		return ((T) findViewById(id));
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Runs once after inflation. Any id missing from the layout leaves its field null.
-		mProgress = (ProgressBar) hasViews.findViewById(R.id.seekBar);
-		mEndTime = (TextView) hasViews.findViewById(R.id.mEndTime);
-		mCurrentTime = (TextView) hasViews.findViewById(R.id.mCurrentTime);
-		mPauseButton = (ImageView) hasViews.findViewById(R.id.imgControlStart);
-		mFfwdButton = (ImageView) hasViews.findViewById(R.id.imgControlBack);
-		mRewButton = (ImageView) hasViews.findViewById(R.id.imgControlNext);
+		mProgress = (ProgressBar) hasViews.internalFindViewById(R.id.seekBar);
+		mEndTime = (TextView) hasViews.internalFindViewById(R.id.mEndTime);
+		mCurrentTime = (TextView) hasViews.internalFindViewById(R.id.mCurrentTime);
+		mPauseButton = (ImageView) hasViews.internalFindViewById(R.id.imgControlStart);
+		mFfwdButton = (ImageView) hasViews.internalFindViewById(R.id.imgControlBack);
+		mRewButton = (ImageView) hasViews.internalFindViewById(R.id.imgControlNext);
 	}
 }

@@ -53,10 +53,15 @@ public final class NearDeliciousShopsListItemPreferentialItemView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // These fields stay null until notifyViewChanged runs.
-        titleText = ((TextView) hasViews.findViewById(com.telravik.shop.R.id.tvProduct));
-        typeImage = ((ImageView) hasViews.findViewById(com.telravik.shop.R.id.ivType));
+        titleText = ((TextView) hasViews.internalFindViewById(com.telravik.shop.R.id.tvProduct));
+        typeImage = ((ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.ivType));
     }
 
 }

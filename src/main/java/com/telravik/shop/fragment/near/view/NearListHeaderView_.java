@@ -61,12 +61,17 @@ public final class NearListHeaderView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The banner is looked up by id banner_guide, not by its field name, so the layout must
         // keep that id.
-        banner = ((BGABanner) hasViews.findViewById(com.telravik.shop.R.id.banner_guide));
-        categoryGrid = ((RectangleGridLayout) hasViews.findViewById(com.telravik.shop.R.id.same_city_category_layout));
-        subCategoryGrid = ((RectangleGridLayout) hasViews.findViewById(com.telravik.shop.R.id.same_city_detail1_layout));
+        banner = ((BGABanner) hasViews.internalFindViewById(com.telravik.shop.R.id.banner_guide));
+        categoryGrid = ((RectangleGridLayout) hasViews.internalFindViewById(com.telravik.shop.R.id.same_city_category_layout));
+        subCategoryGrid = ((RectangleGridLayout) hasViews.internalFindViewById(com.telravik.shop.R.id.same_city_detail1_layout));
         // initViews must run after all three fields are assigned, because it sets listeners on
         // each of them.
         initViews();

@@ -51,11 +51,16 @@ public final class NearMapInfoWindowView_
     }
 
     @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The layout ids tvStoreName and imgHeader differ from the field names, so renaming a
         // field does not change the lookup.
-        nameText = ((TextView) hasViews.findViewById(com.telravik.shop.R.id.tvStoreName));
-        shopImage = ((ImageView) hasViews.findViewById(com.telravik.shop.R.id.imgHeader));
+        nameText = ((TextView) hasViews.internalFindViewById(com.telravik.shop.R.id.tvStoreName));
+        shopImage = ((ImageView) hasViews.internalFindViewById(com.telravik.shop.R.id.imgHeader));
     }
 
 }
