@@ -252,7 +252,7 @@ public class LoginV3Activity extends OgowBaseActivity {
         // When api is null, taps do nothing and show no toast. The wait dialog is shown before the
         // request and is closed in onResume.
         if (GlobelVariable.api != null) {
-            if (GlobelVariable.api.isWXAppInstalled() && GlobelVariable.api.isWXAppSupportAPI()) {
+            if (GlobelVariable.api.isWXAppInstalled() && GlobelVariable.api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
                 JudgeHelper.networkloading(LoginV3Activity.this, alertDialog, true);
 
                 SendAuth.Req req = new SendAuth.Req();

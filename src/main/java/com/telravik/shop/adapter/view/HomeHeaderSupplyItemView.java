@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.v;
+import com.squareup.picasso.Picasso;
 import com.telravik.base.binding.ItemBinder;
 import com.telravik.shop.R;
 import com.telravik.shop.navigation.ActivityNavigator;
@@ -97,29 +97,29 @@ public class HomeHeaderSupplyItemView extends AutoRelativeLayout implements Item
         // A null or empty URL loads the default mipmap in its place, so a missing image never
         // leaves the view showing an old one.
         if (TextUtils.isEmpty(imagea)) {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imageView);
 
         } else {
-            v.a(getContext())
-                    .a(imagea)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imageView);
+            Picasso.with(getContext())
+                    .load(imagea)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imageView);
         }
 
         if (TextUtils.isEmpty(imageb)) {
-            v.a(getContext())
-                    .a(R.mipmap.bg_img_default)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imageTwoView);
+            Picasso.with(getContext())
+                    .load(R.mipmap.bg_img_default)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imageTwoView);
 
         } else {
-            v.a(getContext())
-                    .a(imageb)
-                    .a(R.mipmap.bg_img_default)
-                    .a(imageTwoView);
+            Picasso.with(getContext())
+                    .load(imageb)
+                    .placeholder(R.mipmap.bg_img_default)
+                    .into(imageTwoView);
 
         }
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.e.a.v;
-import com.umeng.a.c_2;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
 import com.telravik.base.binding.ItemBinder;
 import com.telravik.shop.R;
 import com.telravik.shop.navigation.ActivityNavigator;
@@ -41,9 +41,9 @@ public class HomeHeaderXBannerView extends AutoLinearLayout implements ItemBinde
         banner.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerItemsBean>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
-                v.a(getContext())
-                        .a(model.getImage())
-                        .a(itemView);
+                Picasso.with(getContext())
+                        .load(model.getImage())
+                        .into(itemView);
             }
         });
 
@@ -52,7 +52,7 @@ public class HomeHeaderXBannerView extends AutoLinearLayout implements ItemBinde
             public void onBannerItemClick(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
                 // Runs on every tap, before the type check, so taps that do not navigate still
                 // reach it.
-                c_2.c(getContext(), "Head_Banner");
+                MobclickAgent.onEvent(getContext(), "Head_Banner");
 
                 String type = model.getType();
                 // String.valueOf turns null data into the text "null", so jumpData is never null.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.commit451.adapterlayout.AdapterLinearLayout;
-import com.e.a.v;
+import com.squareup.picasso.Picasso;
 import com.telravik.base.binding.ItemBinder;
 import com.telravik.shop.R;
 import com.telravik.shop.adapter.GoodsAdapter;
@@ -24,7 +24,7 @@ import com.telravik.shop.rpc.bean.item.HomeIndexCategoryItemsBean;
 import com.telravik.shop.rpc.bean.item.HomeIndexCategorySubjectBean;
 import com.telravik.shop.view.RectangleGridLayout;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.List;
 
@@ -88,14 +88,14 @@ public class HomeIndexCategoryAndBannerHeaderView extends AutoLinearLayout imple
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
                 // An empty image URL falls back to the default mipmap.
                 if (!TextUtils.isEmpty(model.getImage())) {
-                    v.a(getContext())
-                            .a(model.getImage())
-                            .a(itemView);
+                    Picasso.with(getContext())
+                            .load(model.getImage())
+                            .into(itemView);
                 } else {
-                    v.a(getContext())
-                            .a(R.mipmap.bg_img_default)
-                            .b()
-                            .a(itemView);
+                    Picasso.with(getContext())
+                            .load(R.mipmap.bg_img_default)
+                            .fit()
+                            .into(itemView);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class HomeIndexCategoryAndBannerHeaderView extends AutoLinearLayout imple
                 public View createItemView(HomeIndexCategoryItemsBean item) {
                     HomeCategoryItemView categoryItemView = HomeCategoryItemView_.build(getContext());
                     categoryItemView.bind(item);
-                    b_2.a(categoryItemView);
+                    AutoUtils.autoSize(categoryItemView);
                     return categoryItemView;
                 }
 
@@ -162,7 +162,7 @@ public class HomeIndexCategoryAndBannerHeaderView extends AutoLinearLayout imple
                 public View createMoreView(HomeIndexCategoryItemsBean item) {
                     HomeCategoryItemView categoryItemView = HomeCategoryItemView_.build(getContext());
                     categoryItemView.setIconAndTitle(R.mipmap.icon_home_index_category_more, "查看更多");
-                    b_2.a(categoryItemView);
+                    AutoUtils.autoSize(categoryItemView);
                     return categoryItemView;
                 }
             });

@@ -49,9 +49,9 @@ public class HomeNearListItemView extends AutoRelativeLayout implements ItemBind
         final String path = dbModel.getShop_logo();
         // A null or empty logo path uses R.mipmap.bg_default_shop instead.
         if (TextUtils.isEmpty(path)) {
-            com.e.a.v.a(getContext()).a(R.mipmap.bg_default_shop).a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_default_shop).into(shopImage);
         } else {
-            com.e.a.v.a(getContext()).a(path).a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(path).into(shopImage);
         }
         nameText.setText(dbModel.getStore_name());
         descText.setText(dbModel.getAddress());

@@ -49,13 +49,13 @@ public class IMChatContactsGroupCreatItemView extends AutoRelativeLayout impleme
         // A null or empty image URL uses R.mipmap.bg_img_default instead. Both cases apply
         // RoundTransformation(16).
         if (!TextUtils.isEmpty(item.getImg())) {
-            com.e.a.v.a(getContext()).a(item.getImg()).a(new RoundTransformation(16)).a(avatarImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(item.getImg()).transform(new RoundTransformation(16)).into(avatarImage);
         } else {
-            com.e.a.v.a(getContext()).a(R.mipmap.bg_img_default).a(new RoundTransformation(16)).a(avatarImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).transform(new RoundTransformation(16)).into(avatarImage);
         }
         final String name = TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark();
         // Quotes are doubled so the uid stays a single SQL string literal
-        final LocalUserInfoDbModel_ info = (LocalUserInfoDbModel_) new com.activeandroid.b.d_2().a(LocalUserInfoDbModel_.class).b("uid=" + "'" + String.valueOf(item.getData()).replace("'", "''") + "'").e();
+        final LocalUserInfoDbModel_ info = (LocalUserInfoDbModel_) new com.activeandroid.query.Select().from(LocalUserInfoDbModel_.class).where("uid=" + "'" + String.valueOf(item.getData()).replace("'", "''") + "'").executeSingle();
         // Name order: the locally stored remark, then the item's remark, then the nickname. For
         // example, a local remark "A" wins over an item remark "B".
         final String _name = info == null || TextUtils.isEmpty(info.getRemark()) ? name : info.getRemark();

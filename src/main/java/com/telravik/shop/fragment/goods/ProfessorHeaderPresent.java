@@ -15,8 +15,8 @@ import com.telravik.shop.fragment.goods.view.ProfessorHeaderBannerView_;
 import com.telravik.shop.rpc.ProfessorModel_;
 import com.telravik.shop.rpc.bean.BannerProfessorListBean;
 import com.telravik.shop.rpc.bean.ProfessorBean;
-import com.telravik.shop.view.ProfessorIndexSearchView;
-import com.telravik.shop.view.ProfessorIndexSearchView_;
+import com.telravik.shop.fragment.goods.view.ProfessorIndexSearchView;
+import com.telravik.shop.fragment.goods.view.ProfessorIndexSearchView_;
 
 import java.util.List;
 

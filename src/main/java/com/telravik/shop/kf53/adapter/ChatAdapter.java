@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.e.a.v;
+import com.squareup.picasso.Picasso;
 import com.telravik.shop.OGGWApplication_;
 import com.telravik.shop.R;
-import com.telravik.shop.kf53.text.EmoticonUtils;
+import com.telravik.shop.kf53.util.EmoticonUtils;
 import com.telravik.shop.kf53.entity.ImgItemLeft;
 import com.telravik.shop.kf53.entity.ImgItemRight;
 import com.telravik.shop.kf53.entity.ItemType;
@@ -164,7 +164,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter {
                         .setImageResource(R.id.pro_head_photo, R.mipmap.smile)
                         .setText(R.id.pro_name,((Product_modles)item).getTitle())
                         .setText(R.id.pro_price,((Product_modles)item).getPrice());
-                v.a(OGGWApplication_.getInstance()).a(((Product_modles)item).getImgUrl()).a((ImageView) holder.getView(R.id.pro_picture));
+                Picasso.with(OGGWApplication_.getInstance()).load(((Product_modles)item).getImgUrl()).into((ImageView) holder.getView(R.id.pro_picture));
                 // The click target is the whole pro_msg block, not just the picture.
                 holder.setOnClickListener(R.id.pro_msg, new View.OnClickListener() {
                     @Override

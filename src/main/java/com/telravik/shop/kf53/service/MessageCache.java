@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 import com.telravik.shop.OGGWApplication_;
-import com.telravik.shop.kf53.text.DaoSessionProvider;
+import com.telravik.shop.kf53.util.DaoSessionProvider;
 import com.telravik.shop.kf53.entity.ChatMessageHistory;
 import com.telravik.shop.kf53.entity.ChatMessageHistoryDao;
 

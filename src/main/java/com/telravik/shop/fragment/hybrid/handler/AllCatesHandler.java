@@ -2,7 +2,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 
 import android.text.TextUtils;
 
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 import com.telravik.shop.fragment.hybrid.model.OpenActivityModel;
 import com.telravik.shop.router.UrlRouter;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class AllCatesHandler extends BaseWVJBHandler {
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         String cid = jsonObject.optString("goods_id");
         String title = jsonObject.optString("title");

@@ -2,7 +2,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 
 import android.text.TextUtils;
 
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * **/
 public class BackAddressOneHandler extends BaseWVJBHandler {
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         String url = jsonObject.optString("url");
         if (!TextUtils.isEmpty(url)){

@@ -3,7 +3,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 import com.telravik.shop.rpc.bean.PayOrderBean;
 
 import org.androidannotations.annotations.EBean;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 @EBean
 public class FundPayHandler extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         String data = jsonObject.toString();
         PayOrderBean orderBean = new Gson().fromJson(data,PayOrderBean.class);

@@ -2,7 +2,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 
 import android.net.Uri;
 
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 import com.ixririx.libs.utils.PreferenceUtil;
 import com.telravik.shop.AppConfig;
 import com.telravik.shop.OGGWApplication_;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class GetAppLifeCommonParamHandler extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         try {
             JSONObject data = new JSONObject();

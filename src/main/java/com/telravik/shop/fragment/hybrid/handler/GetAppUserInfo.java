@@ -3,7 +3,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 import com.ixririx.libs.utils.PreferenceUtil;
 import com.telravik.shop.AppConfig;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class GetAppUserInfo extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         int checkLogin = jsonObject.optInt("jumpData");
         if (checkLogin == 0){

@@ -9,10 +9,10 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.Toast;
 
-import com.f.a.d_2;
-import com.fenvera.webviewjavascriptbridge.j;
+import com.tbruyelle.rxpermissions.RxPermissions;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 
-import g.d.c_2;
+import rx.functions.Action1;
 
 import org.androidannotations.annotations.EBean;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 @EBean
 public class GetContactHandler extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         checkReadContactPermission();
     }
@@ -44,7 +44,7 @@ public class GetContactHandler extends BaseWVJBHandler{
     }
 
     void checkReadContactPermission(){
-        new d_2((Activity) context).c(Manifest.permission.READ_CONTACTS).g(new c_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.READ_CONTACTS).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean){

@@ -1,6 +1,6 @@
 package com.telravik.shop.fragment.hybrid.handler;
 
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * */
 public class GoodDetailSegmentHandler extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         int type = jsonObject.optInt("jumpData");
         mBridgeInterface.sendEvent("hybrid_tag_goodsdeail_segment",type +"");

@@ -1,12 +1,12 @@
 package com.telravik.shop.fragment.hybrid.handler;
 
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 
 import org.json.JSONObject;
 
 public class OpenMapHandler extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
     }
 }

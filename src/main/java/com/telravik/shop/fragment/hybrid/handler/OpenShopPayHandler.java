@@ -3,7 +3,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 import com.telravik.shop.bean.CodeSellerBean;
 import com.telravik.shop.fragment.hybrid.model.OpenActivityModel;
 import com.telravik.shop.router.UrlRouter;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * **/
 public class OpenShopPayHandler extends BaseWVJBHandler {
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         CodeSellerBean codeSellerBean = new Gson().fromJson(jsonObject.toString(),CodeSellerBean.class);
         if (null != codeSellerBean){

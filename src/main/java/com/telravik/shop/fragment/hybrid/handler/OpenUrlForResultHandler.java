@@ -3,7 +3,7 @@ package com.telravik.shop.fragment.hybrid.handler;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.fenvera.webviewjavascriptbridge.j;
+import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 import com.telravik.shop.fragment.hybrid.model.OpenUrlModel;
 import com.telravik.shop.router.UrlRouter;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 @EBean
 public class OpenUrlForResultHandler extends BaseWVJBHandler{
     @Override
-    public void handle(JSONObject jsonObject, j.b_2 responseCallback) {
+    public void handle(JSONObject jsonObject, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(jsonObject, responseCallback);
         OpenUrlModel openUrlModel = new Gson().fromJson(Uri.decode(jsonObject.toString()), OpenUrlModel.class);
         UrlRouter.openForResult(context,openUrlModel,mBridgeInterface,256);

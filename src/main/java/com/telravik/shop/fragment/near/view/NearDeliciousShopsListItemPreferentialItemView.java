@@ -48,11 +48,11 @@ public class NearDeliciousShopsListItemPreferentialItemView extends AutoLinearLa
     public void bind(final SameCityProductsItem item) {
         // A type other than these three leaves typeImage showing whatever it held before.
         if (TextUtils.equals(item.getType(), "coupon")) { // 券
-            com.e.a.v.a(getContext()).a(R.mipmap.quan).a(typeImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.quan).into(typeImage);
         } else if (TextUtils.equals(item.getType(), "package")) { // 团购
-            com.e.a.v.a(getContext()).a(R.mipmap.tuan).a(typeImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.tuan).into(typeImage);
         } else if (TextUtils.equals(item.getType(), "check")) {
-            com.e.a.v.a(getContext()).a(R.mipmap.qian).a(typeImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.qian).into(typeImage);
         }
 
         titleText.setText(item.getTitle());

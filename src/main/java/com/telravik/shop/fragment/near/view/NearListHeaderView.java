@@ -70,9 +70,9 @@ public class NearListHeaderView extends AutoLinearLayout implements BindableView
                 // An empty image name shows only the default image. Otherwise the name is appended
                 // to the images base URL.
                 if (TextUtils.isEmpty(imageUrl)) {
-                    com.e.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(itemView);
                 } else {
-                    com.e.a.v.a(getContext()).a("http://api.shop.example/v1/images/" + imageUrl).a(R.mipmap.bg_img_default).b().a(itemView);
+                    com.squareup.picasso.Picasso.with(getContext()).load("http://api.shop.example/v1/images/" + imageUrl).placeholder(R.mipmap.bg_img_default).fit().into(itemView);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class NearListHeaderView extends AutoLinearLayout implements BindableView
             public View createView(SameCityCatsItem item) {
                 SameCityCategoryItemView itemView = SameCityCategoryItemView_.build(getContext());
                 itemView.bind(item);
-                com.zhy.autolayout.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 return itemView;
             }
         });
@@ -175,7 +175,7 @@ public class NearListHeaderView extends AutoLinearLayout implements BindableView
             public View createView(SameCityCatsItem item) {
                 SameCityCategoryItemView itemView = SameCityCategoryItemView_.build(getContext());
                 itemView.bind(item);
-                com.zhy.autolayout.c.b_2.a(itemView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
                 return itemView;
             }
         });

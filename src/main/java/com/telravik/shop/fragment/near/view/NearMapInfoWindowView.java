@@ -42,9 +42,9 @@ public class NearMapInfoWindowView extends AutoLinearLayout {
 
         // An empty image name shows only the default image.
         if (TextUtils.isEmpty(image_url)) {
-            com.e.a.v.a(getContext()).a(R.mipmap.bg_img_default).b().a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load(R.mipmap.bg_img_default).fit().into(shopImage);
         } else {
-            com.e.a.v.a(getContext()).a("http://api.shop.example/v1/images/" + image_url).a(R.mipmap.bg_img_default).b().a(shopImage);
+            com.squareup.picasso.Picasso.with(getContext()).load("http://api.shop.example/v1/images/" + image_url).placeholder(R.mipmap.bg_img_default).fit().into(shopImage);
         }
     }
 }

@@ -1,0 +1,24 @@
+package com.ixrilix.declex.action.builtin;
+
+/**
+ * Stub counterpart of RecollectActionHolder for Action.$Recollect.
+ */
+public class RecollectGate extends RecollectActionHolder {
+
+	protected static com.ixrilix.declex.api.action.runnable.OnFailedRunnable $Failed;
+	protected static java.lang.Runnable $Done;
+
+	public static boolean Failed = true, Done = true;
+
+	public static java.lang.Runnable Done() {
+		return $Done;
+	}
+
+	public static com.ixrilix.declex.api.action.runnable.OnFailedRunnable Failed() {
+		return $Failed;
+	}
+
+	public void fire() {
+
+	}
+}

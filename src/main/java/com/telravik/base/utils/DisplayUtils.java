@@ -1,0 +1,10 @@
+package com.telravik.base.utils;
+
+import android.content.Context;
+
+public class DisplayUtils {
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

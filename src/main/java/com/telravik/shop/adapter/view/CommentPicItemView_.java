@@ -1,0 +1,62 @@
+package com.telravik.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.telravik.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CommentPicItemView_
+    extends CommentPicItemView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public CommentPicItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static CommentPicItemView build(Context context) {
+        CommentPicItemView_ instance = new CommentPicItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The flag stops a second inflation when the framework also calls onFinishInflate for a view
+     * declared in XML.
+     */
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.childgrid_item_small, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        child_iv = ((ImageView) hasViews.internalFindViewById(R.id.child_iv));
+        child_delete = hasViews.internalFindViewById(R.id.child_delete);
+    }
+
+}

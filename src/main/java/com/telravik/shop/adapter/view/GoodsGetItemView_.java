@@ -1,0 +1,67 @@
+package com.telravik.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telravik.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class GoodsGetItemView_
+    extends GoodsGetItemView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public GoodsGetItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static GoodsGetItemView build(Context context) {
+        GoodsGetItemView_ instance = new GoodsGetItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The flag stops a second inflation when the framework also calls onFinishInflate for a view
+     * declared in XML.
+     */
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.view_item_goods_show_get_layout, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.icon));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        money_shop = ((TextView) hasViews.internalFindViewById(R.id.money_shop));
+        money_old = ((TextView) hasViews.internalFindViewById(R.id.money_old));
+        money_old_tip = ((TextView) hasViews.internalFindViewById(R.id.money_old_tip));
+        sale = ((TextView) hasViews.internalFindViewById(R.id.sale));
+    }
+
+}

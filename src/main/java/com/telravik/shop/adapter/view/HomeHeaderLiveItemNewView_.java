@@ -1,0 +1,66 @@
+package com.telravik.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telravik.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class HomeHeaderLiveItemNewView_
+    extends HomeHeaderLiveItemNewView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public HomeHeaderLiveItemNewView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static HomeHeaderLiveItemNewView build(Context context) {
+        HomeHeaderLiveItemNewView_ instance = new HomeHeaderLiveItemNewView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The flag stops a second inflation when the framework also calls onFinishInflate for a view
+     * declared in XML.
+     */
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.view_item_home_live_new_layout, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        imgLive = ((ImageView) hasViews.internalFindViewById(R.id.imgLive));
+        imgLiveAlive = ((ImageView) hasViews.internalFindViewById(R.id.imgLiveAlive));
+        tvLiveTitle = ((TextView) hasViews.internalFindViewById(R.id.tvLiveTitle));
+        tvLiveAddress = ((TextView) hasViews.internalFindViewById(R.id.tvLiveAddress));
+        tvLiveTips = ((TextView) hasViews.internalFindViewById(R.id.tvLiveTips));
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.telravik.shop.adapter.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.commit451.adapterlayout.AdapterLinearLayout;
+import com.telravik.shop.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class HomeHeaderTemplateView_
+    extends HomeHeaderTemplateView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean alreadyInflated_ = false;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    public HomeHeaderTemplateView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static HomeHeaderTemplateView build(Context context) {
+        HomeHeaderTemplateView_ instance = new HomeHeaderTemplateView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    /**
+     * The flag stops a second inflation when the framework also calls onFinishInflate for a view
+     * declared in XML.
+     */
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated_) {
+            alreadyInflated_ = true;
+            inflate(getContext(), R.layout.view_home_index_header_template_layout, this);
+            onViewChangedNotifier_.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public<T extends android.view.View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        imgTitle = ((ImageView) hasViews.internalFindViewById(R.id.imgTitle));
+        templateAdapterLayout = ((AdapterLinearLayout) hasViews.internalFindViewById(R.id.templateAdapterLayout));
+        initViews();
+    }
+
+}

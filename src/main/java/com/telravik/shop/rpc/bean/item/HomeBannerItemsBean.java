@@ -1,0 +1,53 @@
+package com.telravik.shop.rpc.bean.item;
+
+/**
+ * 轮播图：type 为跳转类型，data/url 为跳转参数
+ */
+public class HomeBannerItemsBean {
+
+	private String title;
+	private String image;
+	private String type;
+	private String data;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}
