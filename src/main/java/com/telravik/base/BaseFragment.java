@@ -89,19 +89,20 @@ public class BaseFragment extends SupportFragment {
         if (fm == null) {
             return;
         }
-        if (fm.getBackStackEntryCount() > 0) {
+        int inContainer = fragmentsInContainer(fm);
+        if (fm.getBackStackEntryCount() > 0 && inContainer > 1) {
             super.pop();
             return;
         }
         Fragment parent = getParentFragment();
         if (parent instanceof SupportFragment) {
             ((SupportFragment) parent).pop();
-        } else if (getActivity() != null && rootsInContainer(fm) <= 1) {
+        } else if (getActivity() != null && inContainer <= 1) {
             getActivity().finish();
         }
     }
 
-    private int rootsInContainer(FragmentManager fm) {
+    private int fragmentsInContainer(FragmentManager fm) {
         int count = 0;
         List<Fragment> fragments = fm.getFragments();
         if (fragments != null) {

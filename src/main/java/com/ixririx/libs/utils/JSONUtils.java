@@ -3,7 +3,6 @@ package com.ixririx.libs.utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,20 +30,11 @@ public class JSONUtils {
     }
 
     /**
-     * The object under key as a map of its values; null when there is no such object.
+     * The object under key as a map of its values (as strings); null when there is no such object.
      */
-    public static Map<String, Object> getMap(JSONObject jsonObject, String key) {
+    public static Map<String, String> getMap(JSONObject jsonObject, String key) {
         JSONObject object = jsonObject == null ? null : jsonObject.optJSONObject(key);
-        if (object == null) {
-            return null;
-        }
-        Map<String, Object> map = new HashMap<>();
-        Iterator<String> keys = object.keys();
-        while (keys.hasNext()) {
-            String k = keys.next();
-            map.put(k, object.opt(k));
-        }
-        return map;
+        return object == null ? null : parseKeyAndValueToMap(object);
     }
 
     /**

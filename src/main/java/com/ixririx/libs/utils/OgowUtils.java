@@ -32,6 +32,14 @@ public class OgowUtils {
         toast(text, Toast.LENGTH_LONG);
     }
 
+    public static void toastShort(int resId) {
+        toastShort(AppUtils.getApplication().getString(resId));
+    }
+
+    public static void toastLong(int resId) {
+        toastLong(AppUtils.getApplication().getString(resId));
+    }
+
     /**
      * Shown with the application context, so it works from any screen and, posted to the main
      * thread, from any thread.

@@ -34,6 +34,10 @@ public abstract class BaseStormListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public List<T> getItems() {
+        return items;
+    }
+
     @Override
     public int getCount() {
         return items.size();

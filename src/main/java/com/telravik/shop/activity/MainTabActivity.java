@@ -334,7 +334,7 @@ public class MainTabActivity extends BaseActivity {
         if (Action.$LoadModel.Failed) {
         }
 
-        EventBus.getDefault().post(cartNumsModel, TAG_UPDATE_CAR_NUM_RESULT);
+        EventBus.getDefault().post(TAG_UPDATE_CAR_NUM_RESULT, cartNumsModel);
 
         // Only code 1 carries a usable count. A count of "0", or any other code, hides the badge.
         // A nonzero count is shown only while logged in.

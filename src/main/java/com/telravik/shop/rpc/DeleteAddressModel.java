@@ -21,9 +21,9 @@ import com.ixrilix.declex.api.server.ServerRequest;
 )
 public class DeleteAddressModel extends BaseModel {
 
-    private String uid;
-    private String ticket;
-    private String sid;
+    String uid;
+    String ticket;
+    String sid;
 
     public void setUid(String uid) {
         this.uid = uid;

@@ -21,17 +21,17 @@ import com.ixrilix.declex.api.server.ServerRequest;
 )
 public class SaveAddressModel extends BaseModel {
 
-    private String uid;
-    private String sid;
-    private String ticket;
-    private String name;
-    private String tel;
-    private String address;
-    private String zip;
-    private String province;
-    private String city;
-    private String area;
-    private String email;
-    private String addtime;
-    private String is_on;
+    String uid;
+    String sid;
+    String ticket;
+    String name;
+    String tel;
+    String address;
+    String zip;
+    String province;
+    String city;
+    String area;
+    String email;
+    String addtime;
+    String is_on;
 }

@@ -21,13 +21,13 @@ import com.ixrilix.declex.api.server.ServerRequest;
 )
 public class SaveCommentModel extends BaseModel {
 
-    private String uid;
-    private String ticket;
-    private String order_sn;
-    private String p_id;
-    private String rate;
-    private String star;
-    private String body;
+    String uid;
+    String ticket;
+    String order_sn;
+    String p_id;
+    String rate;
+    String star;
+    String body;
 
     public void setUid(String uid) {
         this.uid = uid;

@@ -58,7 +58,7 @@ public final class GoodsShowItemView_ extends GoodsShowItemView
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

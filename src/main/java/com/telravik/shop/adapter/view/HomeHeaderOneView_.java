@@ -59,7 +59,7 @@ public final class HomeHeaderOneView_
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

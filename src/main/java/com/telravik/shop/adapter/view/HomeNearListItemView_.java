@@ -55,7 +55,7 @@ public final class HomeNearListItemView_ extends HomeNearListItemView implements
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

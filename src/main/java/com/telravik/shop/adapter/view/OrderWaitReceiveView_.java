@@ -69,7 +69,7 @@ public final class OrderWaitReceiveView_ extends OrderWaitReceiveView
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

@@ -61,7 +61,7 @@ public final class ProfessorDetailSellersListItemView_
      * All fields stay null until this runs, so bindData before inflation would throw.
      */
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

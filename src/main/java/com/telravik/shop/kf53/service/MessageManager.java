@@ -37,7 +37,7 @@ public class MessageManager {
 
 		Map<String, String> dataMap = new HashMap<>();
 		dataMap.put("guest_id",
-				KfConfig.getInstance(OGGWApplication_.e()).getString("GuestID"));
+				KfConfig.getInstance(OGGWApplication_.getInstance()).getString("GuestID"));
 
 		TcpMessage tcpMsg = new TcpMessage();
 		TcpMessage.Header header = new TcpMessage.Header();

@@ -68,7 +68,7 @@ public class TcpClient {
                 get.setCompany_id(KfConfig.getCompanyId());
                 get.setSystem("Android");
                 get.setToken(KfConfig.getToken());
-                get.setGuest_id(KfConfig.getInstance(OGGWApplication_.e()).getString("GuestID"));
+                get.setGuest_id(KfConfig.getInstance(OGGWApplication_.getInstance()).getString("GuestID"));
                 TcpMessage tcpMessage = MessageManager.buildMessage(new Gson().toJson(get));
                 channel.writeAndFlush(tcpMessage);
             }

@@ -7,17 +7,17 @@ import java.util.List;
  */
 public class SellersBean {
 
-	private String seller_id;
+	private int seller_id;
 	private String store_name;
 	private String headimgurl;
 	private String about;
 	private List<ProfessorDetailGoodsBean> goods;
 
-	public String getSeller_id() {
+	public int getSeller_id() {
 		return seller_id;
 	}
 
-	public void setSeller_id(String seller_id) {
+	public void setSeller_id(int seller_id) {
 		this.seller_id = seller_id;
 	}
 

@@ -10,11 +10,13 @@ import io.netty.handler.codec.DecoderException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
 /** The 53KF frame codec as TcpClient puts it in its pipeline (job S6). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class MessageCodecTest {
 
     private static final String ID = "0123456789abcdef0123456789abcdef0123";

@@ -50,7 +50,7 @@ public final class GoodsLinearShowHeaderFourSortView_
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

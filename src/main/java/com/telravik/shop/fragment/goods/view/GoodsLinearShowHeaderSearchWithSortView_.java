@@ -52,7 +52,7 @@ public final class GoodsLinearShowHeaderSearchWithSortView_ extends GoodsLinearS
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

@@ -57,7 +57,7 @@ public final class ProfessorHeaderBannerView_ extends ProfessorHeaderBannerView
     }
 
     @Override
-    public<T extends View> T internalFindViewById(int id) {
+    public<T extends android.view.View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 

@@ -7,6 +7,13 @@ public class SearchItemBean {
 
 	private String field;
 
+	public SearchItemBean() {
+	}
+
+	public SearchItemBean(String field) {
+		this.field = field;
+	}
+
 	public String getField() {
 		return field;
 	}

@@ -1,0 +1,4 @@
+package com.telravik.shop.adapter;
+
+public class OrderMainFragmentPageAdapter {
+}

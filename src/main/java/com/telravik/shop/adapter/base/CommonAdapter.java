@@ -1,0 +1,4 @@
+package com.telravik.shop.adapter.base;
+
+public class CommonAdapter {
+}

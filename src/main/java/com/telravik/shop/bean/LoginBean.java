@@ -1,0 +1,4 @@
+package com.telravik.shop.bean;
+
+public class LoginBean {
+}

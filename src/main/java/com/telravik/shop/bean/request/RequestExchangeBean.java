@@ -1,0 +1,4 @@
+package com.telravik.shop.bean.request;
+
+public class RequestExchangeBean {
+}

@@ -1,0 +1,4 @@
+package com.telravik.shop.bean.response;
+
+public class ResponseLingQuanRecordsBean {
+}

@@ -1,0 +1,4 @@
+package com.telravik.shop.service;
+
+public class ImageHelper {
+}

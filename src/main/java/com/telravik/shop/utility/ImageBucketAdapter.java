@@ -1,0 +1,4 @@
+package com.telravik.shop.utility;
+
+public class ImageBucketAdapter {
+}

@@ -1,0 +1,4 @@
+package com.telravik.shop.view;
+
+public class ActionSheetDialog {
+}
