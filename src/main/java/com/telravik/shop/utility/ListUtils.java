@@ -1,4 +1,10 @@
 package com.telravik.shop.utility;
 
+import java.util.List;
+
 public class ListUtils {
+
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

@@ -1,4 +1,9 @@
 package com.telravik.shop.utility;
 
-public class MyWebChromeClient {
+import android.webkit.WebChromeClient;
+
+/**
+ * 页面共用的 WebChromeClient；需要进度等回调的页面继承后重写
+ */
+public class MyWebChromeClient extends WebChromeClient {
 }

@@ -1,12 +1,23 @@
 package com.telravik.shop.utility;
 
-public class YLListView extends android.widget.ListView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
 
-    public YLListView(android.content.Context context) {
+import org.androidannotations.annotations.EViewGroup;
+
+@EViewGroup
+public class YLListView extends ListView {
+
+    public YLListView(Context context) {
         super(context);
     }
 
-    public YLListView(android.content.Context context, android.util.AttributeSet attrs) {
+    public YLListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public YLListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }

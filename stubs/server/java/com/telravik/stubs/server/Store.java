@@ -72,16 +72,41 @@ public final class Store {
 
     /** Back to the seed: every change, SMS code, ticket and upload is dropped. */
     public synchronized void reset() {
-        root = JsonParser.parseString(seedText).getAsJsonObject();
+        root = relativeTimes(JsonParser.parseString(seedText)).getAsJsonObject();
         smsCodes.clear();
         files.clear();
         wxTokens.clear();
         seq = 100;
         for (JsonObject u : objs("users")) {
-            if (!u.has("ticket")) {
-                u.addProperty("ticket", newTicket(s(u, "uid")));
+            u.addProperty("ticket", newTicket(s(u, "uid")));
+            // the app sends pay passwords and security answers as md5
+            if (u.has("_pay_password")) {
+                u.addProperty("_paypwd", md5(s(u, "_pay_password")));
+            }
+            if (u.has("_answer")) {
+                u.addProperty("_mbpwd", md5(s(u, "_answer")));
             }
         }
+    }
+
+    /** Seed strings like "@-3d" / "@-2h" / "@0d" become times relative to now. */
+    private static JsonElement relativeTimes(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                x.setValue(relativeTimes(x.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int k = 0; k < a.size(); k++) {
+                a.set(k, relativeTimes(a.get(k)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("@-?\\d+[dhm]")) {
+            String v = e.getAsString();
+            long n = Long.parseLong(v.substring(1, v.length() - 1));
+            long unit = v.endsWith("d") ? 86400000L : v.endsWith("h") ? 3600000L : 60000L;
+            return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + n * unit)));
+        }
+        return e;
     }
 
     // ---- collections -------------------------------------------------------------------------
