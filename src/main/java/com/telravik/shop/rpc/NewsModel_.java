@@ -222,7 +222,6 @@ public final class NewsModel_ extends NewsModel
 		return list;
 	}
 
-	@Override
 	public void modelInit_(String query, String where, String fields) {
 	}
 	//endregion

@@ -1,12 +1,24 @@
 package com.telravik.shop.view;
 
-public class GridViewInScrollView extends android.widget.GridView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
 
-    public GridViewInScrollView(android.content.Context context) {
+/**
+ * 放在 ScrollView 中的 GridView：按全部内容的高度测量，不再自己滚动
+ */
+public class GridViewInScrollView extends GridView {
+
+    public GridViewInScrollView(Context context) {
         super(context);
     }
 
-    public GridViewInScrollView(android.content.Context context, android.util.AttributeSet attrs) {
+    public GridViewInScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

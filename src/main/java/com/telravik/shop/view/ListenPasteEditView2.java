@@ -1,12 +1,38 @@
 package com.telravik.shop.view;
 
-public class ListenPasteEditView2 extends android.widget.EditText {
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
 
-    public ListenPasteEditView2(android.content.Context context) {
+/**
+ * 手机号输入框：粘贴时只保留数字（去掉空格、横线等）
+ */
+public class ListenPasteEditView2 extends EditText {
+
+    public ListenPasteEditView2(Context context) {
         super(context);
     }
 
-    public ListenPasteEditView2(android.content.Context context, android.util.AttributeSet attrs) {
+    public ListenPasteEditView2(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        if (id == android.R.id.paste) {
+            ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = clipboard.getPrimaryClip();
+            if (clip != null && clip.getItemCount() > 0) {
+                CharSequence pasted = clip.getItemAt(0).coerceToText(getContext());
+                String digits = pasted.toString().replaceAll("\\D", "");
+                int start = Math.max(0, getSelectionStart());
+                int end = Math.max(0, getSelectionEnd());
+                getText().replace(Math.min(start, end), Math.max(start, end), digits);
+                return true;
+            }
+        }
+        return super.onTextContextMenuItem(id);
     }
 }

@@ -1,12 +1,24 @@
 package com.telravik.shop.view;
 
-public class MyGridView extends android.widget.GridView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
 
-    public MyGridView(android.content.Context context) {
+/**
+ * 放在 ScrollView 中的 GridView：按全部内容的高度测量，不再自己滚动
+ */
+public class MyGridView extends GridView {
+
+    public MyGridView(Context context) {
         super(context);
     }
 
-    public MyGridView(android.content.Context context, android.util.AttributeSet attrs) {
+    public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

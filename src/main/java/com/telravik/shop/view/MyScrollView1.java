@@ -1,12 +1,19 @@
 package com.telravik.shop.view;
 
-public class MyScrollView1 extends android.widget.ScrollView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
 
-    public MyScrollView1(android.content.Context context) {
+/**
+ * 每日新品页的滚动容器
+ */
+public class MyScrollView1 extends ScrollView {
+
+    public MyScrollView1(Context context) {
         super(context);
     }
 
-    public MyScrollView1(android.content.Context context, android.util.AttributeSet attrs) {
+    public MyScrollView1(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

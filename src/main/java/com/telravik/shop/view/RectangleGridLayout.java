@@ -10,13 +10,20 @@ import java.util.List;
 
 /**
  * 等宽网格：每行 android:columnCount 个格子（默认 4），格子宽度平分控件宽度，行高取该行最高的子控件；
- * 格子间距取 android:horizontalSpacing / android:verticalSpacing。
+ * 格子间距取 android:horizontalSpacing / android:verticalSpacing，android:maxLines 限制行数。
  * 子控件由 OnItemViewSimpleCreate 按数据逐个创建，点击回调给出数据的位置。
  */
 public class RectangleGridLayout extends ViewGroup {
 
-    public interface OnItemViewSimpleCreate<T> {
-        View onItemViewCreate(T data);
+    public static abstract class OnItemViewSimpleCreate<T> {
+        public abstract View onItemViewCreate(T data);
+
+        /**
+         * 数据多于 android:maxLines 行能放下的格子时，最后一格用它创建（如“查看更多”）；返回 null 则照常创建
+         */
+        public View onItemMaxViewCreate(T data) {
+            return null;
+        }
     }
 
     public interface OnItemClickListener {
@@ -24,6 +31,7 @@ public class RectangleGridLayout extends ViewGroup {
     }
 
     private int columnCount = 4;
+    private int maxRows;
     private int horizontalSpacing;
     private int verticalSpacing;
     private OnItemViewSimpleCreate onItemViewCreate;
@@ -42,6 +50,9 @@ public class RectangleGridLayout extends ViewGroup {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.columnCount});
             columnCount = Math.max(1, a.getInt(0, columnCount));
+            a.recycle();
+            a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.maxLines});
+            maxRows = Math.max(0, a.getInt(0, 0));
             a.recycle();
             a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.horizontalSpacing});
             horizontalSpacing = a.getDimensionPixelSize(0, 0);
@@ -75,8 +86,15 @@ public class RectangleGridLayout extends ViewGroup {
         if (list == null || onItemViewCreate == null) {
             return;
         }
-        for (int i = 0; i < list.size(); i++) {
-            View child = onItemViewCreate.onItemViewCreate(list.get(i));
+        int maxCount = maxRows > 0 ? maxRows * columnCount : Integer.MAX_VALUE;
+        for (int i = 0; i < list.size() && i < maxCount; i++) {
+            View child = null;
+            if (i == maxCount - 1 && list.size() > maxCount) {
+                child = onItemViewCreate.onItemMaxViewCreate(list.get(i));
+            }
+            if (child == null) {
+                child = onItemViewCreate.onItemViewCreate(list.get(i));
+            }
             if (child != null) {
                 addView(child);
                 bindClick(child, i);

@@ -84,7 +84,7 @@ public final class SearchResultPresent_
                     // The field is assigned before modelInit_ and onDone, so onDone already sees
                     // the new model. An exception thrown by onDone itself is also caught and
                     // reported as a failure.
-                    SearchResultPresent_.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class <?>[] {Annotation.class, Model.class, ServerModel.class}));
+                    SearchResultPresent_.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
                     SearchResultPresent_ .this.classifyModel.modelInit_(query, orderBy, fields);
                     if (onDone!= null) {
                         onDone.run();
@@ -124,7 +124,7 @@ public final class SearchResultPresent_
             @Override
             public void execute() {
                 try {
-                    SearchResultPresent_.this.searchResultModel = SearchResultModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class <?>[] {Annotation.class, Model.class, ServerModel.class}));
+                    SearchResultPresent_.this.searchResultModel = SearchResultModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
                     SearchResultPresent_ .this.searchResultModel.modelInit_(query, orderBy, fields);
                     if (onDone!= null) {
                         onDone.run();

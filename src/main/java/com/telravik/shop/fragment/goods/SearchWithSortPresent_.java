@@ -76,7 +76,7 @@ public final class SearchWithSortPresent_
             @Override
             public void execute() {
                 try {
-                    SearchWithSortPresent_.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class <?>[] {Annotation.class, Model.class, ServerModel.class}));
+                    SearchWithSortPresent_.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
                     SearchWithSortPresent_ .this.classifyModel.modelInit_(query, orderBy, fields);
                     if (onDone!= null) {
                         onDone.run();
@@ -124,7 +124,7 @@ public final class SearchWithSortPresent_
                     // Assigned before modelInit_ and onDone so the callback reads the new model.
                     // Because the whole block is caught, an exception thrown by onDone is reported
                     // as a failure too.
-                    SearchWithSortPresent_.this.serverCategoryDetailModel = HomePagingModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class <?>[] {Annotation.class, Model.class, ServerModel.class}));
+                    SearchWithSortPresent_.this.serverCategoryDetailModel = HomePagingModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
                     SearchWithSortPresent_ .this.serverCategoryDetailModel.modelInit_(query, orderBy, fields);
                     if (onDone!= null) {
                         onDone.run();

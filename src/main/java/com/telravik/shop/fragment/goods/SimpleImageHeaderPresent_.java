@@ -79,7 +79,7 @@ public final class SimpleImageHeaderPresent_
             @Override
             public void execute() {
                 try {
-                    SimpleImageHeaderPresent_.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class <?>[] {Annotation.class, Model.class, ServerModel.class}));
+                    SimpleImageHeaderPresent_.this.classifyModel = ClassifyModel_.getModel_(context, query, orderBy, fields, java.util.Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
                     SimpleImageHeaderPresent_ .this.classifyModel.modelInit_(query, orderBy, fields);
                     if (onDone!= null) {
                         onDone.run();

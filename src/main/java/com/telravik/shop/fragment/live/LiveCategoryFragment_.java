@@ -58,7 +58,6 @@ public final class LiveCategoryFragment_ extends LiveCategoryFragment
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public android.view.View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView.
         return (contentView_ == null ? null : contentView_.findViewById(id));

@@ -92,7 +92,7 @@ public final class OrderDetailStatusWLPresent_ extends OrderDetailStatusWLPresen
           // modelInit_ succeed.
           OrderDetailStatusWLPresent_.this.orderWLModel = OrderWLModel_.getModel_(context, query,
               orderBy, fields,
-              Arrays.asList(new Class<?>[] {
+              Arrays.asList(new Class[] {
                   Annotation.class,
                   ServerModel.class,
                   Model.class }));

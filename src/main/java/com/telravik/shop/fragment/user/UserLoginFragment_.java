@@ -307,7 +307,7 @@ public final class UserLoginFragment_
                 try {
                     // The field is assigned on the background thread. onDone runs only after
                     // modelInit_ returns, so the callback sees the model ready.
-                    checkPhoneModel = NoDataModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    checkPhoneModel = NoDataModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     checkPhoneModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -354,7 +354,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    newsModel = NewsModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    newsModel = NewsModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     newsModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -400,7 +400,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    oauthLoginModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    oauthLoginModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     oauthLoginModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -445,7 +445,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    signUpModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    signUpModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     signUpModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -494,7 +494,7 @@ public final class UserLoginFragment_
             public void execute() {
                 try {
                     // Unlike the other loaders, this class list leaves out ServerModel.class.
-                    signUpWithAuthModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, Model.class }));
+                    signUpWithAuthModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, Model.class }));
                     signUpWithAuthModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -540,7 +540,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    bindAccountModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    bindAccountModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     bindAccountModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -586,7 +586,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    bindMobileModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    bindMobileModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     bindMobileModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -633,7 +633,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    loginModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class<?>[] {Annotation.class, ServerModel.class, Model.class }));
+                    loginModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     loginModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();
@@ -1076,7 +1076,7 @@ public final class UserLoginFragment_
                             // The field oauthLoginModel is read when the background task runs, not
                             // when it is scheduled. If the field is replaced in between, the newer
                             // instance is the one sent.
-                            SignUpModel_ model = oauthLoginModel.putModel_(query, orderBy, fields);
+                            SignUpModel_ model = (SignUpModel_) oauthLoginModel.putModel_(query, orderBy, fields);
                             // A null result from putModel_ counts as failure. The failure callback
                             // gets a RuntimeException naming the field, and onDone is skipped.
                             if (model == null) {
@@ -1216,7 +1216,7 @@ public final class UserLoginFragment_
                         try {
                             // As with the OAuth put, signUpModel is read when the task runs, and a
                             // null result is reported through onFailed.
-                            SignUpModel_ model = signUpModel.putModel_(query, orderBy, fields);
+                            SignUpModel_ model = (SignUpModel_) signUpModel.putModel_(query, orderBy, fields);
                             if (model == null) {
                                 if (onFailed!= null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"signUpModel\" failed"));
@@ -1355,7 +1355,7 @@ public final class UserLoginFragment_
                         try {
                             // signUpWithAuthModel is read when the task runs, and a null result
                             // counts as failure.
-                            SignUpModel_ model = signUpWithAuthModel.putModel_(query, orderBy, fields);
+                            SignUpModel_ model = (SignUpModel_) signUpWithAuthModel.putModel_(query, orderBy, fields);
                             if (model == null) {
                                 if (onFailed!= null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"signUpWithAuthModel\" failed"));
@@ -1555,7 +1555,7 @@ public final class UserLoginFragment_
                         try {
                             // bindAccountModel is read when the task runs, and a null result
                             // counts as failure.
-                            SignUpModel_ model = bindAccountModel.putModel_(query, orderBy, fields);
+                            SignUpModel_ model = (SignUpModel_) bindAccountModel.putModel_(query, orderBy, fields);
                             if (model == null) {
                                 if (onFailed!= null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"bindAccountModel\" failed"));
@@ -1686,7 +1686,7 @@ public final class UserLoginFragment_
                         try {
                             // bindMobileModel is read when the task runs, and a null result counts
                             // as failure.
-                            SignUpModel_ model = bindMobileModel.putModel_(query, orderBy, fields);
+                            SignUpModel_ model = (SignUpModel_) bindMobileModel.putModel_(query, orderBy, fields);
                             if (model == null) {
                                 if (onFailed!= null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"bindMobileModel\" failed"));
@@ -1825,7 +1825,7 @@ public final class UserLoginFragment_
                         try {
                             // loginModel is read when the task runs, and a null result counts as
                             // failure.
-                            SignUpModel_ model = loginModel.putModel_(query, orderBy, fields);
+                            SignUpModel_ model = (SignUpModel_) loginModel.putModel_(query, orderBy, fields);
                             if (model == null) {
                                 if (onFailed!= null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"loginModel\" failed"));

@@ -1,0 +1,77 @@
+package com.telravik.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.activity.MainTabActivity_;
+import com.telravik.shop.constant.GlobelVariable;
+import com.telravik.shop.fragment.MainIndexFragment_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README: mvn -B test -Dtest=StartAppTest) and job A1: the Application and the
+ * launcher Activity as the manifest declares them; the home tab shows, the splash route opens on
+ * top. Writes what the screen shows to target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartAppTest {
+
+    @Test
+    public void startsOnTheHomeTabWithTheSplashOnTop() throws Exception {
+        GlobelVariable.SHOW_AD = false;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof OGGWApplication_);
+        assertSame(app, OGGWApplication_.getInstance());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main instanceof MainTabActivity_);
+        assertEquals(5, ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildCount());
+        assertTrue(((CompoundButton) main.findViewById(R.id.indexBottomBarTab)).isChecked());
+        assertTrue(((MainTabActivity_) main).getTopFragment() instanceof MainIndexFragment_);
+
+        Intent splash = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContainerActivity_.class.getName(), splash.getComponent().getClassName());
+        assertEquals("ylmg://splash", splash.getStringExtra(ContainerActivity_.URL_EXTRA));
+
+        View decor = main.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/start-screen.png").getAbsoluteFile();
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+        assertNotNull(png);
+        System.out.println("Start screen: " + png.getPath());
+    }
+}
