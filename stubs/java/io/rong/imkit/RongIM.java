@@ -167,6 +167,11 @@ public class RongIM {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
     }
 
+    /** Opens the chat room's conversation screen; the screen joins the room (createIfNotExist is accepted). */
+    public void startChatRoomChat(Context context, String chatRoomId, boolean createIfNotExist) {
+        startConversation(context, Conversation.ConversationType.CHATROOM, chatRoomId, chatRoomId);
+    }
+
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         if (context == null || TextUtils.isEmpty(targetId)) {
             throw new IllegalArgumentException();

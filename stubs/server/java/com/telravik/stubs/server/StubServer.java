@@ -36,387 +36,405 @@ import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
-    /** An API answer with the code the app reads for a failure (40006: logged out). */
-    static final class ApiError extends RuntimeException {
-        final int code;
+  /** An API answer with the code the app reads for a failure (40006: logged out). */
+  static final class ApiError extends RuntimeException {
+    final int code;
 
-        ApiError(int code, String msg) {
-            super(msg);
-            this.code = code;
-        }
+    ApiError(int code, String msg) {
+      super(msg);
+      this.code = code;
+    }
+  }
+
+  /** Answers the failure code (0 unless given) when the condition holds. */
+  static void fail(boolean when, String msg) {
+    fail(when, 0, msg);
+  }
+
+  static void fail(boolean when, int code, String msg) {
+    if (when) {
+      throw new ApiError(code, msg);
+    }
+  }
+
+  interface Handler {
+    /** A JsonElement (JSON), a String (HTML page) or byte[] (PNG picture). */
+    Object handle(Req r) throws Exception;
+  }
+
+  /** One request: its route key, its parameters (query and form, several values per name). */
+  static final class Req {
+    final String method;
+    final String host;
+    final String key;
+    final Map<String, List<String>> params;
+    final Map<String, byte[]> files;
+    final Store st;
+
+    Req(String method, String host, String key, Map<String, List<String>> params, Map<String, byte[]> files, Store st) {
+      this.method = method;
+      this.host = host;
+      this.key = key;
+      this.params = params;
+      this.files = files;
+      this.st = st;
     }
 
-    interface Handler {
-        /** A JsonElement (JSON), a String (HTML page) or byte[] (PNG picture). */
-        Object handle(Req r) throws Exception;
+    /** The first value of a parameter ("k" or "k[]"), "" when absent. */
+    String p(String k) {
+      List<String> v = all(k);
+      return v.isEmpty() || v.get(0) == null ? "" : v.get(0).trim();
     }
 
-    /** One request: its route key, its parameters (query and form, several values per name). */
-    static final class Req {
-        final String method;
-        final String host;
-        final String key;
-        final Map<String, List<String>> params;
-        final Map<String, byte[]> files;
-        final Store st;
-
-        Req(String method, String host, String key, Map<String, List<String>> params, Map<String, byte[]> files, Store st) {
-            this.method = method;
-            this.host = host;
-            this.key = key;
-            this.params = params;
-            this.files = files;
-            this.st = st;
-        }
-
-        /** The first value of a parameter ("k" or "k[]"), "" when absent. */
-        String p(String k) {
-            List<String> v = all(k);
-            return v.isEmpty() || v.get(0) == null ? "" : v.get(0).trim();
-        }
-
-        List<String> all(String k) {
-            List<String> v = new ArrayList<>();
-            if (params.containsKey(k)) {
-                v.addAll(params.get(k));
-            }
-            if (params.containsKey(k + "[]")) {
-                v.addAll(params.get(k + "[]"));
-            }
-            return v;
-        }
-
-        boolean has(String k) {
-            return !p(k).isEmpty();
-        }
-
-        int pi(String k, int def) {
-            String v = p(k);
-            return v.isEmpty() ? def : (int) Store.num(v);
-        }
-
-        /** The caller (uid, or "wx"+uid as name, or a ticket alone); a ticket that is not the
-         * user's current one answers 40006. */
-        JsonObject userOpt() {
-            String uid = p("uid");
-            if (uid.isEmpty() && p("name").startsWith("wx")) {
-                uid = p("name").substring(2);
-            }
-            JsonObject u = st.user(uid);
-            String ticket = p("ticket");
-            if (u == null && !ticket.isEmpty()) {
-                u = st.find("users", "ticket", ticket);
-            }
-            if (u != null && !ticket.isEmpty() && !ticket.equals(Store.s(u, "ticket"))) {
-                throw new ApiError(40006, "账户已在其他地方登录，请重新登录");
-            }
-            return u;
-        }
-
-        JsonObject user() {
-            JsonObject u = userOpt();
-            if (u == null) {
-                throw new ApiError(40006, "请先登录");
-            }
-            return u;
-        }
-
-        /** Like user(), and the ticket must be given. */
-        JsonObject authed() {
-            JsonObject u = user();
-            if (p("ticket").isEmpty()) {
-                throw new ApiError(40006, "请先登录");
-            }
-            return u;
-        }
+    List<String> all(String k) {
+      List<String> v = new ArrayList<>();
+      if (params.containsKey(k)) {
+        v.addAll(params.get(k));
+      }
+      if (params.containsKey(k + "[]")) {
+        v.addAll(params.get(k + "[]"));
+      }
+      return v;
     }
 
-    private static final Map<String, Handler> ROUTES = new HashMap<>();
-    private static final LinkedList<String> LOG = new LinkedList<>();
-    private static volatile Store store;
-    private static volatile Kf53Server kf;
-    private static boolean started;
-
-    private StubServer() {
+    boolean has(String k) {
+      return !p(k).isEmpty();
     }
 
-    static void on(String key, Handler h) {
-        ROUTES.put(key, h);
+    int pi(String k, int def) {
+      String v = p(k);
+      return v.isEmpty() ? def : (int) Store.num(v);
     }
 
-    /** Starts the HTTP (:80), HTTPS (:443) and 53KF (:2001) servers once per JVM. */
-    public static synchronized void startOnce() {
-        if (started) {
-            return;
+    /** The caller (uid, or "wx"+uid as name, or a ticket alone); a ticket that is not the
+    * user's current one answers 40006. */
+    JsonObject userOpt() {
+      String uid = p("uid");
+      if (uid.isEmpty() && p("name").startsWith("wx")) {
+        uid = p("name").substring(2);
+      }
+      JsonObject u = st.user(uid);
+      String ticket = p("ticket");
+      if (u == null && !ticket.isEmpty()) {
+        u = st.find("users", "ticket", ticket);
+      }
+      fail(u != null && !ticket.isEmpty() && !ticket.equals(Store.s(u, "ticket")), 40006, "账户已在其他地方登录，请重新登录");
+      return u;
+    }
+
+    JsonObject user() {
+      JsonObject u = userOpt();
+      fail(u == null, 40006, "请先登录");
+      return u;
+    }
+
+    /** Like user(), and the ticket must be given. */
+    JsonObject authed() {
+      JsonObject u = user();
+      fail(p("ticket").isEmpty(), 40006, "请先登录");
+      return u;
+    }
+  }
+
+  private static final Map<String, Handler> ROUTES = new HashMap<>();
+  private static final LinkedList<String> LOG = new LinkedList<>();
+  private static volatile Store store;
+  private static volatile Kf53Server kf;
+  private static boolean started;
+
+  private StubServer() {
+  }
+
+  static void on(String key, Handler h) {
+    ROUTES.put(key, h);
+  }
+
+  /** Starts the HTTP (:80), HTTPS (:443) and 53KF (:2001) servers once per JVM. */
+  public static synchronized void startOnce() {
+    if (started) {
+      return;
+    }
+    try {
+      store = Store.load();
+      AccountApi.register();
+      ShopApi.register();
+      LiveApi.register();
+      Kf53Server.register();
+      InetAddress lo = InetAddress.getByName(System.getProperty("stub.bind", "127.0.0.1"));
+      ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-http");
+        t.setDaemon(true);
+        return t;
+      });
+      HttpServer http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.http.port", 80)), 64);
+      http.createContext("/", StubServer::serve);
+      http.setExecutor(pool);
+      http.start();
+      HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 64);
+      https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+      https.createContext("/", StubServer::serve);
+      https.setExecutor(pool);
+      https.start();
+      kf = new Kf53Server(lo, Integer.getInteger("stub.kf.port", 2001));
+      started = true;
+    } catch (Exception e) {
+      throw new IllegalStateException("stub servers could not start: " + e, e);
+    }
+  }
+
+  public static void main(String[] args) throws InterruptedException {
+    startOnce();
+    System.out.println("stub servers: http :80, https :443, 53kf :2001 (127.0.0.1)");
+    Thread.currentThread().join();
+  }
+
+  private static SSLContext sslContext() throws Exception {
+    String path = System.getProperty("stub.keystore", "target/stub-keystore.jks");
+    char[] pass = System.getProperty("stub.keystore.password", "changeit").toCharArray();
+    KeyStore ks = KeyStore.getInstance("JKS");
+    try (InputStream in = new FileInputStream(path)) {
+      ks.load(in, pass);
+    }
+    KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+    kmf.init(ks, pass);
+    SSLContext ctx = SSLContext.getInstance("TLS");
+    ctx.init(kmf.getKeyManagers(), null, null);
+    return ctx;
+  }
+
+  // ---- accessors for tests -----------------------------------------------------------------
+
+  /** The state (started on demand). */
+  public static Store store() {
+    startOnce();
+    return store;
+  }
+
+  /** The last SMS code "sent" to a phone number, or null. */
+  public static String smsCode(String tel) {
+    synchronized (store()) {
+      return store.smsCodes.get(tel);
+    }
+  }
+
+  /** A user by uid or phone number (live object: read it under synchronized(store())). */
+  public static JsonObject user(String uidOrTel) {
+    Store st = store();
+    synchronized (st) {
+      JsonObject u = st.user(uidOrTel);
+      return u != null ? u : st.userByTel(uidOrTel);
+    }
+  }
+
+  /** The user's current ticket (login gives a new one; the old one then answers 40006). */
+  public static String ticket(String uid) {
+    return Store.s(user(uid), "ticket");
+  }
+
+  /** Orders of a user, newest first. */
+  public static List<JsonObject> orders(String uid) {
+    Store st = store();
+    synchronized (st) {
+      List<JsonObject> l = Store.filter(st.objs("orders"), o -> uid.equals(Store.s(o, "uid")));
+      Collections.reverse(l);
+      return l;
+    }
+  }
+
+  /** The seller ships an order (goods_status 1, a delivery number): what no screen of the app does. */
+  public static void ship(String orderSn, String company) {
+    Store st = store();
+    synchronized (st) {
+      JsonObject o = st.find("orders", "order_sn", orderSn);
+      if (o == null || Store.i(o, "pay_status") != 1) {
+        throw new IllegalArgumentException("no paid order " + orderSn);
+      }
+      ShopApi.ship(st, o, company == null ? "yuantong" : company);
+    }
+  }
+
+  /** Back to the seed state. */
+  public static void reset() {
+    store().reset();
+    synchronized (LOG) {
+      LOG.clear();
+    }
+  }
+
+  /** "METHOD key param=value..." of the last requests, oldest first. */
+  public static List<String> requests() {
+    synchronized (LOG) {
+      return new ArrayList<>(LOG);
+    }
+  }
+
+  /** The 53KF stand-in (inject agent messages, read transcripts). */
+  public static Kf53Server kf() {
+    startOnce();
+    return kf;
+  }
+
+  // ---- HTTP --------------------------------------------------------------------------------
+
+  private static void serve(HttpExchange ex) {
+    try {
+      String path = ex.getRequestURI().getRawPath();
+      String query = ex.getRequestURI().getRawQuery();
+      int amp = path.indexOf('&');
+      if (amp >= 0) { // "liveStarttxt&appver=..." has no "?"
+        query = path.substring(amp + 1) + (query == null ? "" : "&" + query);
+        path = path.substring(0, amp);
+      }
+      Map<String, List<String>> params = new LinkedHashMap<>();
+      Map<String, byte[]> files = new HashMap<>();
+      parseQuery(query, params);
+      byte[] body = readAll(ex.getRequestBody());
+      String type = ex.getRequestHeaders().getFirst("Content-Type");
+      if (type != null && type.startsWith("multipart/form-data")) {
+        Multipart.parse(body, type, params, files);
+      } else if (body.length > 0 && (type == null || type.contains("urlencoded"))) {
+        parseQuery(new String(body, StandardCharsets.UTF_8), params);
+      }
+      String p = decode(path).replaceAll("^/+|/+$", "");
+      boolean api = p.equals("interface") || p.endsWith("/interface");
+      String key = api ? first(params, "action") : p;
+      String host = ex.getRequestHeaders().getFirst("Host");
+      log(ex.getRequestMethod() + " " + key + " " + params.keySet().stream()
+          .filter(k -> !k.equals("imgdata")).map(k -> k + "=" + params.get(k)).reduce("", (a, b) -> a + b + " "));
+      Req r = new Req(ex.getRequestMethod(), host == null ? "" : host.replaceAll(":\\d+$", ""), key, params, files, store);
+      Handler h = ROUTES.get(key);
+      if (h == null) {
+        for (Map.Entry<String, Handler> e : ROUTES.entrySet()) {
+          if (e.getKey().endsWith("/") && key.startsWith(e.getKey())) {
+            h = e.getValue();
+          }
         }
-        try {
-            store = Store.load();
-            AccountApi.register();
-            ShopApi.register();
-            LiveApi.register();
-            Kf53Server.register();
-            InetAddress lo = InetAddress.getByName(System.getProperty("stub.bind", "127.0.0.1"));
-            ExecutorService pool = Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "stub-http");
-                t.setDaemon(true);
-                return t;
-            });
-            HttpServer http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.http.port", 80)), 64);
-            http.createContext("/", StubServer::serve);
-            http.setExecutor(pool);
-            http.start();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 64);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-            https.createContext("/", StubServer::serve);
-            https.setExecutor(pool);
-            https.start();
-            kf = new Kf53Server(lo, Integer.getInteger("stub.kf.port", 2001));
-            started = true;
-        } catch (Exception e) {
-            throw new IllegalStateException("stub servers could not start: " + e, e);
+      }
+      Object out;
+      try {
+        synchronized (store) {
+          out = h != null ? h.handle(r) : api ? null : ShopApi.webPage(r);
         }
+      } catch (ApiError e) {
+        out = Store.o("code", e.code, "msg", e.getMessage());
+      }
+      if (out == null) {
+        out = Store.o("code", 0, "msg", "未知接口: " + key);
+        System.err.println("[stub-server] no route for " + ex.getRequestMethod() + " " + r.host + "/" + p + " action=" + key);
+      }
+      byte[] bytes;
+      String ct;
+      if (out instanceof byte[]) {
+        bytes = (byte[]) out;
+        ct = "image/png";
+      } else if (out instanceof String) {
+        bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
+        ct = "text/html; charset=utf-8";
+      } else {
+        bytes = ((JsonElement) out).toString().getBytes(StandardCharsets.UTF_8);
+        ct = "application/json; charset=utf-8";
+      }
+      ex.getResponseHeaders().set("Content-Type", ct);
+      ex.sendResponseHeaders(200, bytes.length);
+      try (OutputStream os = ex.getResponseBody()) {
+        os.write(bytes);
+      }
+    } catch (Throwable t) {
+      t.printStackTrace();
+      try {
+        byte[] bytes = Store.o("code", 0, "msg", "服务器错误: " + t).toString().getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(500, bytes.length);
+        ex.getResponseBody().write(bytes);
+      } catch (Exception ignored) {
+        // the client is gone
+      }
+    } finally {
+      ex.close();
     }
+  }
 
-    public static void main(String[] args) throws InterruptedException {
-        startOnce();
-        System.out.println("stub servers: http :80, https :443, 53kf :2001 (127.0.0.1)");
-        Thread.currentThread().join();
+  private static void log(String line) {
+    synchronized (LOG) {
+      LOG.add(line);
+      if (LOG.size() > 500) {
+        LOG.removeFirst();
+      }
     }
+  }
 
-    private static SSLContext sslContext() throws Exception {
-        String path = System.getProperty("stub.keystore", "target/stub-keystore.jks");
-        char[] pass = System.getProperty("stub.keystore.password", "changeit").toCharArray();
-        KeyStore ks = KeyStore.getInstance("JKS");
-        try (InputStream in = new FileInputStream(path)) {
-            ks.load(in, pass);
+  private static String first(Map<String, List<String>> params, String k) {
+    List<String> v = params.get(k);
+    return v == null || v.isEmpty() ? "" : v.get(0);
+  }
+
+  static void parseQuery(String q, Map<String, List<String>> params) {
+    if (q == null || q.isEmpty()) {
+      return;
+    }
+    for (String part : q.split("&")) {
+      if (part.isEmpty()) {
+        continue;
+      }
+      int eq = part.indexOf('=');
+      String k = decode(eq < 0 ? part : part.substring(0, eq));
+      String v = eq < 0 ? "" : decode(part.substring(eq + 1));
+      params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+    }
+  }
+
+  static String decode(String s) {
+    try {
+      return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+    } catch (Exception e) {
+      return s;
+    }
+  }
+
+  static byte[] readAll(InputStream in) throws java.io.IOException {
+    ByteArrayOutputStream bo = new ByteArrayOutputStream();
+    byte[] buf = new byte[8192];
+    for (int n; (n = in.read(buf)) > 0; ) {
+      bo.write(buf, 0, n);
+    }
+    return bo.toByteArray();
+  }
+
+  /** multipart/form-data: text parts become parameters, file parts go to files. */
+  static final class Multipart {
+    static void parse(byte[] body, String type, Map<String, List<String>> params, Map<String, byte[]> files) {
+      String boundary = type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+      byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+      int pos = indexOf(body, sep, 0);
+      while (pos >= 0) {
+        int start = pos + sep.length + 2;
+        int next = indexOf(body, sep, start);
+        if (next < 0 || start >= body.length) {
+          break;
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, pass);
-        SSLContext ctx = SSLContext.getInstance("TLS");
-        ctx.init(kmf.getKeyManagers(), null, null);
-        return ctx;
-    }
-
-    // ---- accessors for tests -----------------------------------------------------------------
-
-    /** The state (started on demand). */
-    public static Store store() {
-        startOnce();
-        return store;
-    }
-
-    /** The last SMS code "sent" to a phone number, or null. */
-    public static String smsCode(String tel) {
-        synchronized (store()) {
-            return store.smsCodes.get(tel);
+        int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+        String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+        byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+        String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
+        if (head.contains("filename=")) {
+          files.put(name, data);
+        } else {
+          params.computeIfAbsent(name, x -> new ArrayList<>()).add(new String(data, StandardCharsets.UTF_8));
         }
+        pos = next;
+      }
     }
 
-    /** A user by uid or phone number (live object: read it under synchronized(store())). */
-    public static JsonObject user(String uidOrTel) {
-        Store st = store();
-        synchronized (st) {
-            JsonObject u = st.user(uidOrTel);
-            return u != null ? u : st.userByTel(uidOrTel);
+    private static int indexOf(byte[] a, byte[] b, int from) {
+      outer:
+      for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+        for (int k = 0; k < b.length; k++) {
+          if (a[i + k] != b[k]) {
+            continue outer;
+          }
         }
+        return i;
+      }
+      return -1;
     }
-
-    /** The user's current ticket (login gives a new one; the old one then answers 40006). */
-    public static String ticket(String uid) {
-        return Store.s(user(uid), "ticket");
-    }
-
-    /** Orders of a user, newest first. */
-    public static List<JsonObject> orders(String uid) {
-        Store st = store();
-        synchronized (st) {
-            List<JsonObject> l = Store.filter(st.objs("orders"), o -> uid.equals(Store.s(o, "uid")));
-            Collections.reverse(l);
-            return l;
-        }
-    }
-
-    /** Back to the seed state. */
-    public static void reset() {
-        store().reset();
-        synchronized (LOG) {
-            LOG.clear();
-        }
-    }
-
-    /** "METHOD key param=value..." of the last requests, oldest first. */
-    public static List<String> requests() {
-        synchronized (LOG) {
-            return new ArrayList<>(LOG);
-        }
-    }
-
-    /** The 53KF stand-in (inject agent messages, read transcripts). */
-    public static Kf53Server kf() {
-        startOnce();
-        return kf;
-    }
-
-    // ---- HTTP --------------------------------------------------------------------------------
-
-    private static void serve(HttpExchange ex) {
-        try {
-            String path = ex.getRequestURI().getRawPath();
-            String query = ex.getRequestURI().getRawQuery();
-            int amp = path.indexOf('&');
-            if (amp >= 0) { // "liveStarttxt&appver=..." has no "?"
-                query = path.substring(amp + 1) + (query == null ? "" : "&" + query);
-                path = path.substring(0, amp);
-            }
-            Map<String, List<String>> params = new LinkedHashMap<>();
-            Map<String, byte[]> files = new HashMap<>();
-            parseQuery(query, params);
-            byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data")) {
-                Multipart.parse(body, type, params, files);
-            } else if (body.length > 0 && (type == null || type.contains("urlencoded"))) {
-                parseQuery(new String(body, StandardCharsets.UTF_8), params);
-            }
-            String p = decode(path).replaceAll("^/+|/+$", "");
-            String key = p.equals("interface") || p.endsWith("/interface") ? first(params, "action") : p;
-            String host = ex.getRequestHeaders().getFirst("Host");
-            log(ex.getRequestMethod() + " " + key + " " + params.keySet().stream()
-                    .filter(k -> !k.equals("imgdata")).map(k -> k + "=" + params.get(k)).reduce("", (a, b) -> a + b + " "));
-            Req r = new Req(ex.getRequestMethod(), host == null ? "" : host.replaceAll(":\\d+$", ""), key, params, files, store);
-            Handler h = ROUTES.get(key);
-            if (h == null) {
-                for (Map.Entry<String, Handler> e : ROUTES.entrySet()) {
-                    if (e.getKey().endsWith("/") && key.startsWith(e.getKey())) {
-                        h = e.getValue();
-                    }
-                }
-            }
-            Object out;
-            try {
-                synchronized (store) {
-                    out = h != null ? h.handle(r) : ShopApi.webPage(r);
-                }
-            } catch (ApiError e) {
-                out = Store.o("code", e.code, "msg", e.getMessage());
-            }
-            if (out == null) {
-                out = Store.o("code", 0, "msg", "未知接口: " + key);
-                System.err.println("[stub-server] no route for " + ex.getRequestMethod() + " " + r.host + "/" + p + " action=" + key);
-            }
-            byte[] bytes;
-            String ct;
-            if (out instanceof byte[]) {
-                bytes = (byte[]) out;
-                ct = "image/png";
-            } else if (out instanceof String) {
-                bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
-                ct = "text/html; charset=utf-8";
-            } else {
-                bytes = ((JsonElement) out).toString().getBytes(StandardCharsets.UTF_8);
-                ct = "application/json; charset=utf-8";
-            }
-            ex.getResponseHeaders().set("Content-Type", ct);
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-        } catch (Throwable t) {
-            t.printStackTrace();
-            try {
-                byte[] bytes = Store.o("code", 0, "msg", "服务器错误: " + t).toString().getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(500, bytes.length);
-                ex.getResponseBody().write(bytes);
-            } catch (Exception ignored) {
-                // the client is gone
-            }
-        } finally {
-            ex.close();
-        }
-    }
-
-    private static void log(String line) {
-        synchronized (LOG) {
-            LOG.add(line);
-            if (LOG.size() > 500) {
-                LOG.removeFirst();
-            }
-        }
-    }
-
-    private static String first(Map<String, List<String>> params, String k) {
-        List<String> v = params.get(k);
-        return v == null || v.isEmpty() ? "" : v.get(0);
-    }
-
-    static void parseQuery(String q, Map<String, List<String>> params) {
-        if (q == null || q.isEmpty()) {
-            return;
-        }
-        for (String part : q.split("&")) {
-            if (part.isEmpty()) {
-                continue;
-            }
-            int eq = part.indexOf('=');
-            String k = decode(eq < 0 ? part : part.substring(0, eq));
-            String v = eq < 0 ? "" : decode(part.substring(eq + 1));
-            params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
-        }
-    }
-
-    static String decode(String s) {
-        try {
-            return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
-        } catch (Exception e) {
-            return s;
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bo.write(buf, 0, n);
-        }
-        return bo.toByteArray();
-    }
-
-    /** multipart/form-data: text parts become parameters, file parts go to files. */
-    static final class Multipart {
-        static void parse(byte[] body, String type, Map<String, List<String>> params, Map<String, byte[]> files) {
-            String boundary = type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-            byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-            int pos = indexOf(body, sep, 0);
-            while (pos >= 0) {
-                int start = pos + sep.length + 2;
-                int next = indexOf(body, sep, start);
-                if (next < 0 || start >= body.length) {
-                    break;
-                }
-                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-                byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
-                String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-                if (head.contains("filename=")) {
-                    files.put(name, data);
-                } else {
-                    params.computeIfAbsent(name, x -> new ArrayList<>()).add(new String(data, StandardCharsets.UTF_8));
-                }
-                pos = next;
-            }
-        }
-
-        private static int indexOf(byte[] a, byte[] b, int from) {
-            outer:
-            for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
-                for (int k = 0; k < b.length; k++) {
-                    if (a[i + k] != b[k]) {
-                        continue outer;
-                    }
-                }
-                return i;
-            }
-            return -1;
-        }
-    }
+  }
 }
