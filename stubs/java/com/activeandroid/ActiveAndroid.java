@@ -12,16 +12,19 @@ import com.activeandroid.util.SQLiteUtils;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase database;
+    /** The application the database was opened for; a new one (a new process) opens it anew. */
+    private static Context application;
 
     private ActiveAndroid() {
     }
 
     @SuppressWarnings("unchecked")
     public static synchronized void initialize(Context context) {
-        if (database != null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (database != null && app == application) {
             return;
         }
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        application = app;
         Bundle meta = null;
         try {
             meta = app.getPackageManager().getApplicationInfo(app.getPackageName(),

@@ -27,6 +27,7 @@ public final class SQLiteUtils {
 
     private static final Map<Class<?>, Map<String, Field>> COLUMNS = new HashMap<>();
     private static final Set<Class<?>> CREATED = new HashSet<>();
+    private static SQLiteDatabase createdIn;
 
     private SQLiteUtils() {
     }
@@ -81,8 +82,12 @@ public final class SQLiteUtils {
     /** Creates the class's table, or adds the columns it lacks, once per run; returns its name. */
     public static synchronized String ensureTable(Class<? extends Model> type) {
         String table = tableName(type);
+        SQLiteDatabase db = ActiveAndroid.getDatabase();
+        if (db != createdIn) {
+            CREATED.clear();
+            createdIn = db;
+        }
         if (CREATED.add(type)) {
-            SQLiteDatabase db = ActiveAndroid.getDatabase();
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + table + " (" + ID
                     + " INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Map.Entry<String, Field> column : columns(type).entrySet()) {

@@ -62,7 +62,7 @@ public class SplashNewFragmentTest {
         idleUntil(splash, 1);
         assertFalse(PreferencesUtils.getBoolean(RuntimeEnvironment.getApplication(), "sp_key_first_launch", true));
 
-        ViewPager pager = splash.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) splash.findViewById(R.id.viewpager);
         View go = splash.findViewById(R.id.iv_guide_go);
         assertEquals(4, pager.getAdapter().getCount());
         pager.setCurrentItem(3, false);

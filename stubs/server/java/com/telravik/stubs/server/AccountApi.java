@@ -177,10 +177,10 @@ final class AccountApi {
   }
 
   static JsonObject charge(Store st, String orderNo, double amount, String channel, String subject) {
-    return o("id", "ch_" + st.nextId(""), "object", "charge", "created", System.currentTimeMillis() / 1000, "livemode", false,
+    return o("id", "ch_" + st.nextId(""), "object", "charge", "created", millis() / 1000, "livemode", false,
         "paid", false, "refunded", false, "app", "app_stub", "channel", channel, "order_no", orderNo, "client_ip", "127.0.0.1",
         "amount", Math.round(amount * 100), "amount_settle", Math.round(amount * 100), "currency", "cny", "subject", subject,
-        "body", subject, "extra", new JsonObject(), "time_paid", null, "time_expire", System.currentTimeMillis() / 1000 + 86400,
+        "body", subject, "extra", new JsonObject(), "time_paid", null, "time_expire", millis() / 1000 + 86400,
         "transaction_no", null, "amount_refunded", 0, "failure_code", null, "failure_msg", null,
         "credential", o("object", "credential", channel, o("orderInfo", "stub-unpaid-" + orderNo)), "description", null);
   }
@@ -453,7 +453,7 @@ final class AccountApi {
       JsonObject u = r.authed();
       int last = r.pi("select_id", Integer.MAX_VALUE);
       long days = "month".equals(r.p("Returnsdetailed")) ? 30 : 7;
-      long since = System.currentTimeMillis() - days * 86400000L;
+      long since = millis() - days * 86400000L;
       List<JsonObject> mine = filter(r.st.objs("flow"), f -> s(f, "uid").equals(s(u, "uid")) && i(f, "id") < last
           && (r.p("Returnsdetailed").isEmpty() || parse(s(f, "addtime")).getTime() >= since));
       Collections.reverse(mine);
@@ -466,7 +466,7 @@ final class AccountApi {
     on("lgqlog", r -> {
       JsonObject u = r.authed();
       int last = r.pi("select_id", Integer.MAX_VALUE);
-      long since = System.currentTimeMillis() - ("month".equals(r.p("Returnsdetailed")) ? 30 : 7) * 86400000L;
+      long since = millis() - ("month".equals(r.p("Returnsdetailed")) ? 30 : 7) * 86400000L;
       List<JsonObject> mine = filter(r.st.objs("lgq_log"), f -> s(f, "uid").equals(s(u, "uid")) && i(f, "id") < last
           && (!r.has("exchange") || s(f, "exchange").equals(r.p("exchange")))
           && (r.p("Returnsdetailed").isEmpty() || parse(s(f, "addtime")).getTime() >= since));
@@ -669,7 +669,7 @@ final class AccountApi {
       }
       fail(r.st.user(r.p("recieve_id")) == null, "收红包的用户不存在");
       debit(r.st, u, amount, "发红包");
-      long ts = System.currentTimeMillis() / 1000;
+      long ts = millis() / 1000;
       JsonObject p = o("id", r.st.nextId(""), "type", r.p("type"), "send_id", s(u, "uid"), "recieve_id", r.p("recieve_id"),
           "recieve_type", r.p("recieve_type"), "subject", r.p("subject").isEmpty() ? "恭喜发财，大吉大利" : r.p("subject"),
           "total_amount", money(amount), "total_number", "1", "left_amount", money(amount), "left_number", "1",
@@ -681,7 +681,7 @@ final class AccountApi {
       r.authed();
       JsonObject p = r.st.find("red_packets", "id", r.p("id"));
       fail(p == null, "红包不存在");
-      if (i(p, "status") == 0 && System.currentTimeMillis() / 1000 - i(p, "create_ts") > 86400) {
+      if (i(p, "status") == 0 && millis() / 1000 - i(p, "create_ts") > 86400) {
         p.addProperty("status", -1);
       }
       return ok("data", o("id", s(p, "id"), "subject", s(p, "subject"), "total_amount", s(p, "total_amount"), "status", s(p, "status")));

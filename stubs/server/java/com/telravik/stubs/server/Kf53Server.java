@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.telravik.stubs.server.Store.*;
 
-public final class Kf53Server {
+final class Kf53Server {
 
   /** One connected app. */
   static final class Session {
@@ -44,16 +44,15 @@ public final class Kf53Server {
   }
 
   /** The agent answers each guest message (set false to hear only injected messages). */
-  public volatile boolean autoReply = true;
+  volatile boolean autoReply = true;
   /** False: ILNK is answered with NO (no agent online). */
-  public volatile boolean agentOnline = true;
-  public volatile String agentName = "云妹妹";
+  volatile boolean agentOnline = true;
+  volatile String agentName = "云妹妹";
 
   private final String serverId = UUID.randomUUID().toString();
   private final List<Session> sessions = new CopyOnWriteArrayList<>();
   private final Map<String, List<JsonObject>> transcripts = new ConcurrentHashMap<>();
   private final Map<String, List<String>> pending = new ConcurrentHashMap<>();
-  private final List<String> acked = new CopyOnWriteArrayList<>();
   private int seq;
 
   Kf53Server(InetAddress addr, int port) throws IOException {
@@ -78,27 +77,18 @@ public final class Kf53Server {
   // ---- for tests ---------------------------------------------------------------------------
 
   /** Messages of a guest, oldest first: {from: guest|agent, msg, time}. */
-  public List<JsonObject> transcript(String guestId) {
+  List<JsonObject> transcript(String guestId) {
     return new ArrayList<>(transcripts.getOrDefault(guestId, new ArrayList<>()));
   }
 
   /** The guest id of the newest session ("" when none). */
-  public String lastGuestId() {
+  String lastGuestId() {
     return sessions.isEmpty() ? "" : sessions.get(sessions.size() - 1).guestId;
-  }
-
-  public int sessionCount() {
-    return sessions.size();
-  }
-
-  /** Package ids the app acknowledged (type 2). */
-  public List<String> acked() {
-    return new ArrayList<>(acked);
   }
 
   /** An agent message to a guest (null: the newest session); kept for the next ILNK when the
   * guest has no open session. */
-  public void agentSay(String guestId, String text) {
+  void agentSay(String guestId, String text) {
     String g = guestId == null ? lastGuestId() : guestId;
     boolean sent = false;
     for (Session s : sessions) {
@@ -112,21 +102,19 @@ public final class Kf53Server {
     }
   }
 
-  /** The agent ends the session (IULN). */
-  public void endSession(String guestId) {
+  /** end (IULN) / transfer (ISWH, arg: agent name) a guest's session; online / autoReply. */
+  void control(String what, String guestId, String arg) {
+    if ("online".equals(what)) {
+      agentOnline = Boolean.parseBoolean(arg);
+    } else if ("autoReply".equals(what)) {
+      autoReply = Boolean.parseBoolean(arg);
+    }
     for (Session s : sessions) {
-      if (s.guestId.equals(guestId)) {
+      if (s.guestId.equals(guestId) && "end".equals(what)) {
         send(s, o("cmd", "IULN", "id6d", s.id6d, "guest_id", s.guestId));
         s.talkId = "";
-      }
-    }
-  }
-
-  /** The session moves to another agent (ISWH). */
-  public void transfer(String guestId, String kfname) {
-    for (Session s : sessions) {
-      if (s.guestId.equals(guestId)) {
-        send(s, o("cmd", "ISWH", "id6d", s.id6d, "kfname", kfname, "talkid", s.talkId));
+      } else if (s.guestId.equals(guestId) && "transfer".equals(what)) {
+        send(s, o("cmd", "ISWH", "id6d", s.id6d, "kfname", arg, "talkid", s.talkId));
       }
     }
   }
@@ -158,9 +146,7 @@ public final class Kf53Server {
         in.readFully(body);
         String packageId = new String(pkg, StandardCharsets.UTF_8);
         String text = new String(body, StandardCharsets.UTF_8);
-        if (type == 2) {
-          acked.add(text.contains("package_id") ? s(JsonParser.parseString(text).getAsJsonObject(), "package_id") : packageId);
-        } else {
+        if (type != 2) { // 2: the app's ack of a server message
           write(s, (short) 2, packageId, o("cmd", "ANS", "package_id", packageId).toString());
           if (type == 1) {
             request(s, JsonParser.parseString(text).getAsJsonObject());

@@ -62,7 +62,7 @@ final class LiveApi {
 
   static long liveSeconds(JsonObject l) {
     long start = d(l, "_start") > 0 ? (long) d(l, "_start") : parse(s(l, "create_time")).getTime();
-    return i(l, "status") == 1 ? Math.max(0, System.currentTimeMillis() - start) / 1000 : (long) d(l, "_duration");
+    return i(l, "status") == 1 ? Math.max(0, millis() - start) / 1000 : (long) d(l, "_duration");
   }
 
   static JsonObject stream(JsonObject l) {
@@ -157,7 +157,7 @@ final class LiveApi {
         r.st.arr("lives").add(l);
       }
       put(l, "title", title, "live_des", r.p("live_desc"), "cate", r.p("type_id").isEmpty() ? 1 : r.pi("type_id", 1), "status", 1,
-          "create_time", now(), "_start", System.currentTimeMillis(), "_online", new JsonArray());
+          "create_time", now(), "_start", millis(), "_online", new JsonArray());
       return ok("msg", "直播创建成功", "data", stream(l));
     });
     on("livejoin", r -> {
@@ -304,10 +304,10 @@ final class LiveApi {
       JsonObject u = r.user();
       room(r);
       long last = (long) d(u, "_watch_jifen");
-      if (System.currentTimeMillis() - last < 60000L) {
+      if (millis() - last < 60000L) {
         return o("code", 0, "msg", "观看满一分钟可领积分", "user_jifen", s(u, "user_jifen"), "get_jifen", "0", "left_minutes", 1);
       }
-      u.addProperty("_watch_jifen", System.currentTimeMillis());
+      u.addProperty("_watch_jifen", millis());
       u.addProperty("user_jifen", i(u, "user_jifen") + 1);
       return ok("user_jifen", s(u, "user_jifen"), "get_jifen", "1", "left_minutes", 1);
     });

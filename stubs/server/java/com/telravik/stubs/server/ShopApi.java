@@ -286,7 +286,7 @@ final class ShopApi {
   static void ship(Store st, JsonObject o, String company) {
     o.addProperty("goods_status", 1);
     o.addProperty("deliver_name", company);
-    o.addProperty("deliver_no", String.valueOf(3100000000000L + st.arr("orders").size() * 7L + System.nanoTime() % 1000));
+    o.addProperty("deliver_no", String.valueOf(3100000000000L + st.arr("orders").size() * 7L + st.arr("orders").size()));
     o.addProperty("delivertime", now());
   }
 
@@ -497,7 +497,7 @@ final class ShopApi {
       c.set(Calendar.MINUTE, 0);
       c.set(Calendar.SECOND, 0);
       long day = c.getTimeInMillis() / 1000;
-      return ok("time", System.currentTimeMillis() / 1000, "classify", o("id", 1, "starttime", day + 10 * 3600, "endtime", day + 22 * 3600),
+      return ok("time", millis() / 1000, "classify", o("id", 1, "starttime", day + 10 * 3600, "endtime", day + 22 * 3600),
           "list", items(r.st, byType(r.st, "xsqg")));
     });
     on("tag", r -> {
@@ -747,7 +747,7 @@ final class ShopApi {
       List<JsonObject> track = new ArrayList<>();
       long t0 = parse(s(o, "delivertime")).getTime();
       track.add(o("context", "卖家已发货，快件已揽收", "time", s(o, "delivertime")));
-      if (System.currentTimeMillis() > t0 + 3600000L) {
+      if (millis() > t0 + 3600000L) {
         track.add(o("context", "快件运输中", "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t0 + 3600000L))));
       }
       if (i(o, "goods_status") == 2) {

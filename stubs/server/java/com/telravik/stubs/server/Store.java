@@ -104,7 +104,7 @@ public final class Store {
       String v = e.getAsString();
       long n = Long.parseLong(v.substring(1, v.length() - 1));
       long unit = v.endsWith("d") ? 86400000L : v.endsWith("h") ? 3600000L : 60000L;
-      return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + n * unit)));
+      return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis() + n * unit)));
     }
     return e;
   }
@@ -208,7 +208,7 @@ public final class Store {
   }
 
   String newTicket(String uid) {
-    return "T" + uid + "-" + Long.toHexString(System.nanoTime() & 0xffffffL) + (++seq);
+    return "T" + uid + "-" + Long.toHexString(millis() & 0xffffffL) + (++seq);
   }
 
   // ---- values ------------------------------------------------------------------------------
@@ -252,6 +252,11 @@ public final class Store {
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** Wall-clock time; not System.currentTimeMillis(), which Robolectric fakes in the classes it loads. */
+  static long millis() {
+    return new Date().getTime();
   }
 
   static String now() {

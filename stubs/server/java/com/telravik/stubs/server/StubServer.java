@@ -7,6 +7,7 @@ package com.telravik.stubs.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -140,7 +141,9 @@ public final class StubServer {
   private static final LinkedList<String> LOG = new LinkedList<>();
   private static volatile Store store;
   private static volatile Kf53Server kf;
+  private static volatile Class<?> delegate;
   private static boolean started;
+  private static final String OWNER = "com.telravik.stubs.server.owner";
 
   private StubServer() {
   }
@@ -154,31 +157,42 @@ public final class StubServer {
     if (started) {
       return;
     }
-    try {
-      store = Store.load();
-      AccountApi.register();
-      ShopApi.register();
-      LiveApi.register();
-      Kf53Server.register();
-      InetAddress lo = InetAddress.getByName(System.getProperty("stub.bind", "127.0.0.1"));
-      ExecutorService pool = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "stub-http");
-        t.setDaemon(true);
-        return t;
-      });
-      HttpServer http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.http.port", 80)), 64);
-      http.createContext("/", StubServer::serve);
-      http.setExecutor(pool);
-      http.start();
-      HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 64);
-      https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-      https.createContext("/", StubServer::serve);
-      https.setExecutor(pool);
-      https.start();
-      kf = new Kf53Server(lo, Integer.getInteger("stub.kf.port", 2001));
-      started = true;
-    } catch (Exception e) {
-      throw new IllegalStateException("stub servers could not start: " + e, e);
+    // Robolectric loads test classes once per sandbox: the first copy of this class to start
+    // owns the servers (one per JVM), later copies hand their calls to it through admin().
+    synchronized (System.getProperties()) {
+      Object owner = System.getProperties().get(OWNER);
+      if (owner instanceof Class) {
+        delegate = (Class<?>) owner;
+        started = true;
+        return;
+      }
+      try {
+        store = Store.load();
+        AccountApi.register();
+        ShopApi.register();
+        LiveApi.register();
+        Kf53Server.register();
+        InetAddress lo = InetAddress.getByName(System.getProperty("stub.bind", "127.0.0.1"));
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+          Thread t = new Thread(r, "stub-http");
+          t.setDaemon(true);
+          return t;
+        });
+        HttpServer http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.http.port", 80)), 64);
+        http.createContext("/", StubServer::serve);
+        http.setExecutor(pool);
+        http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 64);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/", StubServer::serve);
+        https.setExecutor(pool);
+        https.start();
+        kf = new Kf53Server(lo, Integer.getInteger("stub.kf.port", 2001));
+        System.getProperties().put(OWNER, StubServer.class);
+        started = true;
+      } catch (Exception e) {
+        throw new IllegalStateException("stub servers could not start: " + e, e);
+      }
     }
   }
 
@@ -202,28 +216,23 @@ public final class StubServer {
     return ctx;
   }
 
-  // ---- accessors for tests -----------------------------------------------------------------
-
-  /** The state (started on demand). */
-  public static Store store() {
-    startOnce();
+  /** The state, in the class loader that owns the servers. */
+  static Store store() {
     return store;
   }
 
+  // ---- accessors for tests (copies, JSON; they work from any class loader) -----------------
+
   /** The last SMS code "sent" to a phone number, or null. */
   public static String smsCode(String tel) {
-    synchronized (store()) {
-      return store.smsCodes.get(tel);
-    }
+    JsonElement e = admin("sms", tel);
+    return e.isJsonNull() ? null : e.getAsString();
   }
 
-  /** A user by uid or phone number (live object: read it under synchronized(store())). */
+  /** A copy of a user (by uid or phone number), server-side "_" keys included; null if none. */
   public static JsonObject user(String uidOrTel) {
-    Store st = store();
-    synchronized (st) {
-      JsonObject u = st.user(uidOrTel);
-      return u != null ? u : st.userByTel(uidOrTel);
-    }
+    JsonElement e = admin("user", uidOrTel);
+    return e.isJsonNull() ? null : e.getAsJsonObject();
   }
 
   /** The user's current ticket (login gives a new one; the old one then answers 40006). */
@@ -231,47 +240,125 @@ public final class StubServer {
     return Store.s(user(uid), "ticket");
   }
 
-  /** Orders of a user, newest first. */
+  /** Copies of a user's orders, newest first. */
   public static List<JsonObject> orders(String uid) {
-    Store st = store();
-    synchronized (st) {
-      List<JsonObject> l = Store.filter(st.objs("orders"), o -> uid.equals(Store.s(o, "uid")));
-      Collections.reverse(l);
-      return l;
-    }
+    return Store.objs(admin("orders", uid).getAsJsonArray());
   }
 
-  /** The seller ships an order (goods_status 1, a delivery number): what no screen of the app does. */
+  /** A copy of a top-level part of the state (e.g. "goods", "lives", "app", "red_packets"). */
+  public static JsonElement state(String name) {
+    return admin("state", name);
+  }
+
+  /** Replaces a top-level part of the state (e.g. "app" with a higher versionCode). */
+  public static void setState(String name, JsonElement value) {
+    admin("set", name, value.toString());
+  }
+
+  /** The seller ships a paid order (goods_status 1, a delivery number): no screen does this. */
   public static void ship(String orderSn, String company) {
-    Store st = store();
-    synchronized (st) {
-      JsonObject o = st.find("orders", "order_sn", orderSn);
-      if (o == null || Store.i(o, "pay_status") != 1) {
-        throw new IllegalArgumentException("no paid order " + orderSn);
-      }
-      ShopApi.ship(st, o, company == null ? "yuantong" : company);
-    }
+    admin("ship", orderSn, company == null ? "yuantong" : company);
   }
 
-  /** Back to the seed state. */
+  /** Back to the seed state (also clears the request log). */
   public static void reset() {
-    store().reset();
-    synchronized (LOG) {
-      LOG.clear();
-    }
+    admin("reset");
   }
 
-  /** "METHOD key param=value..." of the last requests, oldest first. */
+  /** "METHOD key param=[values]..." of the last 500 requests, oldest first. */
   public static List<String> requests() {
-    synchronized (LOG) {
-      return new ArrayList<>(LOG);
+    List<String> l = new ArrayList<>();
+    for (JsonElement e : admin("requests").getAsJsonArray()) {
+      l.add(e.getAsString());
+    }
+    return l;
+  }
+
+  /** 53KF: an agent message to a guest (null: the newest session), queued if offline. */
+  public static void kfSay(String guestId, String text) {
+    admin("kfSay", guestId, text);
+  }
+
+  /** 53KF: the guest's transcript, [{from: guest|agent, msg, time}]. */
+  public static List<JsonObject> kfTranscript(String guestId) {
+    return Store.objs(admin("kfTranscript", guestId).getAsJsonArray());
+  }
+
+  /** 53KF: the guest id of the newest session ("" when none). */
+  public static String kfLastGuestId() {
+    return admin("kfLast").getAsString();
+  }
+
+  /** 53KF: "end" (IULN) or "transfer" (ISWH, arg = new agent name) a guest's session, or set
+   * "online" / "autoReply" (arg "true" / "false"; guestId ignored). */
+  public static void kf(String what, String guestId, String arg) {
+    admin("kf", what, guestId, arg);
+  }
+
+  private static JsonElement admin(String op, String... a) {
+    startOnce();
+    try {
+      String json = delegate != null ? (String) delegate.getMethod("adminJson", String.class, String[].class).invoke(null, op, a)
+          : adminJson(op, a);
+      return JsonParser.parseString(json);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
     }
   }
 
-  /** The 53KF stand-in (inject agent messages, read transcripts). */
-  public static Kf53Server kf() {
-    startOnce();
-    return kf;
+  /** The owner side of the accessors (answers JSON text, so it crosses class loaders). */
+  public static String adminJson(String op, String[] a) {
+    if (delegate != null) {
+      return admin(op, a).toString();
+    }
+    synchronized (store) {
+      switch (op) {
+        case "sms":
+          return Store.j(store.smsCodes.get(a[0])).toString();
+        case "user": {
+          JsonObject u = store.user(a[0]);
+          return Store.j(u != null ? u : store.userByTel(a[0])).toString();
+        }
+        case "orders": {
+          List<JsonObject> l = Store.filter(store.objs("orders"), o -> a[0].equals(Store.s(o, "uid")));
+          Collections.reverse(l);
+          return Store.j(l).toString();
+        }
+        case "state":
+          return Store.j(store.root.get(a[0])).toString();
+        case "set":
+          store.root.add(a[0], JsonParser.parseString(a[1]));
+          return "null";
+        case "ship": {
+          JsonObject o = store.find("orders", "order_sn", a[0]);
+          fail(o == null || Store.i(o, "pay_status") != 1, "no paid order " + a[0]);
+          ShopApi.ship(store, o, a[1]);
+          return "null";
+        }
+        case "reset":
+          store.reset();
+          synchronized (LOG) {
+            LOG.clear();
+          }
+          return "null";
+        case "requests":
+          synchronized (LOG) {
+            return Store.j(new ArrayList<>(LOG)).toString();
+          }
+        case "kfSay":
+          kf.agentSay(a[0], a[1]);
+          return "null";
+        case "kfTranscript":
+          return Store.j(kf.transcript(a[0])).toString();
+        case "kfLast":
+          return Store.j(kf.lastGuestId()).toString();
+        case "kf":
+          kf.control(a[0], a[1], a[2]);
+          return "null";
+        default:
+          throw new IllegalArgumentException(op);
+      }
+    }
   }
 
   // ---- HTTP --------------------------------------------------------------------------------
