@@ -1,23 +1,38 @@
 package com.telravik.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import com.telravik.shop.rpc.bean.UserLoginBean_;
+import com.google.gson.JsonObject;
+import com.telravik.base.tab.BottomBarTab;
+import com.telravik.shop.activity.MainTabActivity_;
+import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.shop.service.PersonInfoHelper;
+import com.telravik.stubs.server.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job A1: a login saved by the app is there again after the app object restarts, and gone after logout. */
+/** Job A1: what the Application sets up: the login kept across restarts, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class OGGWApplicationTest {
+
+    @Before
+    public void setUp() {
+        AppRun.startServers();
+        GlobelVariable.SHOW_AD = true;
+    }
 
     /** A new application object over the same data, as after the process was killed. */
     private static void restart() {
@@ -29,20 +44,37 @@ public class OGGWApplicationTest {
     }
 
     @Test
-    public void savedLoginComesBackAfterARestartUntilLogout() {
+    public void aLoginIsKeptAcrossRestartsUntilLogout() {
         assertNull(GlobalConfig.user);
-        UserLoginBean_ user = new UserLoginBean_();
-        user.setUid("1001");
-        user.setTicket("t1001");
-        user.save();
-        GlobalConfig.user = user;
+        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        main.findViewById(R.id.userBottomBarTab).performClick();
+        AppRun.logIn(shadowOf(main).getNextStartedActivityForResult().intent, "13800000001", "abc12345");
 
         restart();
         assertEquals("1001", GlobalConfig.user.getUid());
-        assertEquals("t1001", PersonInfoHelper.getTicket());
+        assertEquals(StubServer.ticket("1001"), PersonInfoHelper.getTicket());
 
         PersonInfoHelper.clean();
         restart();
         assertNull(GlobalConfig.user);
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerPutsADotOnMe() {
+        JsonObject app = StubServer.state("app").getAsJsonObject();
+        app.addProperty("versionCode", 1700);
+        StubServer.setState("app", app);
+        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        final BottomBarTab me = (BottomBarTab) main.findViewById(R.id.userBottomBarTab);
+        AppRun.idleUntil(me::isShowBadge);
+        assertTrue(GlobalConfig.isHaveUpdate);
+    }
+
+    @Test
+    public void theSameVersionLeavesMeWithoutADot() {
+        GlobalConfig.isHaveUpdate = true;
+        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        AppRun.idleUntil(() -> !GlobalConfig.isHaveUpdate);
+        assertFalse(((BottomBarTab) main.findViewById(R.id.userBottomBarTab)).isShowBadge());
     }
 }

@@ -1,7 +1,6 @@
 package com.telravik.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -34,8 +33,9 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README: mvn -B test -Dtest=StartAppTest) and job A1: the Application and the
- * launcher Activity as the manifest declares them; the home tab shows, the splash route opens on
- * top. Writes what the screen shows to target/start-screen.png.
+ * launcher Activity as the manifest declares them, with the stand-in servers; the home tab shows
+ * with the server's categories, the splash route opens on top. Writes what the screen shows to
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +44,7 @@ public class StartAppTest {
 
     @Test
     public void startsOnTheHomeTabWithTheSplashOnTop() throws Exception {
+        AppRun.startServers();
         GlobelVariable.SHOW_AD = false;
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof OGGWApplication_);
@@ -52,7 +53,8 @@ public class StartAppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        final ViewPager home = (ViewPager) main.findViewById(R.id.viewPager);
+        AppRun.idleUntil(() -> home.getAdapter().getCount() > 1);
 
         assertTrue(main instanceof MainTabActivity_);
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.bottom_bar)).getChildCount());
@@ -71,7 +73,6 @@ public class StartAppTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
-        assertNotNull(png);
         System.out.println("Start screen: " + png.getPath());
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
+import com.telravik.base.tab.BottomBarTab;
+import com.telravik.shop.AppRun;
 import com.telravik.shop.GlobalConfig;
 import com.telravik.shop.R;
 import com.telravik.shop.constant.GlobelVariable;
@@ -23,13 +25,14 @@ import com.telravik.shop.fragment.MainUserFragment_;
 import com.telravik.shop.rpc.bean.UserLoginBean_;
 
 import org.junit.Before;
-import org.simple.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
 
 /** Job A2: switching the main tabs; Cart, Me and 云联惠 ask for login (route user_login, result 153); back twice exits. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,32 +106,42 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void cartNeedsLoginAndACancelledLoginGoesBack() {
+    public void meNeedsLoginAndACancelledLoginGoesBack() {
         GlobalConfig.user = null;
         start();
-        click(R.id.carBottomBarTab);
+        click(R.id.userBottomBarTab);
         ShadowActivity.IntentForResult login = loginRequest();
         assertTrue(main.getTopFragment() instanceof MainIndexFragment_);
 
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(checked(R.id.indexBottomBarTab));
-        assertFalse(checked(R.id.carBottomBarTab));
+        assertFalse(checked(R.id.userBottomBarTab));
         assertTrue(main.getTopFragment() instanceof MainIndexFragment_);
     }
 
     @Test
-    public void meShowsAfterLoginResult153() {
+    public void cartOpensAfterLoginWithResult153AndShowsItsBadge() {
+        AppRun.startServers();
         GlobalConfig.user = null;
-        start();
-        click(R.id.userBottomBarTab);
-        ShadowActivity.IntentForResult login = loginRequest();
-
-        GlobalConfig.user = loggedIn();
-        shadowOf(main).receiveResult(login.intent, 153, new Intent());
+        ActivityController<MainTabActivity_> tabs = Robolectric.buildActivity(MainTabActivity_.class).setup();
+        main = tabs.get();
         idle();
-        assertTrue(checked(R.id.userBottomBarTab));
-        assertTrue(main.getTopFragment() instanceof MainUserFragment_);
+        final BottomBarTab cart = (BottomBarTab) main.findViewById(R.id.carBottomBarTab);
+        assertFalse(cart.isShowBadge());
+        click(R.id.carBottomBarTab);
+        ShadowActivity.IntentForResult request = loginRequest();
+
+        tabs.pause();
+        ContainerActivity_ login = AppRun.logIn(request.intent, "13800000001", "abc12345");
+        assertEquals(153, shadowOf(login).getResultCode());
+        shadowOf(main).receiveResult(request.intent, 153, shadowOf(login).getResultIntent());
+        tabs.resume();
+
+        assertEquals("1001", GlobalConfig.user.getUid());
+        assertTrue(checked(R.id.carBottomBarTab));
+        assertTrue(main.getTopFragment() instanceof MainCarOldFragment_);
+        AppRun.idleUntil(cart::isShowBadge);
     }
 
     @Test
