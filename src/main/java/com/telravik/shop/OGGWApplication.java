@@ -97,6 +97,13 @@ public class OGGWApplication extends Application {
         RongIM.registerMessageTemplate(new SimpleMessageProvider());
         RongIM.registerMessageTemplate(new SimpleTipMessageProvider());
         RongIM.setOnReceiveMessageListener(new MyReceiveMessageListener());
+        // 连接状态（如被其他设备挤下线）通知直播间：OgowEvent 14
+        RongIM.setConnectionStatusListener(new io.rong.imlib.RongIMClient.ConnectionStatusListener() {
+            @Override
+            public void onChanged(ConnectionStatus status) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixririx.libs.event.OgowEvent(14, status));
+            }
+        });
         RongIM.getInstance().resetInputExtensionProvider(Conversation.ConversationType.PRIVATE,
                 new InputProvider.ExtendProvider[]{new MoneyProvider(RongContext.getInstance())});
 

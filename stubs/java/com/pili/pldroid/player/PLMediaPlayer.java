@@ -1,6 +1,7 @@
 // Stand-in for the Qiniu PLDroid player SDK (not served by any registry): the player behind PLVideoView. No stream is
 // decoded: a player with a data source becomes prepared when started and then plays, its position
-// following the clock (SystemClock.uptimeMillis) while playing; a live stream has no duration (0).
+// following the clock (SystemClock.uptimeMillis) while playing; a live stream has no duration (0), a
+// recorded one the length given with setDuration (what its server would report).
 package com.pili.pldroid.player;
 
 import android.content.Context;
@@ -33,6 +34,15 @@ public class PLMediaPlayer {
     }
 
     public static final int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    /** Reported when the stream can't be reached (no network). */
+    public static final int ERROR_CODE_IO_ERROR = -3;
+
+    private static final java.util.Map<String, Long> durations = new java.util.HashMap<>();
+
+    /** A recorded stream's length in ms, as its server reports it (set by the run). */
+    public static synchronized void setDuration(String path, long ms) {
+        durations.put(path, ms);
+    }
 
     private String dataSource;
     private boolean prepared;
@@ -87,11 +97,25 @@ public class PLMediaPlayer {
     }
 
     public long getCurrentPosition() {
-        return playing ? position + SystemClock.uptimeMillis() - since : position;
+        long p = playing ? position + SystemClock.uptimeMillis() - since : position;
+        return getDuration() > 0 ? Math.min(p, getDuration()) : p;
     }
 
     public long getDuration() {
-        return 0;
+        synchronized (PLMediaPlayer.class) {
+            Long d = dataSource == null ? null : durations.get(dataSource);
+            return d == null ? 0 : d;
+        }
+    }
+
+    /** True once a recorded stream has played to its end; it then stops there. */
+    public boolean reachedEnd() {
+        if (!playing || getDuration() <= 0 || getCurrentPosition() < getDuration()) {
+            return false;
+        }
+        position = getDuration();
+        playing = false;
+        return true;
     }
 
     public void seekTo(long msec) {

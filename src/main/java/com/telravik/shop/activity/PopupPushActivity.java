@@ -69,8 +69,8 @@ public class PopupPushActivity extends AndroidPopupActivity {
 
                     //专题类型
                     case subject:
-                        data = "{\"title\":" + pushDataBean.getTitle() + ",\"rows\":\"2\",\"sid\":" +
-                                pushDataBean.getData() + ",\"headerType\":\"type_header_normal_subject\"}";
+                        data = "{\"title\":\"" + pushDataBean.getTitle() + "\",\"rows\":\"2\",\"sid\":\"" +
+                                pushDataBean.getData() + "\",\"headerType\":\"type_header_normal_subject\"}";
                         handler = OpenGoodsShowHandler_.getInstance_(context);
                         break;
 
@@ -82,7 +82,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
 
                     //鉴定师推荐
                     case jdstj:
-                        data = "{\"url\":\"ylmg://assyer_list?type=jdstj&title=鉴定师推荐\"}";
+                        data = "{\"url\":\"ylmg://container?url=ylmg://goods_show_linear?type=jdstj%26title=鉴定师推荐%26gridRow=2%26headerType=type_header_with_banner_professor\"}";
                         handler = OpenActivityHandler_.getInstance_(context);
                         break;
 

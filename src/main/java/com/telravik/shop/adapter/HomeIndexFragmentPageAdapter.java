@@ -38,9 +38,9 @@ public class HomeIndexFragmentPageAdapter extends FragmentStatePagerAdapter {
         // Fragments are built on first request and cached per slot.
         if (fragments[position] == null) {
             if (position == 0) {
-                fragments[position] = MainIndexHomeFragment_.builder().build();
+                fragments[position] = MainIndexHomeFragment_.builder().position(position).build();
             } else {
-                fragments[position] = MainIndexCategoryFragment_.builder().homeIndexCategoryBean(dataList.get(position - 1)).build();
+                fragments[position] = MainIndexCategoryFragment_.builder().homeIndexCategoryBean(dataList.get(position - 1)).position(position).build();
             }
         }
         return fragments[position];

@@ -114,8 +114,9 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                     .getApplicationContext())) {
                 if (i == 1) {
                     interactive(url_myally, ally_falsefrag, 1);
+                } else {
+                    interactive(url_myally, ally_falsefrag, i);
                 }
-                interactive(url_myally, ally_falsefrag, i);
             } else {
                 OgowUtils.toastShort("请打开网络连接");
             }

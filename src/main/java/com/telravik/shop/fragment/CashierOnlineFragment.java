@@ -90,8 +90,8 @@ public class CashierOnlineFragment extends BaseAddRightButtonFragment {
                     collectType = "2";
                 }
                 mobile = et_cashier_online_tel.getText().toString();
-                money = et_cashier_online_money.getText().toString();
-                remark = et_cashier_online_des.getText().toString();
+                money = Uri.encode(et_cashier_online_money.getText().toString());
+                remark = Uri.encode(et_cashier_online_des.getText().toString());
                 updateCashierCenterCollectMoneyFromModel();
             } else {
                 Toast.makeText(getContext(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();

@@ -239,8 +239,8 @@ public class MainIndexFragment extends BaseFragment
         if (requestCode == 16 && resultCode == 153)
         {
             String text = data.getStringExtra(ZXingActivity.ZXING_RESULT);
-            // Web links open in an external viewer. Any other text is appended as is to the in-app
-            // result route.
+            // Web links open in an external viewer. Any other text goes to the in-app result route,
+            // encoded for each of the three decodings on its way (route, container, inner route).
             if (text.startsWith("http://") || text.startsWith("https://"))
             {
                 Intent intent = new Intent();
@@ -250,7 +250,7 @@ public class MainIndexFragment extends BaseFragment
                 startActivity(intent);
             } else
             {
-                Routers.open(this, "ylmg://container?url=ylmg://zxing_result?text=" + text);
+                Routers.open(this, "ylmg://container?url=" + Uri.encode("ylmg://zxing_result?text=" + Uri.encode(Uri.encode(text))));
             }
         }
     }

@@ -395,6 +395,9 @@ public class SearchGoodsFragment extends BaseFragment {
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            // An unreadable history starts again with this key.
+            searchItems = new ArrayList<>();
+            searchItems.add(searchItemBean);
         }
         //判断一下当前列表数量
         if (searchItems.size() == 21) {

@@ -58,7 +58,7 @@ public class IntentFilterClass {
                 String title=b.getString("detail");
                         String url=b.getString("jumpData");
                         String img=b.getString("img");
-                        Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+url+"&title="+title));
+                        Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+Uri.encode(Uri.encode(url))+"&title="+title));
 
             } else if (filter.equals("yymg")) {
                 ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+b.getString("detail")+"&type=yymg").start();
@@ -99,7 +99,7 @@ public class IntentFilterClass {
                 }
                 String url=b.getString("jumpData");
 
-                    Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+url+"&title="+title));
+                    Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+Uri.encode(Uri.encode(url))+"&title="+title));
             } else if (TextUtils.equals("ylhouth", filter)) {
                 MobclickAgent.onEvent(mActivity, "Zone_Ylhsq");
                 //授权

@@ -22,7 +22,6 @@ import com.telravik.shop.fragment.MainCarOldFragment_;
 import com.telravik.shop.fragment.MainCategoryFragment_;
 import com.telravik.shop.fragment.MainIndexFragment_;
 import com.telravik.shop.fragment.MainUserFragment_;
-import com.telravik.shop.rpc.bean.UserLoginBean_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,16 +37,16 @@ import org.simple.eventbus.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 
+    private ActivityController<MainTabActivity_> tabs;
     private MainTabActivity_ main;
 
     @Before
     public void setUp() {
+        AppRun.startServers();
         GlobelVariable.SHOW_AD = true;
         GlobalConfig.isFirstShowYLH = false;
-    }
-
-    private void start() {
-        main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        tabs = Robolectric.buildActivity(MainTabActivity_.class).setup();
+        main = tabs.get();
         idle();
     }
 
@@ -64,14 +63,6 @@ public class MainTabActivityTest {
         return ((CompoundButton) main.findViewById(tabId)).isChecked();
     }
 
-    private static UserLoginBean_ loggedIn() {
-        UserLoginBean_ user = new UserLoginBean_();
-        user.setUid("1001");
-        user.setTicket("t1001");
-        user.save();
-        return user;
-    }
-
     /** The login route opened for result 0 by the tab just tapped. */
     private ShadowActivity.IntentForResult loginRequest() {
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
@@ -81,19 +72,33 @@ public class MainTabActivityTest {
         return login;
     }
 
+    /** Taps a tab that needs login and logs in as user 1001 on the login route it opens. */
+    private void tapAndLogIn(int tabId) {
+        click(tabId);
+        ShadowActivity.IntentForResult request = loginRequest();
+        tabs.pause();
+        ContainerActivity_ login = AppRun.logIn(request.intent, "13800000001", "abc12345");
+        assertEquals(153, shadowOf(login).getResultCode());
+        shadowOf(main).receiveResult(request.intent, 153, shadowOf(login).getResultIntent());
+        tabs.resume();
+        idle();
+        assertEquals("1001", GlobalConfig.user.getUid());
+        assertTrue(checked(tabId));
+    }
+
     @Test
-    public void switchesTabsInLayoutOrderOfTheSlots() {
-        GlobalConfig.user = loggedIn();
-        start();
+    public void switchesTabsInTheSlotOrder() {
         assertTrue(main.getTopFragment() instanceof MainIndexFragment_);
+        tapAndLogIn(R.id.userBottomBarTab);
+        assertTrue(main.getTopFragment() instanceof MainUserFragment_);
 
         click(R.id.searchBottomBarTab);
         assertTrue(main.getTopFragment() instanceof MainCategoryFragment_);
         click(R.id.carBottomBarTab);
         assertTrue(main.getTopFragment() instanceof MainCarOldFragment_);
-        click(R.id.userBottomBarTab);
-        assertTrue(main.getTopFragment() instanceof MainUserFragment_);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        click(R.id.indexBottomBarTab);
+        assertTrue(main.getTopFragment() instanceof MainIndexFragment_);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
 
         // the slot numbers other screens post (1 = cart, 0 = home) pick the matching tab
         EventBus.getDefault().post(MainTabActivity.TAG_SELECTED_TAB, 1);
@@ -107,8 +112,6 @@ public class MainTabActivityTest {
 
     @Test
     public void meNeedsLoginAndACancelledLoginGoesBack() {
-        GlobalConfig.user = null;
-        start();
         click(R.id.userBottomBarTab);
         ShadowActivity.IntentForResult login = loginRequest();
         assertTrue(main.getTopFragment() instanceof MainIndexFragment_);
@@ -122,38 +125,21 @@ public class MainTabActivityTest {
 
     @Test
     public void cartOpensAfterLoginWithResult153AndShowsItsBadge() {
-        AppRun.startServers();
-        GlobalConfig.user = null;
-        ActivityController<MainTabActivity_> tabs = Robolectric.buildActivity(MainTabActivity_.class).setup();
-        main = tabs.get();
-        idle();
         final BottomBarTab cart = (BottomBarTab) main.findViewById(R.id.carBottomBarTab);
         assertFalse(cart.isShowBadge());
-        click(R.id.carBottomBarTab);
-        ShadowActivity.IntentForResult request = loginRequest();
-
-        tabs.pause();
-        ContainerActivity_ login = AppRun.logIn(request.intent, "13800000001", "abc12345");
-        assertEquals(153, shadowOf(login).getResultCode());
-        shadowOf(main).receiveResult(request.intent, 153, shadowOf(login).getResultIntent());
-        tabs.resume();
-
-        assertEquals("1001", GlobalConfig.user.getUid());
-        assertTrue(checked(R.id.carBottomBarTab));
+        tapAndLogIn(R.id.carBottomBarTab);
         assertTrue(main.getTopFragment() instanceof MainCarOldFragment_);
         AppRun.idleUntil(cart::isShowBadge);
     }
 
     @Test
     public void ylhTabAsksForLoginThenOpensTheAuthorisationPage() {
-        GlobalConfig.user = null;
-        start();
         click(R.id.liveBottomBarTab);
         shadowOf(main).receiveResult(loginRequest().intent, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(checked(R.id.indexBottomBarTab));
 
-        GlobalConfig.user = loggedIn();
+        tapAndLogIn(R.id.userBottomBarTab);
         click(R.id.liveBottomBarTab);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(ContainerActivity_.class.getName(), page.getComponent().getClassName());
@@ -164,7 +150,6 @@ public class MainTabActivityTest {
 
     @Test
     public void backTwiceExits() {
-        start();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次返回键退出云联美购", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -64,8 +64,9 @@ public class SplashNewFragmentTest {
     @Test
     public void adCountsDownThenTheFirstRunShowsTheGuideWhoseLastPageLeaves() {
         openSplashWithItsAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertNull(view(R.id.viewpager));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(PreferencesUtils.getBoolean(RuntimeEnvironment.getApplication(), "sp_key_first_launch", true));
 
         ViewPager pager = (ViewPager) view(R.id.viewpager);

@@ -1,9 +1,16 @@
 // Stand-in for the Qiniu PLDroid player SDK (not served by any registry): the video view. It keeps what it is given
 // (options, path, aspect ratio, speed, controller) and drives a PLMediaPlayer stand-in: start() on a
 // set path prepares (OnPrepared, OnInfo rendering start, buffering 100%, on the main thread) and plays.
+// Without a network (the device's ConnectivityManager) start() and a playing stream whose network
+// goes (CONNECTIVITY_ACTION) report ERROR_CODE_IO_ERROR; a recorded stream completes at its end.
 package com.pili.pldroid.player.widget;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -27,6 +34,19 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     private PLMediaPlayer.OnCompletionListener onCompletion;
     private PLMediaPlayer.OnBufferingUpdateListener onBuffering;
     private PLMediaPlayer.OnVideoSizeChangedListener onVideoSize;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private BroadcastReceiver network;
+    private final Runnable end = new Runnable() {
+        public void run() {
+            if (player.reachedEnd()) {
+                if (onCompletion != null) {
+                    onCompletion.onCompletion(player);
+                }
+            } else {
+                scheduleEnd();
+            }
+        }
+    };
 
     public PLVideoView(Context context) {
         this(context, null);
@@ -82,8 +102,49 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
         return player.getPlaySpeed();
     }
 
+    private boolean online() {
+        NetworkInfo info = ((ConnectivityManager) getContext().getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    private void fail(final int code) {
+        player.stop();
+        handler.post(new Runnable() {
+            public void run() {
+                if (onError != null) {
+                    onError.onError(player, code);
+                }
+            }
+        });
+    }
+
+    private void scheduleEnd() {
+        handler.removeCallbacks(end);
+        if (player.isPlaying() && player.getDuration() > 0) {
+            handler.postDelayed(end, Math.max(0, player.getDuration() - player.getCurrentPosition()));
+        }
+    }
+
     public void start() {
-        if (!player.start()) {
+        if (player.getDataSource() != null && !online()) {
+            fail(PLMediaPlayer.ERROR_CODE_IO_ERROR);
+            return;
+        }
+        if (network == null) {
+            network = new BroadcastReceiver() {
+                public void onReceive(Context context, Intent intent) {
+                    if (player.isPlaying() && !online()) {
+                        handler.removeCallbacks(end);
+                        fail(PLMediaPlayer.ERROR_CODE_IO_ERROR);
+                    }
+                }
+            };
+            getContext().getApplicationContext().registerReceiver(network, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        boolean prepared = player.start();
+        scheduleEnd();
+        if (!prepared) {
             return;
         }
         if (bufferingIndicator != null) {
@@ -115,10 +176,16 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
 
     public void pause() {
         player.pause();
+        handler.removeCallbacks(end);
     }
 
     public void stopPlayback() {
         player.stop();
+        handler.removeCallbacks(end);
+        if (network != null) {
+            getContext().getApplicationContext().unregisterReceiver(network);
+            network = null;
+        }
     }
 
     public boolean isPlaying() {
@@ -135,6 +202,7 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
 
     public void seekTo(long position) {
         player.seekTo(position);
+        scheduleEnd();
     }
 
     public int getBufferPercentage() {

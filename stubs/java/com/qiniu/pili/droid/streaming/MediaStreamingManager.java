@@ -2,10 +2,17 @@
 // opened and nothing is pushed; the states follow the calls and are reported on the main thread:
 // prepare() -> PREPARING, resume() -> READY, startStreaming() -> CONNECTING, STREAMING (returns true
 // once READY) and one StreamStatus from the profile, stopStreaming()/pause() -> SHUTDOWN.
-// switchCamera() changes the setting's requested camera id.
+// switchCamera() changes the setting's requested camera id. Without a network (the device's
+// ConnectivityManager) startStreaming() reports IOERROR, and so does a stream whose network goes
+// (CONNECTIVITY_ACTION).
 package com.qiniu.pili.droid.streaming;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,9 +30,17 @@ public class MediaStreamingManager {
     private boolean prepared;
     private boolean ready;
     private boolean streaming;
+    private final Context context;
+    private BroadcastReceiver network;
 
     public MediaStreamingManager(Context context, AspectFrameLayout preview, GLSurfaceView surface, AVCodecType codecType) {
         this.codecType = codecType;
+        this.context = context.getApplicationContext();
+    }
+
+    private boolean online() {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     public synchronized boolean prepare(CameraStreamingSetting camera, MicrophoneStreamingSetting microphone,
@@ -33,6 +48,20 @@ public class MediaStreamingManager {
         cameraSetting = camera == null ? new CameraStreamingSetting() : camera;
         this.profile = profile;
         prepared = true;
+        if (network == null) {
+            network = new BroadcastReceiver() {
+                public void onReceive(Context c, Intent intent) {
+                    synchronized (MediaStreamingManager.this) {
+                        if (!streaming || online()) {
+                            return;
+                        }
+                        streaming = false;
+                    }
+                    report(StreamingState.IOERROR);
+                }
+            };
+            context.registerReceiver(network, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         report(StreamingState.PREPARING);
         return true;
     }
@@ -55,6 +84,11 @@ public class MediaStreamingManager {
 
     public synchronized boolean startStreaming() {
         if (!ready || profile == null) {
+            return false;
+        }
+        if (!online()) {
+            report(StreamingState.CONNECTING);
+            report(StreamingState.IOERROR);
             return false;
         }
         if (!streaming) {
@@ -100,6 +134,10 @@ public class MediaStreamingManager {
         sessionListener = null;
         statusCallback = null;
         surfaceTextureCallback = null;
+        if (network != null) {
+            context.unregisterReceiver(network);
+            network = null;
+        }
     }
 
     public synchronized boolean switchCamera(CameraStreamingSetting.CAMERA_FACING_ID facingId) {

@@ -605,7 +605,8 @@ final class AccountApi {
       JsonObject u = r.user();
       List<JsonObject> mine = filter(r.st.objs("cashier_orders"), c -> s(c, "uid").equals(s(u, "uid")));
       Collections.reverse(mine);
-      Page pg = new Page(mine, r.pi("page", 1), r.pi("pageCount", 10));
+      // the app sends back the page count it was given (0 at first): pages are always 10 rows
+      Page pg = new Page(mine, r.pi("page", 1), 10);
       JsonArray results = new JsonArray();
       for (JsonObject c : pg.items) {
         results.add(put(view(c), "status", i(c, "status") == 1 ? "已支付" : "未支付"));
@@ -643,8 +644,7 @@ final class AccountApi {
       JsonObject cur = u;
       for (String n : names) {
         cur = cur == null ? null : r.st.user(s(cur, "_referrer"));
-        res.add(n, cur == null ? o("id", "", "nickname", "", "addtime", "", "province", "", "city", "", "subscribe", "", "img_s", "", "sex", "")
-            : person(cur));
+        res.add(n, cur == null ? new JsonObject() : person(cur)); // no referrer at this level: an empty object
       }
       return res;
     });

@@ -65,16 +65,15 @@ final class ShopApi {
     return type.isEmpty() || "all".equals(type) ? st.objs("goods") : filter(st.objs("goods"), g -> strings(g, "_types").contains(type));
   }
 
+  /** The goods of the category asked for (id, else pid): a sub-category's, or a top one's with its subs'. */
   static List<JsonObject> byCat(Store st, String pid, String id) {
-    if (!id.isEmpty() && !id.equals(pid)) {
-      return filter(st.objs("goods"), g -> s(g, "_cat").equals(id));
-    }
-    JsonObject top = st.find("categories", "cat_id", pid);
+    String cat = id.isEmpty() ? pid : id;
+    JsonObject top = st.find("categories", "cat_id", cat);
     List<String> subs = new ArrayList<>();
     for (JsonObject c : objs(arr(top == null ? new JsonObject() : top, "children"))) {
       subs.add(s(c, "cat_id"));
     }
-    return pid.isEmpty() ? st.objs("goods") : filter(st.objs("goods"), g -> subs.contains(s(g, "_cat")) || s(g, "_cat").equals(pid));
+    return cat.isEmpty() ? st.objs("goods") : filter(st.objs("goods"), g -> subs.contains(s(g, "_cat")) || s(g, "_cat").equals(cat));
   }
 
   /** zh / xl|sale / jg|price|price_a / view, with asc or desc. */

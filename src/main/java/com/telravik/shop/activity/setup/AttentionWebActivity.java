@@ -131,7 +131,7 @@ public class AttentionWebActivity extends OgowBaseActivity {
 			} else {
 				try {
 					mWebView.loadUrl("file:///"
-							+ GlobelVariable.WEBVIEW_BASE_PATH + path);
+							+ GlobelVariable.WEB_BASE_PATH + path);
 				} catch (Exception e) {
 				}
 			}

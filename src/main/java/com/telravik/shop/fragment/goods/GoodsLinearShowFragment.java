@@ -141,9 +141,9 @@ public class GoodsLinearShowFragment extends BaseFragment implements BaseGoodsVi
             adapter = GoodsShowAdapter_.getInstance_(getContext());
             ((GoodsShowAdapter)adapter).setType(type);
         }
-        dataAdapter = (HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
+        dataAdapter = (HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         srlf.setOnRefreshListener(this);
         // Triggers onRefresh, which loads the first page.

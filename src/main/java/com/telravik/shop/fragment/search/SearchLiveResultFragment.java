@@ -116,6 +116,7 @@ public class SearchLiveResultFragment extends BaseFragment implements SwipeRefre
     public void onRefresh() {
         // isLoadMore decides whether results replace or append, and which spinner is stopped.
         isLoadMore = false;
+        currentPage = 0;
         updateSearchResultFromServer();
     }
 

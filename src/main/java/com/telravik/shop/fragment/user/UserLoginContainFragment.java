@@ -52,7 +52,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
      * The query placeholders name the code and wechatLoginPo fields, so both must be set before
      * this request runs.
      */
-    @Model(query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}", orderBy = "bindPhone", async = true, lazy = true)
+    @Model(query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}", orderBy = "bindPhone", async = true, lazy = true)
     @ServerModel
     SignUpModel_ bindPhoneModel;
     @Model(query = "{code}", orderBy = "loginWithCode", async = true, lazy = true)
@@ -64,7 +64,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
     @Model(orderBy = "login", async = true, lazy = true)
     @ServerModel
     SignUpModel_ loginModel;
-    @Model(orderBy = "oauthLogin", query = "{new com.google.gson.Gson().toJson(wechatLoginPo)}", async = true, lazy = true)
+    @Model(orderBy = "oauthLogin", query = "{android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}", async = true, lazy = true)
     @ServerModel
     SignUpModel_ oauthLoginModel;
     @Model(query = "{code}", orderBy = "reset", async = true, lazy = true)
@@ -103,8 +103,8 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
     void img_wechat() {
         // The same app id string goes to createWXAPI and registerApp.
         IWXAPI api = WXAPIFactory.createWXAPI(getContext(),
-                "WECHAT_APP_ID", true);
-        api.registerApp("WECHAT_APP_ID");
+                "YOUR_WECHAT_APP_ID", true);
+        api.registerApp("YOUR_WECHAT_APP_ID");
         // Without the WeChat app installed, no request is sent and only a toast appears.
         if (api.isWXAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
@@ -141,7 +141,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
         // Code 1 signs in. Codes 2 and 3 both open the bind-phone page. Any other code shows the
         // server message.
         if (oauthLoginModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             // Sign-in order: save the user, store authuser in preferences, set GlobalConfig.user,
             // bind the push account, init Rongyun, then set the result and pop.
             oauthLoginModel.getData().getUser().save();
@@ -193,7 +193,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
         dialog.dismiss();
         if (loginWithCodeModel.getCode() == 1) {
 //			表明登录成功,保存数据，保存至prefrence
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             loginWithCodeModel.getData().getUser().save();
             GlobalConfig.user = loginWithCodeModel.getData().getUser();
             PreferencesUtils.putString(getContext(), "authuser", loginWithCodeModel.getData().getAuthuser());
@@ -220,7 +220,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
         dialog.dismiss();
         if (loginModel.getCode() == 1) {
 //			表明登录成功,保存数据，保存至prefrence
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             loginModel.getData().getUser().save();
             GlobalConfig.user = loginModel.getData().getUser();
             PreferencesUtils.putString(getContext(), "authuser", loginModel.getData().getAuthuser());
@@ -268,7 +268,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
         dialog.dismiss();
 
         if (bindPhoneModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             bindPhoneModel.getData().getUser().save();
             GlobalConfig.user = bindPhoneModel.getData().getUser();
             PreferencesUtils.putString(getContext(), "authuser", bindPhoneModel.getData().getAuthuser());

@@ -316,8 +316,10 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 	@Override
 	public boolean onSingleTapUp() {// 单点
 		if (mPlayerFragment != null && mPlayerFragment.isVisible()) {
+			return mPlayerFragment.onSingleTapUp();
 		}
 		if (mPlaybackFragment != null && mPlaybackFragment.isVisible()) {
+			return mPlaybackFragment.onSingleTapUp();
 		}
 		return false;
 	}

@@ -48,7 +48,7 @@ public class GoodsLinearShowHeaderSearchWithSortView extends AutoLinearLayout im
                 rqLayout.setTextColor(Color.parseColor("#515151"));
                 xlLayout.setTextColor(Color.parseColor("#515151"));
                 jgTv.setTextColor(Color.parseColor("#515151"));
-                EventBus.getDefault().post("sort", "tag_sort_type");
+                EventBus.getDefault().post("tag_sort_type", "sort");
                 // Hiding the checkbox marks price sorting as inactive. The price tab listener
                 // reads this visibility to tell a first click from a repeat click.
                 jgCheckBox.setVisibility(GONE);
@@ -61,7 +61,7 @@ public class GoodsLinearShowHeaderSearchWithSortView extends AutoLinearLayout im
                 rqLayout.setTextColor(Color.parseColor("#fd3b3b"));
                 xlLayout.setTextColor(Color.parseColor("#515151"));
                 jgTv.setTextColor(Color.parseColor("#515151"));
-                EventBus.getDefault().post("view", "tag_sort_type");
+                EventBus.getDefault().post("tag_sort_type", "view");
                 jgCheckBox.setVisibility(GONE);
             }
         });
@@ -73,7 +73,7 @@ public class GoodsLinearShowHeaderSearchWithSortView extends AutoLinearLayout im
                 rqLayout.setTextColor(Color.parseColor("#515151"));
                 xlLayout.setTextColor(Color.parseColor("#fd3b3b"));
                 jgTv.setTextColor(Color.parseColor("#515151"));
-                EventBus.getDefault().post("sale", "tag_sort_type");
+                EventBus.getDefault().post("tag_sort_type", "sale");
                 jgCheckBox.setVisibility(GONE);
             }
         });
@@ -93,9 +93,9 @@ public class GoodsLinearShowHeaderSearchWithSortView extends AutoLinearLayout im
                     // "price", unchecked posts "price_a".
                     jgCheckBox.setVisibility(VISIBLE);
                     if (jgCheckBox.isChecked()) {
-                        EventBus.getDefault().post("price", "tag_sort_type");
+                        EventBus.getDefault().post("tag_sort_type", "price");
                     } else {
-                        EventBus.getDefault().post("price_a", "tag_sort_type");
+                        EventBus.getDefault().post("tag_sort_type", "price_a");
                     }
                     qbLayout.setTextColor(Color.parseColor("#515151"));
                     rqLayout.setTextColor(Color.parseColor("#515151"));
@@ -118,9 +118,9 @@ public class GoodsLinearShowHeaderSearchWithSortView extends AutoLinearLayout im
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (jgCheckBox.isChecked()) {
-                    EventBus.getDefault().post("price", "tag_sort_type");
+                    EventBus.getDefault().post("tag_sort_type", "price");
                 } else {
-                    EventBus.getDefault().post("price_a", "tag_sort_type");
+                    EventBus.getDefault().post("tag_sort_type", "price_a");
                 }
             }
         });

@@ -1,0 +1,108 @@
+package com.telravik.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.activeandroid.query.Delete;
+import com.ixririx.libs.utils.PreferencesUtils;
+import com.telravik.shop.rpc.SignUpModel_;
+import com.telravik.shop.rpc.bean.UserLoginBean_;
+import com.telravik.stubs.server.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the stand-in servers in their seed state, bounded idling, a login. */
+public final class JobSupport {
+
+    private JobSupport() {
+    }
+
+    /** Starts the stand-in servers (once per JVM) and puts them back to the seed. */
+    public static void servers() {
+        StubServer.startOnce();
+        StubServer.reset();
+    }
+
+    /** Idles the main looper until done holds (20 s at most); requests answer on their own threads. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in 20 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in with phone + password through the login model, stored as the login screen stores it. */
+    public static void logIn(String tel, String password) {
+        SignUpModel_ login = new SignUpModel_();
+        login.setTel(tel);
+        login.setPassword(password);
+        if (login.putModel_("", "login", "") == null || login.getCode() != 1) {
+            throw new AssertionError("login failed: " + login.getMsg());
+        }
+        new Delete().from(UserLoginBean_.class).execute();
+        login.getData().getUser().save();
+        GlobalConfig.user = login.getData().getUser();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "authuser", login.getData().getAuthuser());
+    }
+
+    /** The next Activity the app started (from any screen), or null. */
+    public static android.content.Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the container with an inner route (or an Intent the app built for it) as its root. */
+    public static com.telravik.shop.activity.ContainerActivity_ container(Object routeOrIntent) {
+        android.content.Intent i = routeOrIntent instanceof android.content.Intent ? (android.content.Intent) routeOrIntent
+                : com.telravik.shop.activity.ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url((String) routeOrIntent).get();
+        return org.robolectric.Robolectric.buildActivity(com.telravik.shop.activity.ContainerActivity_.class, i).setup().get();
+    }
+
+    /** Adds n goods to the server's catalogue ("测试商品1".., ids 101.., price 10*k), of a type and category. */
+    public static void addGoods(int n, String type, String cat) {
+        com.google.gson.JsonArray goods = StubServer.state("goods").getAsJsonArray();
+        for (int k = 1; k <= n; k++) {
+            com.google.gson.JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goods_id", 100 + k);
+            g.addProperty("goods_name", "测试商品" + k);
+            g.addProperty("Price", 10 * k + ".00");
+            g.addProperty("_cat", cat);
+            g.add("_types", com.google.gson.JsonParser.parseString("[\"" + type + "\"]"));
+            goods.add(g);
+        }
+        StubServer.setState("goods", goods);
+    }
+
+    /** The texts of the TextViews shown under a view, in layout order (what the screen shows). */
+    public static java.util.List<String> texts(android.view.View v) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView && v.isShown()) {
+            l.add(((android.widget.TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            l.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return l;
+    }
+
+    /** The same account logs in on another phone: the server hands out a new ticket, so the stored one answers 40006. */
+    public static void logInElsewhere(String tel, String password) {
+        SignUpModel_ other = new SignUpModel_();
+        other.setTel(tel);
+        other.setPassword(password);
+        if (other.putModel_("", "login", "") == null || other.getCode() != 1) {
+            throw new AssertionError("login failed: " + other.getMsg());
+        }
+    }
+}

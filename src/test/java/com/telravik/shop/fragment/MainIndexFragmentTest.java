@@ -1,0 +1,163 @@
+package com.telravik.shop.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.telravik.base.adapter.RecyclerViewBaseAdapter;
+import com.telravik.shop.GlobalConfig;
+import com.telravik.shop.JobSupport;
+import com.telravik.shop.R;
+import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.activity.MainTabActivity_;
+import com.telravik.shop.activity.main.ZXingActivity_;
+import com.telravik.shop.constant.GlobelVariable;
+import com.telravik.shop.fragment.goods.GoodsLinearShowFragment_;
+import com.telravik.stubs.server.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs B1 (home feed), B2 (home category pages) and B8 (scan a QR code from home). */
+@RunWith(RobolectricTestRunner.class)
+public class MainIndexFragmentTest {
+
+    private MainTabActivity_ main;
+    private MainIndexFragment_ index;
+
+    @Before
+    public void setUp() {
+        JobSupport.servers();
+        GlobelVariable.SHOW_AD = true;
+        GlobalConfig.user = null;
+    }
+
+    private void startHome() {
+        main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        index = (MainIndexFragment_) main.getTopFragment();
+        JobSupport.idleUntil(() -> index.adapter.getCount() == 3);
+    }
+
+    static List<String> names(RecyclerViewBaseAdapter<com.telravik.shop.rpc.bean.item.HomeGoodsItemsBean, ?> adapter) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            l.add(adapter.getItem(i).getGoods_name());
+        }
+        return l;
+    }
+
+    /** The inner route of a container the app started, as ContainerActivity reads it. */
+    static Uri route(Intent container) {
+        assertEquals(ContainerActivity_.class.getName(), container.getComponent().getClassName());
+        return Uri.parse(Uri.decode(container.getStringExtra("url")));
+    }
+
+    @Test
+    public void B1_homeFeedShowsSectionsAndPagesThroughGoods() {
+        JobSupport.addGoods(12, "bktj", "11");
+        JsonObject home = StubServer.state("home").getAsJsonObject();
+        home.getAsJsonArray("notice").get(0).getAsJsonObject().addProperty("data", "http://www.shop.example/notice?id=618&from=app");
+        StubServer.setState("home", home);
+        startHome();
+        assertEquals("美妆", index.adapter.getPageTitle(1));
+        assertEquals("食品", index.adapter.getPageTitle(2));
+
+        final MainIndexHomeFragment_ feed = (MainIndexHomeFragment_) index.adapter.getItem(0);
+        final ViewGroup sections = feed.headerView.findViewById(R.id.ll_item);
+        JobSupport.idleUntil(() -> feed.adapter.getItemCount() == 10 && sections.getChildCount() == 4);
+        assertEquals("玻尿酸补水面膜", feed.adapter.getItem(0).getGoods_name());
+        assertEquals(4, ((ViewGroup) feed.headerView.findViewById(R.id.categoryLayout)).getChildCount());
+        assertEquals(View.GONE, feed.footView.getVisibility());
+
+        // a goods item opens its detail page, a header icon its list, the notice its page with the whole url
+        feed.recyclerView.scrollToPosition(2);
+        JobSupport.idleUntil(() -> feed.recyclerView.findViewHolderForAdapterPosition(2) != null);
+        feed.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Uri detail = route(JobSupport.nextStarted());
+        assertEquals("hybrid_type_product_detail", detail.getQueryParameter("type"));
+        assertEquals("2", detail.getQueryParameter("goods_id"));
+        ((ViewGroup) feed.headerView.findViewById(R.id.categoryLayout)).getChildAt(2).performClick();
+        Uri tag = route(JobSupport.nextStarted());
+        assertEquals("type_header_with_sort_tag", tag.getQueryParameter("headerType"));
+        assertEquals("1", tag.getQueryParameter("tid"));
+        ((ViewGroup) feed.headerView.findViewById(R.id.viewFlipper)).getChildAt(0).performClick();
+        ContainerActivity_ page = JobSupport.container(JobSupport.nextStarted());
+        assertEquals("http://www.shop.example/notice?id=618&from=app", ((android.support.v4.app.Fragment) page.getTopFragment()).getArguments().getString("urlParam"));
+
+        // the second page is appended and is the last one
+        feed.recyclerView.scrollBy(0, 20000);
+        JobSupport.idleUntil(() -> feed.adapter.getItemCount() == 16);
+        assertEquals("测试商品12", feed.adapter.getItem(15).getGoods_name());
+        assertEquals(View.VISIBLE, feed.footView.getVisibility());
+    }
+
+    @Test
+    public void B2_categoryPageShowsSubCategoriesAndPagesThroughItsGoods() {
+        JobSupport.addGoods(12, "x", "11");
+        startHome();
+        final MainIndexCategoryFragment_ beauty = (MainIndexCategoryFragment_) index.adapter.getItem(1);
+        index.viewPager.setCurrentItem(1);
+        JobSupport.idleUntil(() -> beauty.adapter.getItemCount() == 10);
+        ViewGroup grid = beauty.headerView.findViewById(R.id.categoryLayout);
+        assertEquals(2, grid.getChildCount());
+
+        beauty.recyclerView.scrollBy(0, 20000);
+        JobSupport.idleUntil(() -> beauty.adapter.getItemCount() == 16);
+        assertTrue(names(beauty.adapter).containsAll(java.util.Arrays.asList("玻尿酸补水面膜", "丝绒哑光口红", "测试商品12")));
+
+        grid.getChildAt(1).performClick();
+        ContainerActivity_ lipsticks = JobSupport.container(JobSupport.nextStarted());
+        final View list = lipsticks.findViewById(R.id.recyclerView);
+        JobSupport.idleUntil(() -> JobSupport.texts(list).contains("丝绒哑光口红"));
+        assertEquals("口红", ((GoodsLinearShowFragment_) lipsticks.getTopFragment()).getToolBar().getTitle());
+        assertTrue(StubServer.requests().toString().contains("GET n_goodslist pid=[1] id=[12]"));
+    }
+
+    @Test
+    public void B8_scannedUrlOpensTheBrowserAndTextItsResultPage() {
+        startHome();
+        Intent browser = scan("https://www.shop.example/s?a=1&b=2");
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.shop.example/s?a=1&b=2", browser.getDataString());
+
+        String text = "口令 a&b=1 100%";
+        ContainerActivity_ result = JobSupport.container(scan(text));
+        assertTrue(result.getTopFragment() instanceof ZXingResultFragment_);
+        assertEquals(text, ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
+        result.findViewById(R.id.btnCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(text, clipboard.getText().toString());
+    }
+
+    /** Taps scan, lets the scanner decode text and hands its result back; returns what home opened. */
+    private Intent scan(String text) {
+        main.findViewById(R.id.imgScan).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ZXingActivity_.class.getName(), request.intent.getComponent().getClassName());
+        ZXingActivity_ scanner = Robolectric.buildActivity(ZXingActivity_.class, request.intent).setup().get();
+        scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        assertTrue(scanner.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        JobSupport.idleUntil(() -> true);
+        return JobSupport.nextStarted();
+    }
+}
