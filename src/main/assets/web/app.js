@@ -39,8 +39,12 @@ var App = (function (w) {
         list: function (sel, items, row) {
             $(sel).innerHTML = (items || []).map(row).join('') || '<p class="empty">暂无数据</p>';
         },
+        // replies may come escaped once more (string2Json) than the JSON text itself
         data: function (json) {
-            var r = typeof json === 'string' ? JSON.parse(json) : json;
+            var r = json;
+            if (typeof r === 'string') {
+                try { r = JSON.parse(r); } catch (e) { r = JSON.parse(r.replace(/\\(["'\/\\])/g, '$1')); }
+            }
             if (r && r.code != 1 && r.msg) A.toast(r.msg);
             return r || {};
         }

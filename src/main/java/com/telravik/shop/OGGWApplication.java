@@ -17,6 +17,8 @@ import com.ixririx.libs.utils.AppUtils;
 import com.ixririx.libs.utils.HttpUtils;
 import com.ixririx.libs.utils.ImageUtils;
 import com.ixririx.libs.views.ptr.util.PtrLocalDisplay;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.api.YSFUserInfo;
@@ -84,6 +86,8 @@ public class OGGWApplication extends Application {
 
         ActiveAndroid.initialize(this);
         ImageUtils.getInstance().init();
+        // universal-image-loader (the daily new goods banner)
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         HttpUtils.init();
         NetworkCache.init();
         init();

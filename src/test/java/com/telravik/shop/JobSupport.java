@@ -105,4 +105,76 @@ public final class JobSupport {
             throw new AssertionError("login failed: " + other.getMsg());
         }
     }
+
+    /** Types text one character at a time, as a keyboard does (watchers see start = length so far). */
+    public static void type(android.widget.EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the charge that `from` started for result to the Ping++ stand-in and its answer back. */
+    public static void payWithPingpp(android.app.Activity from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] request = {null};
+        idleUntil(() -> {
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+                if (r.intent.getComponent().getClassName().equals(com.pingplusplus.android.PaymentActivity.class.getName())) {
+                    request[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        android.app.Activity pay = org.robolectric.Robolectric.buildActivity(com.pingplusplus.android.PaymentActivity.class, request[0].intent).create().get();
+        shadowOf(from).receiveResult(request[0].intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    /** Drops the EventBus subscribers and sticky events left by earlier tests' screens (the bus outlives each test). */
+    public static void freshEventBus() {
+        org.simple.eventbus.EventBus bus = org.simple.eventbus.EventBus.getDefault();
+        try {
+            for (String name : new String[]{"subscribers", "sticky"}) {
+                java.lang.reflect.Field f = org.simple.eventbus.EventBus.class.getDeclaredField(name);
+                f.setAccessible(true);
+                synchronized (bus) {
+                    ((java.util.List<?>) f.get(bus)).clear();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** WeChat answers a share made from the app (errCode 0) through WXEntryActivity, which then broadcasts the success. */
+    public static void wechatShared() {
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.errCode = 0;
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), com.telravik.shop.wxapi.WXEntryActivity.class)
+                .putExtras(bundle).putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdk, "com.tencent.mm"));
+        android.app.Activity entry = org.robolectric.Robolectric.buildActivity(com.telravik.shop.wxapi.WXEntryActivity.class, intent).setup().get();
+        idleUntil(entry::isFinishing);
+    }
+
+    /** WeChat is installed on the phone (package com.tencent.mm signed with the certificate the SDK checks for). */
+    public static void installWeChat() {
+        try (java.io.InputStream in = com.tencent.mm.opensdk.openapi.WXAPIFactory.class
+                .getResourceAsStream("/com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
+            java.util.regex.Matcher cert = java.util.regex.Pattern.compile("308202eb[0-9a-f]+")
+                    .matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1));
+            cert.find();
+            android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+            wechat.packageName = "com.tencent.mm";
+            wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(cert.group())};
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

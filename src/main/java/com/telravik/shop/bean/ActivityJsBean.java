@@ -445,6 +445,7 @@ public class ActivityJsBean {
                 data.putString("detail", "商品详情");
                 data.putInt("id", Integer.valueOf(id));
                 data.putString("url", "http://www.shop.example/appactivitynew/goodsDetail?id=" + id);
+                data.putString("jumpData", jumpData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1022,7 +1022,7 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                         } else if (eventName.equals("address")) {
                             loc_adr_id = params;
                             ContainerActivity_
-                                    .intent(MainCarOldFragment.this.getContext())
+                                    .intent(MainCarOldFragment.this)
                                     .url("ylmg://address_query?type=tag_address_normal&adr_id="
                                             + params)
                                     .startForResult(1);

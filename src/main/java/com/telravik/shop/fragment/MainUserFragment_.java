@@ -415,6 +415,53 @@ public final class MainUserFragment_
                 );
             }
         }
+        {
+            View.OnClickListener onClickListener = new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    onOrderClick(view);
+                }
+
+            }
+            ;
+            {
+                View view = hasViews.internalFindViewById(R.id.llayoutAll);
+                if (view!= null) {
+                    view.setOnClickListener(onClickListener);
+                }
+            }
+            {
+                View view = hasViews.internalFindViewById(R.id.llayoutpay);
+                if (view!= null) {
+                    view.setOnClickListener(onClickListener);
+                }
+            }
+            {
+                View view = hasViews.internalFindViewById(R.id.llayoutSend);
+                if (view!= null) {
+                    view.setOnClickListener(onClickListener);
+                }
+            }
+            {
+                View view = hasViews.internalFindViewById(R.id.llayoutReceive);
+                if (view!= null) {
+                    view.setOnClickListener(onClickListener);
+                }
+            }
+            {
+                View view = hasViews.internalFindViewById(R.id.llayoutComment);
+                if (view!= null) {
+                    view.setOnClickListener(onClickListener);
+                }
+            }
+            {
+                View view = hasViews.internalFindViewById(R.id.llayoutRefund);
+                if (view!= null) {
+                    view.setOnClickListener(onClickListener);
+                }
+            }
+        }
         intview();
     }
 

@@ -250,7 +250,7 @@ public class WebFragment extends Fragment {
 				}
 				break;
 			case MSG_LOAD_URL:
-				webview_show.loadUrl(GlobelVariable.WEB_BASE_PATH + str_url,
+				webview_show.loadUrl("file://" + GlobelVariable.WEB_BASE_PATH + str_url,
 						extraHeaders);
 				syncCookie(getContext(), GlobelVariable.WEB_BASE_PATH + str_url,
 						"");

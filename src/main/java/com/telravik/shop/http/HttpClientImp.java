@@ -215,7 +215,8 @@ public class HttpClientImp {
 
         if (lnvps != null) {
             for (NameValuePair value : lnvps) {
-                builder.add(value.getName(), value.getValue());
+                // A null value is sent empty (Apache's form encoder sent the bare name); FormBody rejects null.
+                builder.add(value.getName(), value.getValue() == null ? "" : value.getValue());
             }
         }
 

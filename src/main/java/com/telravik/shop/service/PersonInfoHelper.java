@@ -138,8 +138,15 @@ public class PersonInfoHelper {
 		return GlobalConfig.user == null ? "" : GlobalConfig.user.getTel();
 	}
 
+	/**
+	 * Also updates the loaded user and its saved row, which getTel reads.
+	 */
 	public static void setTel(String tel) {
 		main("tel", tel);
+		if (GlobalConfig.user != null) {
+			GlobalConfig.user.setTel(tel);
+			new Update(UserLoginBean_.class).set("tel=?", tel).where("id=?", GlobalConfig.user.getId()).execute();
+		}
 	}
 
 	public static String getImg_s() {
@@ -186,8 +193,15 @@ public class PersonInfoHelper {
 		return GlobalConfig.user == null ? "" : GlobalConfig.user.getIsPwd() + "";
 	}
 
+	/**
+	 * Also updates the loaded user and its saved row, which getIs_pwd reads.
+	 */
 	public static void setIs_pwd(String is_pwd) {
 		main("is_pwd", is_pwd);
+		if (GlobalConfig.user != null && !TextUtils.isEmpty(is_pwd)) {
+			GlobalConfig.user.setIsPwd(Integer.parseInt(is_pwd));
+			new Update(UserLoginBean_.class).set("is_pwd=?", is_pwd).where("id=?", GlobalConfig.user.getId()).execute();
+		}
 	}
 
 	public static String getJifen() {

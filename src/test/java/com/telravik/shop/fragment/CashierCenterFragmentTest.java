@@ -159,14 +159,6 @@ public class CashierCenterFragmentTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    /** Hands the charge the screen started to the Ping++ stand-in and its answer back. */
-    private static void pay(Activity from) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(PaymentActivity.class.getName(), request.intent.getComponent().getClassName());
-        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, request.intent).create().get();
-        shadowOf(from).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-    }
-
     @Test
     public void W3_topUpGoesThroughPingppAndComesBackUnpaid() throws Exception {
         ContainerActivity_ center = open("cashier_center");
@@ -178,8 +170,7 @@ public class CashierCenterFragmentTest {
         screen.findViewById(R.id.rel_wechat).performClick();
         ((EditText) screen.findViewById(R.id.et_recharge_money)).setText("30");
         screen.findViewById(R.id.tv_recharge_submit).performClick();
-        JobSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        pay(screen);
+        JobSupport.payWithPingpp(screen);
 
         JsonObject charge = com.google.gson.JsonParser.parseString(PaymentActivity.lastCharge).getAsJsonObject();
         assertEquals("wx", charge.get("channel").getAsString());
@@ -200,9 +191,8 @@ public class CashierCenterFragmentTest {
 
         ((EditText) screen.findViewById(R.id.et_recharge_money)).setText("10");
         screen.findViewById(R.id.tv_recharge_submit).performClick();
-        JobSupport.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         PaymentActivity.testPaid = true;
-        pay(screen);
+        JobSupport.payWithPingpp(screen);
         Dialog shown = ShadowDialog.getLatestDialog();
         shown.findViewById(R.id.tv_ensure).performClick();
         JobSupport.idleUntil(screen::isFinishing);
@@ -220,25 +210,13 @@ public class CashierCenterFragmentTest {
         StubServer.setState("cashier_orders", orders);
         ContainerActivity_ screen = open("cashier_detail");
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
-        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        CashierCenterDetailFragment detail = (CashierCenterDetailFragment) screen.getTopFragment();
+        JobSupport.idleUntil(() -> detail.adapter.getItemCount() == 3);
         controller.pause().resume();
-        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.contains("getChargesOrders")).count() >= 2);
-        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.contains("getChargesOrders")).count() >= 3);
+        JobSupport.idleUntil(() -> detail.adapter.getItemCount() == 3 && !detail.srlf.isRefreshing());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        assertTrue(texts(list).contains("30.00"));
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "|";
-        }
-        StringBuilder b = new StringBuilder();
-        if (v instanceof android.view.ViewGroup) {
-            for (int k = 0; k < ((android.view.ViewGroup) v).getChildCount(); k++) {
-                b.append(texts(((android.view.ViewGroup) v).getChildAt(k)));
-            }
-        }
-        return b.toString();
+        assertTrue(JobSupport.texts(list).toString(), JobSupport.texts(list).contains("30.00"));
     }
 }

@@ -28,6 +28,7 @@ public class MainCategoryFragmentTest {
         GlobalConfig.user = null;
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
         main.findViewById(R.id.searchBottomBarTab).performClick();
+        JobSupport.idleUntil(() -> main.getTopFragment() instanceof MainCategoryFragment_);
         final MainCategoryFragment_ tab = (MainCategoryFragment_) main.getTopFragment();
         JobSupport.idleUntil(() -> tab.categoryGridAdapter.getCount() == 2);
         assertEquals(2, tab.categoryListAdapter.getItemCount());

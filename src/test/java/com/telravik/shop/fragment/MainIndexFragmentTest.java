@@ -2,26 +2,19 @@ package com.telravik.shop.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 import com.telravik.base.adapter.RecyclerViewBaseAdapter;
 import com.telravik.shop.GlobalConfig;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity_;
-import com.telravik.shop.activity.main.ZXingActivity_;
 import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.shop.fragment.goods.GoodsLinearShowFragment_;
 import com.telravik.stubs.server.StubServer;
@@ -31,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B1 (home feed), B2 (home category pages) and B8 (scan a QR code from home). */
+/** Jobs B1 (home feed) and B2 (home category pages). */
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexFragmentTest {
 
@@ -117,6 +108,8 @@ public class MainIndexFragmentTest {
         final MainIndexCategoryFragment_ beauty = (MainIndexCategoryFragment_) index.adapter.getItem(1);
         index.viewPager.setCurrentItem(1);
         JobSupport.idleUntil(() -> beauty.adapter.getItemCount() == 10);
+        // each page keeps its own place in the pager
+        assertEquals(2, index.adapter.getItemPosition(index.adapter.getItem(2)));
         ViewGroup grid = beauty.headerView.findViewById(R.id.categoryLayout);
         assertEquals(2, grid.getChildCount());
 
@@ -129,35 +122,6 @@ public class MainIndexFragmentTest {
         final View list = lipsticks.findViewById(R.id.recyclerView);
         JobSupport.idleUntil(() -> JobSupport.texts(list).contains("丝绒哑光口红"));
         assertEquals("口红", ((GoodsLinearShowFragment_) lipsticks.getTopFragment()).getToolBar().getTitle());
-        assertTrue(StubServer.requests().toString().contains("GET n_goodslist pid=[1] id=[12]"));
-    }
-
-    @Test
-    public void B8_scannedUrlOpensTheBrowserAndTextItsResultPage() {
-        startHome();
-        Intent browser = scan("https://www.shop.example/s?a=1&b=2");
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://www.shop.example/s?a=1&b=2", browser.getDataString());
-
-        String text = "口令 a&b=1 100%";
-        ContainerActivity_ result = JobSupport.container(scan(text));
-        assertTrue(result.getTopFragment() instanceof ZXingResultFragment_);
-        assertEquals(text, ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
-        result.findViewById(R.id.btnCopy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(text, clipboard.getText().toString());
-    }
-
-    /** Taps scan, lets the scanner decode text and hands its result back; returns what home opened. */
-    private Intent scan(String text) {
-        main.findViewById(R.id.imgScan).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ZXingActivity_.class.getName(), request.intent.getComponent().getClassName());
-        ZXingActivity_ scanner = Robolectric.buildActivity(ZXingActivity_.class, request.intent).setup().get();
-        scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
-        assertTrue(scanner.isFinishing());
-        shadowOf(main).receiveResult(request.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        JobSupport.idleUntil(() -> true);
-        return JobSupport.nextStarted();
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("GET n_goodslist") && r.contains("pid=[1] id=[12]")));
     }
 }

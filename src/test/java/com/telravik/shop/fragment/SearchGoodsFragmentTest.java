@@ -1,6 +1,7 @@
 package com.telravik.shop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
@@ -41,7 +42,7 @@ public class SearchGoodsFragmentTest {
         search.recyclerView_search_tip.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertResult("丝绒哑光口红");
 
-        search.search_et_input.requestFocus();
+        shadowOf(screen.get()).setCurrentFocus(search.search_et_input);
         search.search_et_input.setText("");
         search.search_et_input.onEditorAction(3);
         assertEquals("请输入关键字！", ShadowToast.getTextOfLatestToast());
@@ -57,6 +58,21 @@ public class SearchGoodsFragmentTest {
         assertEquals(View.GONE, search.llayout_history.getVisibility());
         screen.pause().resume();
         assertEquals(View.GONE, search.rlayout_history.getVisibility());
+    }
+
+    @Test
+    public void anUnreadableHistoryStartsAgainWithTheNewKey() {
+        JobSupport.servers();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SearchKey", "[{broken");
+        ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,
+                ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url("ylmg://search_goods").get()).setup();
+        SearchGoodsFragment_ search = (SearchGoodsFragment_) screen.get().getTopFragment();
+        shadowOf(screen.get()).setCurrentFocus(search.search_et_input);
+        search.search_et_input.setText("口红");
+        search.search_et_input.onEditorAction(3);
+        assertResult("口红");
+        screen.pause().resume();
+        assertEquals(Arrays.asList("口红"), JobSupport.texts(search.llayout_history));
     }
 
     private static void assertResult(String key) {

@@ -17,10 +17,24 @@ public final class LiveRun {
     private LiveRun() {
     }
 
-    /** The stand-in servers in their seed state. */
+    /** The stand-in servers in their seed state, and the live singletons as a new app process has them. */
     public static void servers() {
         StubServer.startOnce();
         StubServer.reset();
+        String[][] singletons = {{"com.telravik.shop.live.AnchorStreamManager", "mInstance"},
+                {"com.telravik.shop.live.LiveAnimationUtils", "mInstance"}, {"com.telravik.shop.live.LiveDataCache", "mInstance"},
+                {"com.telravik.shop.live.LiveMessagesManager", "taskMananger"}, {"com.telravik.shop.live.LivePlayer", "mInstances"},
+                {"com.telravik.shop.live.task.LiveRecieverMessage", "mInstance"}, {"com.telravik.shop.live.task.LiveSendMessage", "mInstance"},
+                {"com.telravik.shop.activity.rongyun.fuction.AtHelper", "mAtHelper"}};
+        try {
+            for (String[] s : singletons) {
+                java.lang.reflect.Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in with the login form's request, then keeps the user and connects the IM as the login screen does. */

@@ -236,7 +236,9 @@ final class AccountApi {
       return ok("msg", "密码重置成功，请重新登录");
     });
     on("account/checkMobile", r -> {
-      fail(r.st.userByTel(r.p("tel")) != null, "该手机号已注册");
+      // 1 free; registered: 2 with a WeChat account bound, 3 without (the login and register screens read these)
+      JsonObject u = r.st.userByTel(r.p("tel"));
+      fail(u != null, u == null || s(u, "_openid").isEmpty() ? 3 : 2, "该手机号已注册");
       return ok("msg", "该手机号可以注册");
     });
     StubServer.Handler signup = r -> {
@@ -511,7 +513,11 @@ final class AccountApi {
     });
     on("is_mm", r -> {
       JsonObject u = r.authed();
-      return ok("data", o("is_mm", s(u, "_is_mm").isEmpty() ? "0" : s(u, "_is_mm"), "mm_money", s(u, "_mm_money").isEmpty() ? "0" : s(u, "_mm_money")));
+      if (r.has("is_change")) { // the switch on the 免密 screen posts here: 1 on, 2 off
+        u.addProperty("_is_mm", "1".equals(r.p("is_change")) ? "1" : "0");
+        u.addProperty("_mm_money", r.p("money"));
+      }
+      return ok("data", o("is_mm", s(u, "_is_mm").isEmpty() ? "0" : s(u, "_is_mm"), "mm_money", s(u, "_mm_money")));
     });
     on("change_mm", r -> {
       JsonObject u = r.authed();
@@ -599,7 +605,7 @@ final class AccountApi {
     on("ylmgpoints/charge", r -> {
       JsonObject c = r.st.find("cashier_orders", "orderSn", r.p("orderSn"));
       fail(c == null, "订单不存在");
-      return ok("data", charge(r.st, s(c, "orderSn"), d(c, "money"), "2".equals(s(c, "payType")) ? "wx" : "alipay", "积分充值"));
+      return ok("data", charge(r.st, s(c, "orderSn"), d(c, "money"), s(c, "payType").matches("2|wx") ? "wx" : "alipay", "积分充值"));
     });
     on("ylmgpoints/getChargesOrders", r -> {
       JsonObject u = r.user();

@@ -219,6 +219,15 @@ final class LiveApi {
       }
       return ok("isanchor", i(u, "_is_zb"), "list", list, "createurl", "", "currentPage", 1, "pageCount", 1, "currentRows", list.size());
     });
+    // complain.html: report_uid is the reporting user, the anchor is the room's
+    on("liveReport", r -> {
+      JsonObject l = room(r);
+      fail(r.st.user(r.p("report_uid")) == null, "请先登录");
+      fail(r.p("reason").isEmpty(), "请选择举报原因");
+      r.st.arr("live_reports").add(o("report_uid", r.p("report_uid"), "live_id", s(l, "live_id"), "anchor_id", s(l, "uid"),
+          "reason", r.p("reason"), "addtime", now()));
+      return ok("msg", "举报成功");
+    });
     on("liveAttention", r -> {
       JsonObject u = r.user();
       String anchor = r.p("anchor_id");

@@ -65,7 +65,7 @@ final class ShopApi {
     return type.isEmpty() || "all".equals(type) ? st.objs("goods") : filter(st.objs("goods"), g -> strings(g, "_types").contains(type));
   }
 
-  /** The goods of the category asked for (id, else pid): a sub-category's, or a top one's with its subs'. */
+  /** The goods of the category asked for (id, else pid; "0" or none: all): a sub-category's, or a top one's with its subs'. */
   static List<JsonObject> byCat(Store st, String pid, String id) {
     String cat = id.isEmpty() ? pid : id;
     JsonObject top = st.find("categories", "cat_id", cat);
@@ -73,7 +73,7 @@ final class ShopApi {
     for (JsonObject c : objs(arr(top == null ? new JsonObject() : top, "children"))) {
       subs.add(s(c, "cat_id"));
     }
-    return cat.isEmpty() ? st.objs("goods") : filter(st.objs("goods"), g -> subs.contains(s(g, "_cat")) || s(g, "_cat").equals(cat));
+    return cat.isEmpty() || "0".equals(cat) ? st.objs("goods") : filter(st.objs("goods"), g -> subs.contains(s(g, "_cat")) || s(g, "_cat").equals(cat));
   }
 
   /** zh / xl|sale / jg|price|price_a / view, with asc or desc. */
@@ -167,7 +167,8 @@ final class ShopApi {
     }
   }
 
-  /** The full order row; the list answers "" for "no comment" and the detail "0". */
+  /** The full order row; the list answers "" for "no comment" and the detail "0"; "status" 1 marks an
+   * order in dispute (the 待发货 list shows it as 订单异常), 0 any other. */
   static JsonObject orderRow(Store st, JsonObject o, boolean detail) {
     JsonObject g = st.goods(s(o, "g_id"));
     JsonObject sp = g == null ? new JsonObject() : spec(g, s(o, "goods_id"));
@@ -186,7 +187,7 @@ final class ShopApi {
         "quantity", String.valueOf(qty), "wlprice", money(wl), "pywlPrice", far, "yhqPrice", 0.0, "yhq_money", "0.00",
         "money", money(total), "total_money", money(total), "seller_id", s(seller, "seller_id"), "telphone", s(seller, "telphone"),
         "aftersale_qq", s(seller, "aftersale_qq"), "from", s(o, "payment"), "order_type", s(o, "order_type").isEmpty() ? "0" : s(o, "order_type"),
-        "status", String.valueOf(i(o, "pay_status")), "remind", s(o, "remind").isEmpty() ? "0" : s(o, "remind"),
+        "status", s(o, "status").isEmpty() ? "0" : s(o, "status"), "remind", s(o, "remind").isEmpty() ? "0" : s(o, "remind"),
         "comment_id", s(o, "comment_id").isEmpty() ? none : s(o, "comment_id"),
         "reply_comment_id", s(o, "reply_comment_id").isEmpty() ? none : s(o, "reply_comment_id"),
         "event_id", s(o, "event_id"), "deliver_no", s(o, "deliver_no"), "deliver_name", s(o, "deliver_name"),
@@ -845,10 +846,12 @@ final class ShopApi {
     on("shake_buytips", r -> {
       JsonObject u = r.authed();
       List<JsonObject> l = byParentOrSn(r.st, r.p("order_no"));
-      fail(l.isEmpty() || i(l.get(0), "pay_status") != 1 || i(l.get(0), "_tip") == 1, "暂无摇一摇奖励");
+      if (l.isEmpty() || i(l.get(0), "pay_status") != 1 || i(l.get(0), "_tip") == 1) {
+        return ok("msg", "暂无摇一摇奖励", "data", o("alert_tips", false)); // the pay result page reads data first
+      }
       l.get(0).addProperty("_tip", 1);
       u.addProperty("_shakes", i(u, "_shakes") + 1);
-      return ok("data", o("alert_tips", "恭喜你，获得摇一摇次数+1"));
+      return ok("msg", "恭喜你，获得摇一摇次数+1", "data", o("alert_tips", true));
     });
     on("purchaserecommend", r -> {
       JsonObject o = r.st.find("orders", "order_sn", r.p("goods_id"));
@@ -862,7 +865,9 @@ final class ShopApi {
       JsonArray list = new JsonArray();
       JsonObject u = r.authed();
       for (JsonObject a : objs(arr(u, "_addresses"))) {
-        list.add(put(view(a), "uid", s(u, "uid"), "is_far", isFar(r.st, s(a, "province")), "town", "", "addtime", "", "updatetime", ""));
+        // the older address screens read the address id as "id", the newer ones as "sid"
+        list.add(put(view(a), "id", s(a, "sid"), "uid", s(u, "uid"), "is_far", isFar(r.st, s(a, "province")), "town", "", "addtime", "",
+            "updatetime", ""));
       }
       return ok("list", list);
     });
@@ -985,6 +990,44 @@ final class ShopApi {
     on("takecodeshare", r -> {
       r.st.arr("code_shares").add(o("code_id", r.p("code_id"), "uid", r.p("uid"), "addtime", now()));
       return ok("msg", "分享成功");
+    });
+
+    // the app's local pages (assets/web), through the jsObj setDataInfo proxy
+    on("storeinfo", r -> {
+      JsonObject sl = r.st.find("sellers", "seller_id", r.p("id"));
+      fail(sl == null, "店铺不存在");
+      return ok("data", put(view(sl), "list", items(r.st, filter(r.st.objs("goods"), g -> s(g, "seller_id").equals(r.p("id"))))));
+    });
+    on("goodsinfo", r -> {
+      JsonObject g = r.st.goods(r.p("goods_id"));
+      fail(g == null, "商品不存在");
+      return ok("data", item(r.st, g));
+    });
+    on("goodsComments", r -> {
+      JsonArray list = new JsonArray();
+      for (JsonObject c : filter(r.st.objs("comments"), c -> s(c, "g_id").equals(r.p("goods_id")))) {
+        JsonObject u = r.st.user(s(c, "uid"));
+        list.add(put(view(c), "content", s(c, "body"), "nickname", u == null ? "" : s(u, "nickname")));
+      }
+      return ok("data", o("list", list));
+    });
+    on("myCoupon", r -> ok("data", o("list", arr(r.authed(), "_coupons").deepCopy())));
+    on("myPoint", r -> {
+      JsonObject u = r.authed();
+      JsonArray list = new JsonArray();
+      for (String k : strings(u, "_shared")) {
+        list.add(o("title", "分享得积分 " + k.substring(0, k.indexOf('@')), "date", k.substring(k.indexOf('@') + 1)));
+      }
+      return ok("data", o("points", i(u, "user_jifen"), "list", list));
+    });
+    on("pickupList", r -> {
+      JsonObject o = userOrder(r, r.authed(), r.p("order_sn"));
+      JsonArray list = new JsonArray();
+      for (int k = 1; k <= i(o, "quantity"); k++) {
+        list.add(o("title", "提货券 " + s(o, "order_sn") + "-" + k, "code", s(o, "order_sn") + "-" + k,
+            "status", i(o, "pay_status") == 1 ? "可提货" : "未支付"));
+      }
+      return ok("data", o("list", list));
     });
 
     // shake

@@ -2,6 +2,7 @@ package com.telravik.shop.activity.login;
 
 import android.widget.Button;
 
+import com.telravik.shop.R;
 import com.telravik.shop.activity.base.OgowBaseActivity;
 import com.telravik.shop.utility.BackHelper;
 
@@ -13,10 +14,11 @@ public class GetPwdActivity_2 extends OgowBaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.activity_get_pwd_2;
     }
 
     protected void initViews(){
+        back_password_get = (Button) findViewById(R.id.back_password_get);
         new BackHelper(back_password_get, this);
     }
 }

@@ -238,6 +238,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 				case R.id.tv_getcode:
 					if (NetworkUtils.checkNetworkConnection(getApplicationContext())) {
 						phone=new BasicNameValuePair("mobile", et_phone.getText().toString());
+						list_getcode.clear();
 						list_getcode.add(phone);
 						// Request id 1 routes the reply to case 1, which starts the countdown on
 						// success.
@@ -251,6 +252,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 					if (NetworkUtils.checkNetworkConnection(getApplicationContext())) {
 						phone=new BasicNameValuePair("mobile", et_phone.getText().toString());
 						code =new BasicNameValuePair("code", et_code.getText().toString());
+						list_login_bycode.clear();
 						list_login_bycode.add(phone);
 						list_login_bycode.add(code);
 						String mitoken ="" ;

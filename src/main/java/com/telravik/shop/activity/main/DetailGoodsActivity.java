@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.ixririx.libs.utils.OgowUtils;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.base.OgowBaseActivity;
@@ -96,7 +97,9 @@ public class DetailGoodsActivity extends OgowBaseActivity implements View.OnClic
         rl_search = (RelativeLayout) findViewById(R.id.rl_search);
         rl_search.setOnClickListener(this);
 
-        mWebView = (WebView) findViewById(R.id.goods_webview);
+        // The layout is shared with PublicJsActivity, where goods_webview is a pull-to-refresh
+        // wrapper; the page loads in its WebView.
+        mWebView = ((PullToRefreshWebView) findViewById(R.id.goods_webview)).getRefreshableView();
         mWebView.requestFocus();// 获得焦点
         mWebView.setWebViewClient(new WebViewClient() {
 

@@ -472,7 +472,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 			if(ScreenUtil.isFastClick(3000)){
 				return;
 			}
-			if (!id.equals("")) {
+			if (!str_id.equals("")) {
 				list_share.clear();
 				list_share.add(goods_i);
 				list_share.add(type);

@@ -438,7 +438,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
                 String u_id = PersonInfoHelper.getId();
                 NameValuePair uid = new BasicNameValuePair("uid", u_id);
 
-                if (ScreenUtil.isFastClick(3000) || uid.equals("")) {
+                if (ScreenUtil.isFastClick(3000) || u_id.equals("")) {
 
                 } else {
                     list_share.add(goods_i);

@@ -37,9 +37,10 @@ public class CashAdvanceSuccessActivity extends OgowBaseActivity implements View
             // Closes the whole withdrawal chain: verification, withdrawal, card selection, then
             // this screen. Each static instance must be set, or a NullPointerException is thrown.
             case R.id.cash_back_success_text:
-                VerifyPasswordActivity.instance.finish();
-                CashAdvanceActivity.instanceCash.finish();
-                SelectBankCardActivity.instance.finish();
+                // Each is null when that screen was never opened (no card was picked).
+                if (VerifyPasswordActivity.instance != null) VerifyPasswordActivity.instance.finish();
+                if (CashAdvanceActivity.instanceCash != null) CashAdvanceActivity.instanceCash.finish();
+                if (SelectBankCardActivity.instance != null) SelectBankCardActivity.instance.finish();
                 finish();
                 break;
         }

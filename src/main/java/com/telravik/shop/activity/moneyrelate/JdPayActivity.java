@@ -210,8 +210,9 @@ public class JdPayActivity extends OgowBaseActivity implements View.OnClickListe
 				Intent intent1003 = new Intent(JdPayActivity.this,
 						MyBalanceActivity.class);
 				startActivity(intent1003);
-				RechargeActivity.instance.finish();
-				MyBalanceActivity.instance.finish();
+				// Each is null when that screen was never opened (e.g. recharge from a red packet).
+				if (RechargeActivity.instance != null) RechargeActivity.instance.finish();
+				if (MyBalanceActivity.instance != null) MyBalanceActivity.instance.finish();
 				finish();
 				break;
 

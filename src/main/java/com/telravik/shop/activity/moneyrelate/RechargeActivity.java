@@ -403,6 +403,8 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
 
                     if (alipay_way) {
                         NetworkConnection(2);
+                    } else if (wechat_way) {
+                        NetworkConnection(1);
                     } else if (!wechat_way && !twocode_way && kuaiqian_pay) {
                         NetworkConnection(4);// 快钱充值
                     }
@@ -434,7 +436,7 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                 money = new BasicNameValuePair("money", money_num + "");
             }
 
-            if (money.equals("")) {
+            if (money.getValue().equals("")) {
                 OgowUtils.toastShort("请输入充值金额必须大于0");
             }
 
@@ -485,11 +487,11 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                         JSONObject jsonObject = new JSONObject(jsonString);
                         getMessage = jsonObject.getString("msg");
                         state = jsonObject.getString("code");
-                        // The request code passed in also selects how the reply is read. For code
-                        // 2, reply code "1" hands the "charge" string to Ping++. For code 4, only
-                        // reply code "33333" opens JdPayActivity with the reply's "url", and any
-                        // other code shows "msg". For code 1, nothing happens.
-                        if (from == 2) {
+                        // The request code passed in also selects how the reply is read. For codes
+                        // 2 and 1, reply code "1" hands the "charge" string to Ping++. For code 4,
+                        // only reply code "33333" opens JdPayActivity with the reply's "url", and
+                        // any other code shows "msg".
+                        if (from == 2 || from == 1) {
                             if (state.equals("1")) {
                                 charge = jsonObject.getString("charge");
                                 // 调用 ping++ SDK 去发起支付
@@ -498,9 +500,6 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                                 // Request code 2 must stay the same as the check in
                                 // onActivityResult, or the payment result is never forwarded.
                                 RechargeActivity.this.startActivityForResult(intent, 2);
-                            }
-                        } else if (from == 1) {
-                            if (state.equals("1")) {
                             }
                         } else if (from == 4) {
                             if (state.equals("33333")) {

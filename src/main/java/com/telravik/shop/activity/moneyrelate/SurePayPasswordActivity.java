@@ -141,7 +141,14 @@ public class SurePayPasswordActivity extends OgowBaseActivity implements TextWat
                                 jumpUrl(url_pingtuan_sucess);
                             }
                             OgowUtils.toastLong("支付成功，订单已下，等待收货");
-                            soundPool.play(soundPool.load(SurePayPasswordActivity.this, R.raw.pay_success, 1), 1, 1, 0, 0, 1);
+                            // Played once loaded: play() on a sample still loading is silent.
+                            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                                @Override
+                                public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                                    pool.play(sampleId, 1, 1, 0, 0, 1);
+                                }
+                            });
+                            soundPool.load(SurePayPasswordActivity.this, R.raw.pay_success, 1);
                             finish();
                         } else {
                             OgowUtils.toastShort(getMessage);

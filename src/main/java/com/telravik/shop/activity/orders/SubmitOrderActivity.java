@@ -685,7 +685,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 				}
 			}
 		}
-		if (requestCode ==2 && resultCode== RESULT_OK){
+		if ((requestCode == 2 || requestCode == 3) && resultCode== RESULT_OK){
 			result =data.getExtras().getString("pay_result");
 			Intent intent = new Intent(SubmitOrderActivity.this,PayResultActivity.class);
 			intent.putExtra("Activity", "SubmitOrderActivity");
@@ -731,11 +731,11 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 				number.setText(Integer.toString(numbertext_value - 1));
 				num = MsStringUtils.str2double(Integer.toString(numbertext_value-1));
 				totalshop.setText("共"+Integer.toString(numbertext_value-1)+"件商品");
-				price_all = price_text*num + price_wl;
-				total.setText(PreferencesUtils.setmoneyString(price_text*(numbertext_value - 1)+price_wl+""));
+				price_all = price_text*num + price_wl + ("1".equals(isfar) ? 10 : 0);
+				total.setText(PreferencesUtils.setmoneyString(price_all+""));
 			}else {
-				total.setText(Double.toString(price_text + price_wl));
-				price_all = price_text + price_wl;
+				price_all = price_text + price_wl + ("1".equals(isfar) ? 10 : 0);
+				total.setText(PreferencesUtils.setmoneyString(price_all+""));
 			}
 			break;
 		case R.id.increase://加
@@ -743,8 +743,8 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 			numbertext.setText(Integer.toString(numbertext_value + 1));//加
 			num = MsStringUtils.str2double(Integer.toString(numbertext_value+1));
 			totalshop.setText("共"+Integer.toString(numbertext_value+1)+"件商品");
-			price_all = price_text*num + price_wl;
-			total.setText(PreferencesUtils.setmoneyString(price_text*(numbertext_value + 1)+price_wl+""));
+			price_all = price_text*num + price_wl + ("1".equals(isfar) ? 10 : 0);
+			total.setText(PreferencesUtils.setmoneyString(price_all+""));
 			break;
 		case R.id.wechat_layout:
 			wechat_way = true;

@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Self_marketingActivity extends OgowBaseActivity {
+public class Self_marketingActivity extends OgowBaseActivity implements View.OnClickListener {
 
 	// 查询框
 	private RelativeLayout rl_search;
@@ -384,6 +384,10 @@ public class Self_marketingActivity extends OgowBaseActivity {
 				}
 				break;
 
+			case 45: // first load, and 48: reload sorted by the selected tab
+			case 48:
+				NetworkConnection(1, msg.what);
+				break;
 			case 102:
 				OgowUtils.toastShort(R.string.no_net);
 				break;

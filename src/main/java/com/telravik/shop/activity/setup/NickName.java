@@ -173,11 +173,11 @@ public class NickName extends OgowBaseActivity {
                             Uri portraitUri = Uri.parse(imgUrl);
                             final UserInfo user = new UserInfo(id, name, portraitUri);
                             RongIM.getInstance().refreshUserInfoCache(user);
-                            // The provider returns this one user for any requested id.
+                            // The provider knows only this user.
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String s) {
-                                    return user;
+                                    return id.equals(s) ? user : null;
                                 }
                             }, true);
                         }

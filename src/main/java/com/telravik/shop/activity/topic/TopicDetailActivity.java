@@ -303,6 +303,9 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
 
     // Listens for the share-success broadcast to award points
     private void iniBbroad() {
+        if (broadcastReceiver != null) {
+            return; // already listening: one award request per share
+        }
         broadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -400,7 +403,7 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
                         e.printStackTrace();
                     }
                     if (jsonObject != null && jsonObject.optString("code").equals("1") && !isFinishing()) {
-                        JudgeHelper.getInstance().integral(TopicDetailActivity.this, mAlertDialog, "\u5206\u4eab\u6210\u529f",null);
+                        JudgeHelper.getInstance().integral(TopicDetailActivity.this, mAlertDialog, "\u5206\u4eab\u6210\u529f", jsonObject.optString("score") + "积分奉上");
                     }
                     break;
                 default:
@@ -452,5 +455,13 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(TopicDetailActivity.this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
     }
 }

@@ -264,6 +264,7 @@ public class AddressAddFragment extends BaseFragment {
 			Action.$Toast(add_address_su);
 			// Result 153 is set only when the server returns code 1.
 			setResult(153);
+			pop();
 		} else {
 			Action.$Toast(addressSaveModel.getMsg());
 		}

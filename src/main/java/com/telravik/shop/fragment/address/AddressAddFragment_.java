@@ -386,6 +386,7 @@ public final class AddressAddFragment_
                             // The result 153 is set only after the success toast has been built
                             // and run.
                             AddressAddFragment_.this.setResult(153);
+                            AddressAddFragment_.this.pop();
                         }
                     });
                     $Toast2 .execute();

@@ -301,6 +301,7 @@ public class AddressManageFragment extends BaseFragment {
             $Toast( toast_address_modify_success);
             // 0x99 tells the caller the address changed. Delete uses the same code.
             setResult(0x99);
+            pop();
         } else {
             $Toast(addressSaveModel.getMsg());
         }
@@ -318,6 +319,7 @@ public class AddressManageFragment extends BaseFragment {
         if (addressDelModel.getCode() == 1) {
             $Toast(toast_address_delete_success);
             setResult(0x99);
+            pop();
         } else {
             $Toast(addressDelModel.getMsg());
         }

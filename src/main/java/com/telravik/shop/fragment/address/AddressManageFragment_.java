@@ -427,6 +427,7 @@ public final class AddressManageFragment_
                                     // The result 153 is set only after the success toast, for both
                                     // save and delete.
                                     setResult(153);
+                                    pop();
                                 }
                             });
                             successToast.execute();
@@ -526,6 +527,7 @@ public final class AddressManageFragment_
                         @Override
                         public void run() {
                             setResult(153);
+                            pop();
                         }
                     });
                     successToast.execute();

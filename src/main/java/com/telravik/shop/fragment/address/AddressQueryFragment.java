@@ -168,6 +168,7 @@ public class AddressQueryFragment extends BaseFragment {
                     b.putString("is_far", is_far);
                     b.putString("s_id", s_id);
                     setResult(AppCompatActivity.RESULT_OK, b);
+                    pop();
                 } else if (type.equals(TAG_ADDRESS_EDITABLE)) {
                     // Inner parameters are joined with %26 and the whole inner URL is then
                     // encoded, so they travel inside the single url parameter of the container
@@ -262,6 +263,16 @@ public class AddressQueryFragment extends BaseFragment {
         }
     }
 
+
+    /**
+     * The add and edit screens open through the container route as Activities, so their results
+     * arrive here; they are handled like fragment results.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onFragmentResult(requestCode, resultCode, data == null ? null : data.getExtras());
+    }
 
     /**
      * The load is started first and the progress bar shown after. The bar is hidden again only

@@ -292,6 +292,7 @@ public class HybridBridge  {
             if (!url.equals("wvjbscheme://__BRIDGE_LOADED__")) {
                 if (GlobalConfig.user != null && !url.startsWith("tel:")) {
                     view.loadUrl(url);
+                    return true;
                 }
 
             }

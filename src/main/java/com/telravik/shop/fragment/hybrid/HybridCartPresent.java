@@ -32,6 +32,7 @@ public class HybridCartPresent extends HybridNormalBackLocalCheckLoginPresent {
         Action.$LoadModel(cartNumsModel);
         if (Action.$LoadModel.Failed) {
         }
+        Action.$UIThread();
 
         EventBus.getDefault().post("tag_update_car_num_result", cartNumsModel);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
+import com.ixrilix.declex.action.builtin.UIThreadActionHolder_;
 import com.ixrilix.declex.api.action.runnable.OnFailedRunnable;
 import com.ixrilix.declex.api.model.Model;
 import com.ixrilix.declex.api.server.ServerModel;
@@ -87,6 +88,11 @@ public final class HybridCartPresent_ extends HybridCartPresent {
     loadModel.build(new Runnable() {
                       @Override
                       public void run() {
+                        UIThreadActionHolder_ uiThread = UIThreadActionHolder_.getInstance_(context);
+                        uiThread.init();
+                        uiThread.build(new Runnable() {
+                          @Override
+                          public void run() {
                         EventBus.getDefault().post("tag_update_car_num_result", cartNumsModel);
                       if (cartNumsModel.getCode() == 1) {
                         if (!TextUtils.equals(cartNumsModel.getCart_nums(), "0") && GlobalConfig.user != null) {
@@ -96,6 +102,9 @@ public final class HybridCartPresent_ extends HybridCartPresent {
                       } else {
                         toolbar.setTitle(title);
                       }
+                          }
+                        });
+                        uiThread.execute();
                       }
                     }, null);
     loadCartNumsModel(context, "uid="+ GlobalConfig.user.getUid()+"&ticket="+GlobalConfig.user.getTicket(), "cartnums", "", loadModel.getDone(), loadModel.getFailed());

@@ -95,24 +95,24 @@ public class UserLoginFragment extends BaseFragment {
     NewsModel_ newsModel;
 
     WechatLoginPo wechatLoginPo;
-    @Model(async = true, lazy = true, orderBy = "oauthLogin", query = "{new com.google.gson.Gson().toJson(wechatLoginPo)}")
+    @Model(async = true, lazy = true, orderBy = "oauthLogin", query = "{android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
     @ServerModel
     SignUpModel_ oauthLoginModel;
     /**
      * Sends code and auth_data. code is taken from the register screen's result bundle in
      * onFragmentResult.
      */
-    @Model(async = true, lazy = true, orderBy = "bindAccount", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
+    @Model(async = true, lazy = true, orderBy = "bindAccount", query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
     @ServerModel
     SignUpModel_ bindAccountModel;
-    @Model(async = true, lazy = true, orderBy = "bindMobile", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
+    @Model(async = true, lazy = true, orderBy = "bindMobile", query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
     @ServerModel
     SignUpModel_ bindMobileModel;
 
     @Model(async = true, lazy = true, orderBy = "signUp", query = "{code}")
     @ServerModel
     SignUpModel_ signUpModel;
-    @Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
+    @Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
     SignUpModel_ signUpWithAuthModel;
 
     /**
@@ -345,7 +345,7 @@ public class UserLoginFragment extends BaseFragment {
         }
         dialog.dismiss();
         if (oauthLoginModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             oauthLoginModel.getData().getUser().save();
             PreferencesUtils.putString(getContext(), "authuser", oauthLoginModel.getData().getAuthuser());
             // Must be set before updateNewsModelFromServer, whose query reads uid and ticket from
@@ -381,7 +381,7 @@ public class UserLoginFragment extends BaseFragment {
         }
         dialog.dismiss();
         if (signUpModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             signUpModel.getData().getUser().save();
             GlobalConfig.user = signUpModel.getData().getUser();
             PreferencesUtils.putString(getContext(), "authuser", signUpModel.getData().getAuthuser());
@@ -410,7 +410,7 @@ public class UserLoginFragment extends BaseFragment {
         }
         dialog.dismiss();
         if (signUpWithAuthModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             signUpWithAuthModel.getData().getUser().save();
             GlobalConfig.user = signUpWithAuthModel.getData().getUser();
             PreferencesUtils.putString(getContext(), "authuser", signUpWithAuthModel.getData().getAuthuser());
@@ -437,7 +437,7 @@ public class UserLoginFragment extends BaseFragment {
         dialog.dismiss();
         // Old news rows are deleted before the new data is saved, so only the current user's news
         // is stored.
-        new Delete().from(NewsDataBean_.class);
+        new Delete().from(NewsDataBean_.class).execute();
         newsModel.getData().save();
         setResult(153);
         pop();
@@ -462,7 +462,7 @@ public class UserLoginFragment extends BaseFragment {
         }
         dialog.dismiss();
         if (bindAccountModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             bindAccountModel.getData().getUser().save();
             PreferencesUtils.putString(getContext(), "authuser", bindAccountModel.getData().getAuthuser());
             GlobalConfig.user = bindAccountModel.getData().getUser();
@@ -492,7 +492,7 @@ public class UserLoginFragment extends BaseFragment {
         }
         dialog.dismiss();
         if (bindMobileModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             bindMobileModel.getData().getUser().save();
             PreferencesUtils.putString(getContext(), "authuser", bindMobileModel.getData().getAuthuser());
             GlobalConfig.user = bindMobileModel.getData().getUser();
@@ -521,7 +521,7 @@ public class UserLoginFragment extends BaseFragment {
         }
         dialog.dismiss();
         if (loginModel.getCode() == 1) {
-            new Delete().from(UserLoginBean_.class);
+            new Delete().from(UserLoginBean_.class).execute();
             loginModel.getData().getUser().save();
             GlobalConfig.user = loginModel.getData().getUser();
             PreferencesUtils.putString(getContext(), "authuser", loginModel.getData().getAuthuser());

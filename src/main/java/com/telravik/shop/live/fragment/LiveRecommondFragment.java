@@ -411,7 +411,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                 if (!CollectionUtils.isEmpty(mSelectItemIds)) {
                     for (String good_id : mSelectItemIds) {
                         if (!StringUtils.isEmpty(good_id)) {
-                            params.put("goods_id[]", good_id);
+                            params.put("goods_id[]", params.containsKey("goods_id[]") ? params.get("goods_id[]") + "," + good_id : good_id);
                         }
                     }
                 }

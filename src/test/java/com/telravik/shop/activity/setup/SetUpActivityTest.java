@@ -63,6 +63,7 @@ public class SetUpActivityTest {
     @Before
     public void setUp() throws Exception {
         JobSupport.servers();
+        JobSupport.freshEventBus();
         GlobalConfig.isHaveUpdate = false;
         // the app's double-tap guard keeps its last tap time in a static field
         Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
@@ -124,6 +125,22 @@ public class SetUpActivityTest {
         assertTrue(new Select().from(UserLoginBean_.class).execute().isEmpty());
         assertEquals("1", PersonInfoHelper.getPlace());
         assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void U8_theSettingsRowsOpenTheirScreens() {
+        JobSupport.logIn("13800000001", "abc12345");
+        SetUpActivity set = start(SetUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetUpActivity.class));
+        int[] rows = {R.id.setup_person_profile, R.id.ll_setup_paymanage, R.id.setup_person_attentionweb};
+        Class<?>[] screens = {PersonProfileActivity.class, PayManagerActivity.class, AttentionWebActivity.class};
+        for (int k = 0; k < rows.length; k++) {
+            set.findViewById(rows[k]).performClick();
+            assertEquals(screens[k].getName(), startedBy(set).getComponent().getClassName());
+        }
+        set.findViewById(R.id.setup_call).performClick();
+        Intent dial = startedBy(set);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     @Test

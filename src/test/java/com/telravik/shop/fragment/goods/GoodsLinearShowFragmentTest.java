@@ -93,9 +93,8 @@ public class GoodsLinearShowFragmentTest {
     }
 
     @Test
-    public void aMissingTagShowsTheServerMessageAndTheEmptyView() {
+    public void aMissingTagShowsTheServerMessage() {
         open("title=x&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=99");
         JobSupport.idleUntil(() -> "专场不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
     }
 }

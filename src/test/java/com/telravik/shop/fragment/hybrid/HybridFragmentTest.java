@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.ixririx.libs.utils.PreferencesUtils;
+import com.github.mzule.activityrouter.router.Routers;
 import com.telravik.shop.GlobalConfig;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs H1-H3 and H5: pages in the app shell (container + hybrid routes). */
@@ -42,6 +44,7 @@ public class HybridFragmentTest {
     @Before
     public void setUp() {
         JobSupport.servers();
+        GlobalConfig.user = null;
         GlobelVariable.SHOW_AD = true;
     }
 
@@ -51,8 +54,10 @@ public class HybridFragmentTest {
         return act;
     }
 
+    /** Opens a page the way most screens do: the container route with the encoded hybrid route. */
     static ContainerActivity_ open(String hybridRoute) {
-        return start(ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url(Uri.encode(hybridRoute)).get());
+        Routers.open(RuntimeEnvironment.getApplication(), "ylmg://container?url=" + Uri.encode(hybridRoute));
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     static HybridFragment page(Activity act) {
@@ -73,7 +78,7 @@ public class HybridFragmentTest {
     public void H1_pageShowsInTheShellWithTitleCookieRefreshAndBack() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         String url = "http://www.shop.example/p?a=1&b=2";
-        ContainerActivity_ act = open("ylmg://hybrid?type=hybrid_type_normal_back_url&title=活动&urlParam=" + Uri.encode(url));
+        ContainerActivity_ act = open("ylmg://hybrid?type=hybrid_type_normal_back_url&title=活动&urlParam=" + Uri.encode(url.replace("&", "%26")));
         HybridFragment f = page(act);
         assertEquals("活动", f.normalToolbar.getTitle().toString());
         assertEquals(url, web(f).getLastLoadedUrl());
@@ -136,6 +141,101 @@ public class HybridFragmentTest {
         JobSupport.idleUntil(() -> "购物车(3)".equals(String.valueOf(cartPage.normalToolbar.getTitle())));
         assertEquals(GlobelVariable.WEBVIEW_BASE_PATH + "cart.html", web(cartPage).getLastLoadedUrl());
         main.finish();
+    }
+
+    @Test
+    public void H3_cartPageTellsThePageItIsLoggedIn() {
+        JobSupport.logIn("13800000001", "abc12345");
+        HybridFragment f = page(open("ylmg://hybrid?type=hybrid_type_normal_local_cart&urlParam=cart.html&title=购物车"));
+        JobSupport.idleUntil(() -> "购物车(3)".equals(String.valueOf(f.normalToolbar.getTitle())));
+        f.webView.getWebViewClient().onPageFinished(f.webView, web(f).getLastLoadedUrl());
+        f.webView.getWebViewClient().shouldOverrideUrlLoading(f.webView, "wvjbscheme://__BRIDGE_LOADED__");
+        assertEquals("WebViewJavascriptBridge._handleMessageFromObjC(" + JSONObject.quote(
+                "{\"data\":\"{\\\"event\\\":\\\"checkLogin\\\",\\\"res\\\":\\\"1\\\"}\",\"handlerName\":\"callBackEvent\"}") + ");",
+                web(f).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void H5_ylhAuthorisationEarningsAndWithdrawalPages() {
+        JobSupport.logIn("13800000001", "abc12345");
+        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
+        main.findViewById(R.id.liveBottomBarTab).performClick();
+        HybridFragment ylh = page(start(next(main)));
+        assertEquals("云联惠授权", ylh.normalToolbar.getTitle().toString());
+        assertEquals("https://api.shop.example/ylhApi/login", web(ylh).getLastLoadedUrl());
+
+        main.findViewById(R.id.shouyi).performClick();
+        HybridFragment wdsy = page(start(next(main)));
+        assertEquals("我的收益", wdsy.normalToolbar.getTitle().toString());
+        assertEquals("http://www.shop.example/jds/myProfit?pt=app", web(wdsy).getLastLoadedUrl());
+        wdsy.normalToolbar.getMenu().findItem(R.id.menu_left).getActionView().performClick();
+        HybridFragment detail = page(start(next(wdsy.getActivity())));
+        assertEquals("明细", detail.normalToolbar.getTitle().toString());
+        assertEquals("http://www.shop.example/jds/myProfitDetail?pt=app", web(detail).getLastLoadedUrl());
+
+        main.findViewById(R.id.tixian).performClick();
+        HybridFragment shtx = page(start(next(main)));
+        assertEquals("商户提现", shtx.normalToolbar.getTitle().toString());
+        shtx.normalToolbar.getMenu().findItem(R.id.menu_left).getActionView().performClick();
+        assertEquals("http://www.shop.example/seller/myProfitDetail", web(page(start(next(shtx.getActivity())))).getLastLoadedUrl());
+        main.finish();
+    }
+
+    @Test
+    public void H5_refundInfoAndReturnProcess() {
+        // the route OrderDetailFragment opens for an order in refund (event 5)
+        String url = "http://thh.shop.example/src/refund_info.html?event_id=5%26devicetype=Android";
+        ContainerActivity_ act = open("ylmg://hybrid?type=hybrid_type_sqtk%26title=退款%26urlParam=" + Uri.encode(url));
+        HybridFragment sqtk = page(act);
+        assertEquals("退款", sqtk.normalToolbar.getTitle().toString());
+        assertEquals("http://thh.shop.example/src/refund_info.html?event_id=5&devicetype=Android", web(sqtk).getLastLoadedUrl());
+        sqtk.normalToolbar.getMenu().findItem(R.id.menu_left).getActionView().performClick();
+        HybridFragment process = page(start(next(act)));
+        assertEquals("退换货流程", process.normalToolbar.getTitle().toString());
+        assertEquals("http://thh.shop.example/src/process.html?devicetype=Android", web(process).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksInAPageLoadOnceWithTheAppHeaderWhenLoggedIn() {
+        JobSupport.logIn("13800000001", "abc12345");
+        HybridFragment f = page(open("ylmg://hybrid?type=hybrid_type_normal_back_url&title=活动&urlParam=" + Uri.encode("http://www.shop.example/a")));
+        String link = "http://www.shop.example/b";
+        assertTrue(f.webView.getWebViewClient().shouldOverrideUrlLoading(f.webView, link));
+        assertEquals(link, web(f).getLastLoadedUrl());
+        assertEquals("YLMG_ANDROID", web(f).getLastAdditionalHttpHeaders().get("DEVICEID"));
+
+        GlobalConfig.user = null;
+        assertFalse(f.webView.getWebViewClient().shouldOverrideUrlLoading(f.webView, "http://www.shop.example/c"));
+        assertEquals(link, web(f).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRouteWithoutAKnownTypeClosesTheShell() {
+        assertTrue(open("ylmg://hybrid?title=T&urlParam=" + Uri.encode("http://www.shop.example/a")).isFinishing());
+        assertTrue(open("ylmg://hybrid?type=hybrid_type_x&urlParam=" + Uri.encode("http://www.shop.example/a")).isFinishing());
+    }
+
+    @Test
+    public void productDetailAsksForLoginBeforeSharingThenShares() {
+        HybridFragment f = page(open("ylmg://hybrid?type=hybrid_type_product_detail&urlParam="
+                + Uri.encode("http://www.shop.example/appactivitynew/goodsDetail?id=5") + "&goods_id=5"));
+        ((HybridProductDetailPresent) f.hybridPresent).toolBarView.findViewById(R.id.imgShare).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(f.getActivity()).getNextStartedActivityForResult();
+        assertEquals("ylmg://user_login", Uri.decode(login.intent.getStringExtra("url")));
+        JobSupport.logIn("13800000001", "abc12345");
+        ShareAction.lastOpened = null;
+        shadowOf(f.getActivity()).receiveResult(login.intent, 153, new Intent());
+        JobSupport.idleUntil(() -> ShareAction.lastOpened != null);
+        assertEquals("西湖龙井 250g", ((UMWeb) ShareAction.lastOpened.getMedia()).getTitle());
+    }
+
+    @Test
+    public void anEmptyCartKeepsThePlainTitle() {
+        JobSupport.logIn("13800000002", "abc12345");
+        HybridFragment f = page(open("ylmg://hybrid?type=hybrid_type_normal_local_cart&urlParam=cart.html&title=购物车"));
+        HybridCartPresent cart = (HybridCartPresent) f.hybridPresent;
+        JobSupport.idleUntil(() -> cart.cartNumsModel != null && cart.cartNumsModel.getCode() == 1);
+        assertEquals("购物车", String.valueOf(f.normalToolbar.getTitle()));
     }
 
     static View navigationButton(ViewGroup toolbar) {

@@ -67,7 +67,7 @@ public class SearchLiveFragmentTest {
 
         // pulling to refresh loads the first page again
         found.onRefresh();
-        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.startsWith("GET liveSearch key=[护肤] page=[1]")).count() == 2);
+        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.startsWith("GET liveSearch") && r.contains("key=[护肤] page=[1]")).count() == 2);
 
         found.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent room = JobSupport.nextStarted();

@@ -44,6 +44,7 @@ public class UserLoginContainFragmentTest {
     @Before
     public void setUp() {
         JobSupport.servers();
+        JobSupport.freshEventBus();
         Application app = RuntimeEnvironment.getApplication();
         login = Robolectric.buildActivity(ContainerActivity_.class,
                 ContainerActivity_.intent(app).url("ylmg://user_login").get()).setup().get();
@@ -171,6 +172,9 @@ public class UserLoginContainFragmentTest {
 
     @Test
     public void U4_wechatLoginOfABoundAccount() {
+        // the login asks WeChat (not installed under Robolectric); WeChat's answer comes to WXEntryActivity
+        login.findViewById(R.id.img_wechat).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         wechatAnswers("wxcode-1003");
         assertLoggedIn("1003");
         assertEquals("o-wx-1003", StubServer.user("1003").get("_openid").getAsString());
@@ -185,6 +189,7 @@ public class UserLoginContainFragmentTest {
         View bind = page(2);
         enterSmsCode(bind, "13900000011");
         click(bind, R.id.btnLogin);
+        JobSupport.idleUntil(login::isFinishing);
         String uid = StubServer.user("13900000011").get("uid").getAsString();
         assertLoggedIn(uid);
         assertEquals("o-wx-new", StubServer.user(uid).get("_openid").getAsString());

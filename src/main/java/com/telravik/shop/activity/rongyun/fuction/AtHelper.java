@@ -102,9 +102,9 @@ public class AtHelper {
                     long startTime = roomBean.getRooms().get(i).getTime();
                     long time = System.currentTimeMillis() / 1000;
                     long dis = time - startTime;
-                    // A difference of 0 (same second) or below 0 (clock set back) matches neither
-                    // branch, so the result is false and the record is kept.
-                    if (dis > 0 && dis < MAX_FORBITEN_TEIM) {
+                    // Below 0 (clock set back) matches neither branch, so the result is false and
+                    // the record is kept.
+                    if (dis >= 0 && dis < MAX_FORBITEN_TEIM) {
                         return true;
                     } else if (dis >= MAX_FORBITEN_TEIM) {
                         // Once expired, the whole key is removed, so later calls find no record.
@@ -135,9 +135,9 @@ public class AtHelper {
                     long time = System.currentTimeMillis() / 1000;
                     long dis = time - startTime;
                     // Returns true while fewer than 21600 seconds have passed since saveOutTime
-                    // for this liveid. Zero or negative differences give false without removing
-                    // the record.
-                    if (dis > 0 && dis < MAX_OUT_TIME) {
+                    // for this liveid. Negative differences give false without removing the
+                    // record.
+                    if (dis >= 0 && dis < MAX_OUT_TIME) {
                         return true;
                     } else if (dis >= MAX_OUT_TIME) {
                         PreferencesUtils.remove(mContext, "out_time");

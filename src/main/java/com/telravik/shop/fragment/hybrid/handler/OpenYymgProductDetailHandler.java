@@ -19,7 +19,7 @@ public class OpenYymgProductDetailHandler extends BaseWVJBHandler {
         String goodId = data.optString("goods_id");
         if (TextUtils.isEmpty(goodId)) {
             try {
-                JSONObject response = new JSONObject(goodId);
+                JSONObject response = data.getJSONObject("jumpData");
                 goodId = response.optString("goods_id");
             } catch (JSONException e) {
                 goodId = data.optString("jumpData");

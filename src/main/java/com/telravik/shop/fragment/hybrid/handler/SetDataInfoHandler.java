@@ -43,7 +43,7 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
             return;
         }
         Gson gson = new Gson();
-        Map<String, String> map = gson.fromJson(param, new TypeToken<Map<String, String>>() {
+        Map<String, String> map = gson.fromJson(TextUtils.isEmpty(param) ? "{}" : param, new TypeToken<Map<String, String>>() {
         }.getType());
         doAction(url, map);
     }

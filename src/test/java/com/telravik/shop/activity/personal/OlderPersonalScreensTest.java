@@ -1,0 +1,168 @@
+package com.telravik.shop.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telravik.shop.JobSupport;
+import com.telravik.shop.R;
+import com.telravik.shop.activity.main.NewGoodsActivity;
+import com.telravik.shop.activity.orders.WaittingOrderDetailActivity;
+import com.telravik.shop.utility.ImageItem;
+import com.telravik.stubs.server.StubServer;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/** Job W14, personal side (by intent): old message centre, my comments, sale news, QR code pages, customer-service web page. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderPersonalScreensTest {
+
+    @Before
+    public void setUp() {
+        JobSupport.servers();
+        JobSupport.logIn("13800000001", "abc12345");
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a == null ? -1 : a.getCount();
+    }
+
+    /** Taps row k of a list that has one header view (positions are one ahead). */
+    private static void tapRow(ListView list, int k) {
+        list.performItemClick(null, k + list.getHeaderViewsCount(), 0);
+    }
+
+    private static Intent started(Class<?> c) {
+        Intent i = JobSupport.nextStarted();
+        while (i != null && !i.getComponent().getClassName().equals(c.getName())) {
+            i = JobSupport.nextStarted();
+        }
+        assertTrue("no " + c.getSimpleName(), i != null);
+        return i;
+    }
+
+    @Test
+    public void W14_messageCentreListsMessagesAndOpensAnOrderMessage() {
+        JsonArray messages = StubServer.state("messages").getAsJsonArray();
+        JsonObject order = messages.get(0).getAsJsonObject().deepCopy();
+        order.addProperty("id", "4");
+        order.addProperty("type", "1");
+        order.addProperty("msg", "您的订单已付款");
+        order.addProperty("data", "S2016070200001");
+        messages.add(order);
+        StubServer.setState("messages", messages);
+        MessCenter2Activity screen = Robolectric.buildActivity(MessCenter2Activity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.xListView_detail_month);
+        JobSupport.idleUntil(() -> rows(list) == 4);
+        tapRow(list, 0); // newest first
+        assertEquals("S2016070200001", started(WaittingOrderDetailActivity.class).getStringExtra("order_sn"));
+    }
+
+    @Test
+    public void W14_myCommentsListTheUsersCommentsAndOpenTheirPictures() {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "9");
+        c.addProperty("uid", "1001");
+        c.addProperty("order_sn", "S2016070400001");
+        c.addProperty("g_id", "2");
+        c.addProperty("star", "4");
+        c.addProperty("body", "颜色很正");
+        c.add("tags", new JsonArray());
+        JsonArray imgs = new JsonArray();
+        JsonObject img = new JsonObject();
+        img.addProperty("thumbnail_s", "https://api.shop.example/files/p1");
+        img.addProperty("thumbnail_b", "https://api.shop.example/files/p1");
+        imgs.add(img);
+        c.add("imgs", imgs);
+        c.addProperty("addtime", "2016-07-06 10:00:00");
+        c.add("replys", new JsonArray());
+        JsonArray comments = new JsonArray();
+        comments.add(c);
+        StubServer.setState("comments", comments);
+
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class, new Intent().putExtra("level", "黄金会员")).setup().get();
+        assertEquals("黄金会员", ((TextView) screen.findViewById(R.id.person_rank)).getText().toString());
+        ListView list = (ListView) screen.findViewById(R.id.Mycoment_query_listview);
+        JobSupport.idleUntil(() -> rows(list) == 1);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("颜色很正", ((TextView) row.findViewById(R.id.list_coment_txt_body)).getText().toString());
+        assertEquals("订单号：S2016070400001", ((TextView) row.findViewById(R.id.list_coment_txt_order)).getText().toString());
+        row.findViewById(R.id.comment_grid_lin1).performClick();
+        assertEquals("{\"imgs\":[\"https://api.shop.example/files/p1\"]}", started(ShowImageActiviy.class).getStringExtra("param"));
+    }
+
+    @Test
+    public void W14_saleNewsOpenTheirPageAndTheDetailLoadsItsUrl() {
+        SaleActivity sale = Robolectric.buildActivity(SaleActivity.class).setup().get();
+        ListView list = (ListView) sale.findViewById(R.id.xlistview_sale);
+        JobSupport.idleUntil(() -> rows(list) == 1);
+        tapRow(list, 0);
+        assertEquals("http://www.shop.example/sale/1", started(NewGoodsActivity.class).getStringExtra("url"));
+
+        SaleDetailActivity detail = Robolectric.buildActivity(SaleDetailActivity.class,
+                new Intent().putExtra("sale_detail_url", "http://www.shop.example/sale/1")).setup().get();
+        assertEquals("http://www.shop.example/sale/1", shadowOf((WebView) detail.findViewById(R.id.sale_webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void W14_qrCodeSharesTheInviteLinkThroughWeChat() {
+        JobSupport.installWeChat();
+        ShareAction.shared.clear();
+        TwoDimenCodeActivity code = Robolectric.buildActivity(TwoDimenCodeActivity.class).setup().get();
+        code.findViewById(R.id.llayoutSharelink).performClick();
+        JobSupport.idleUntil(() -> !ShareAction.shared.isEmpty());
+        ShareAction shared = ShareAction.shared.get(0);
+        assertEquals(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE, shared.getPlatform());
+        assertEquals("http://www.shop.example/app/download?from=1001", ((com.umeng.socialize.media.UMWeb) shared.getMedia()).toUrl());
+        assertEquals("小明邀请你一起来逛", shared.getText());
+    }
+
+    @Test
+    public void W14_albumPickerMarksThePickedPicture() {
+        TwoCodePicActivity album = Robolectric.buildActivity(TwoCodePicActivity.class).setup().get();
+        assertTrue(((GridView) album.findViewById(R.id.twocodepic_gridview)).getAdapter() != null);
+        ArrayList<ImageItem> pictures = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            ImageItem item = new ImageItem();
+            item.imagePath = "/sdcard/DCIM/" + name + ".jpg";
+            item.thumbnailPath = item.imagePath;
+            pictures.add(item);
+        }
+        TwoCodeImageActivity pick = Robolectric.buildActivity(TwoCodeImageActivity.class,
+                new Intent().putExtra(TwoCodeImageActivity.EXTRA_IMAGE_LIST, pictures)).setup().get();
+        GridView grid = (GridView) pick.findViewById(R.id.twocode_image_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        android.view.ViewGroup cell = (android.view.ViewGroup) grid.getAdapter().getView(1, null, grid);
+        cell.getChildAt(0).performClick();
+        assertEquals("完成(1)", ((TextView) pick.findViewById(R.id.twocode_image_bt)).getText().toString());
+    }
+
+    @Test
+    public void W14_customServicePageLoadsTheAskedPage() {
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class,
+                new Intent().putExtra("tab", 2).putExtra("type", "myLevel").putExtra("url", "http://act.mall.example/level")).setup().get();
+        WebView web = (WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView) service.findViewById(R.id.custom_webview)).getRefreshableView();
+        assertEquals("http://act.mall.example/level?uid=1001", shadowOf(web).getLastLoadedUrl());
+    }
+}
