@@ -1,24 +1,26 @@
 package com.telravik.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
 
 import com.telravik.shop.JobSupport;
-import com.telravik.shop.R;
-import com.telravik.shop.activity.MainTabActivity_;
-import com.telravik.shop.fragment.MainIndexFragment_;
-import com.telravik.shop.fragment.MainUserFragment_;
+import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.fragment.order.OrderDetailFragment_;
 
-import cn.bingoogolapple.badgeview.BGABadgeImageView;
-import cn.bingoogolapple.badgeview.BGABadgeTextView;
-
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** BaseFragment's EventBus registration: a tab fragment gets the events other screens post to its tag. */
+/**
+ * BaseFragment registers its screens on the EventBus: the order detail screen (which never
+ * registers itself) closes when a payment page posts its close tag on the way back to the order list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
 
@@ -26,23 +28,24 @@ public class BaseFragmentTest {
     public void setUp() {
         JobSupport.servers();
         JobSupport.freshEventBus();
-        com.telravik.shop.activity.ContainerActivity_ login = JobSupport.container("ylmg://user_login");
-        ((com.telravik.shop.fragment.user.UserLoginContainFragment_) login.getTopFragment()).loginWithPassword("13800000001", "abc12345");
-        JobSupport.idleUntil(login::isFinishing);
+        JobSupport.logIn("13800000001", "abc12345");
     }
 
     @Test
-    public void theHiddenHomeTabGetsTheUnreadCountTheMeTabPosts() {
-        MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
-        main.findViewById(R.id.userBottomBarTab).performClick();
-        JobSupport.idleUntil(() -> main.getTopFragment() instanceof MainUserFragment_);
-        BGABadgeImageView mine = (BGABadgeImageView) ((android.support.v4.app.Fragment) main.getTopFragment()).getView().findViewById(R.id.menu_message);
-        JobSupport.idleUntil(mine::isShowBadge);
+    public void theOrderDetailScreenClosesWhenThePaymentPageGoesBackToTheOrderList() throws Exception {
+        ContainerActivity_ detail = JobSupport.container("ylmg://order_detail?orderSn=S2016070200001");
+        assertTrue(detail.getTopFragment() instanceof OrderDetailFragment_);
 
-        main.findViewById(R.id.indexBottomBarTab).performClick();
-        JobSupport.idleUntil(() -> main.getTopFragment() instanceof MainIndexFragment_);
-        BGABadgeTextView home = (BGABadgeTextView) ((android.support.v4.app.Fragment) main.getTopFragment()).getView().findViewById(R.id.imgMessage);
-        assertTrue(home.isShowBadge());
-        assertEquals("3", home.getBadgeViewHelper().getBadgeText());
+        ContainerActivity_ pay = JobSupport.container(Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&title=支付&urlParam="
+                + Uri.encode("http://www.shop.example/order/pay?order_sn=S2016070200001")));
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) pay.findViewById(com.telravik.shop.R.id.webView);
+        assertFalse(detail.isFinishing());
+        // the page sends backOrderList through the bridge: it loads the queue url, then hands over its queue
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "wvjbscheme://__WVJB_QUEUE_MESSAGE__");
+        shadowOf((android.webkit.WebView) web.getView()).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue(JSONObject.quote("[{\"handlerName\":\"backOrderList\",\"data\":{}}]"));
+        JobSupport.idleUntil(detail::isFinishing);
+        assertTrue(pay.isFinishing());
+        assertEquals("ylmg://order_main?index=3", JobSupport.nextStarted().getStringExtra("url"));
     }
 }

@@ -21,7 +21,9 @@ import com.telravik.stubs.server.StubServer;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,6 +76,9 @@ public final class OrderSupport {
 
     /** Destroys the screens this test opened, so their subscribers leave the (static) event bus. */
     public static void closeAll() {
+        // answers still on their way are handled while their screens are alive
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        JobSupport.idleUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
         for (ActivityController<?> c : OPENED) {
             try {
                 c.pause().stop().destroy();

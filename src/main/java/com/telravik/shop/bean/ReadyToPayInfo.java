@@ -1,9 +1,11 @@
 package com.telravik.shop.bean;
 
+import java.io.Serializable;
+
 /**
- * 待付款订单详情
+ * 待付款订单详情（以 Serializable 列表放入 Intent 传给 OrderDeatailActivity）
  */
-public class ReadyToPayInfo {
+public class ReadyToPayInfo implements Serializable {
 
 	private String order_sn;
 	private String shipname;

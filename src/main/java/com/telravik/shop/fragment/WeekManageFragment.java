@@ -96,6 +96,9 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 				} else if (i != 1) {
 					select_id = new BasicNameValuePair("select_id", id);
 				}
+				// Cleared first (as in MonthManageFragment), or each page would resend the earlier
+				// select_id values.
+				list_address_flow.clear();
 				list_address_flow.add(view_num);
 				list_address_flow.add(Returnsdetailed);
 				list_address_flow.add(userid);

@@ -10,7 +10,7 @@ import com.telravik.shop.rpc.bean.LivePrepareTipsBean;
  * logged-in user.
  */
 @UseModel
-@ServerModel(baseUrl = "https://api.shop.example/", load = @ServerRequest(action = "liveStarttxt&appver=1.6.16&devicetype=android{com.telravik.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get, name = "liveTxt"))
+@ServerModel(baseUrl = "https://api.shop.example/", load = @ServerRequest(action = "interface?action=liveStarttxt&appver=1.6.16&devicetype=android{com.telravik.shop.ConstantConfig.BASE_QUERY}", method = ServerRequest.RequestMethod.Get, name = "liveTxt"))
 public class LivePrepareTipsModel extends BaseModel {
 
     private com.telravik.shop.rpc.bean.LivePrepareTipsBean data;

@@ -118,7 +118,7 @@ public final class LivePrepareTipsModel_
         // orderBy gives null, which requestToServer turns into a null or empty result.
         if (orderBy.equals("liveTxt")&&(inst == null)) {
             Request.Builder builder = new Request.Builder();
-            builder.url(("https://api.mall.example/liveStarttxt&appver=1.6.16&devicetype=android"+ConstantConfig.BASE_QUERY));
+            builder.url(("https://api.mall.example/interface?action=liveStarttxt&appver=1.6.16&devicetype=android"+ConstantConfig.BASE_QUERY));
             request = builder.build();
             return request;
         }

@@ -33,7 +33,7 @@ public class SocialDebugTest {
         w.println("ds finished=" + ds.isFinished() + " failed=" + ds.hasFailed() + " cause=" + ds.getFailureCause() + " result=" + ds.getResult());
         if (ds.getFailureCause() != null) ds.getFailureCause().printStackTrace(w);
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey().getName().toLowerCase().contains("fresco") || e.getKey().getName().contains("Frsc")) {
+            if (java.util.Arrays.toString(e.getValue()).contains("facebook")) {
                 w.println(e.getKey().getName());
                 for (StackTraceElement st : e.getValue()) w.println("   " + st);
             }

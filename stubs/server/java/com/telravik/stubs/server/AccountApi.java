@@ -513,9 +513,11 @@ final class AccountApi {
     });
     on("is_mm", r -> {
       JsonObject u = r.authed();
-      if (r.has("is_change")) { // the switch on the 免密 screen posts here: 1 on, 2 off
-        u.addProperty("_is_mm", "1".equals(r.p("is_change")) ? "1" : "0");
-        u.addProperty("_mm_money", r.p("money"));
+      List<String> change = r.all("is_change");
+      if (!change.isEmpty()) { // the 免密 switch posts here (1 on, 2 off), its earlier posts' values first
+        List<String> money = r.all("money");
+        u.addProperty("_is_mm", "1".equals(change.get(change.size() - 1)) ? "1" : "0");
+        u.addProperty("_mm_money", money.isEmpty() ? "" : money.get(money.size() - 1));
       }
       return ok("data", o("is_mm", s(u, "_is_mm").isEmpty() ? "0" : s(u, "_is_mm"), "mm_money", s(u, "_mm_money")));
     });

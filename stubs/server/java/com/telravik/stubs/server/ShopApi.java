@@ -949,7 +949,7 @@ final class ShopApi {
         arr(c, "replys").add(o("id", rid, "star", String.valueOf(star), "body", r.p("body"), "imgs", imgs(pics)));
         o.addProperty("reply_comment_id", rid);
       }
-      return ok("msg", "评价成功");
+      return ok("msg", "评价成功", "data", o("comment_id", s(o, "comment_id")));
     });
     on("userComments", r -> {
       JsonObject u = r.user();

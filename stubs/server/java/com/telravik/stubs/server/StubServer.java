@@ -81,13 +81,10 @@ public final class StubServer {
       this.st = st;
     }
 
-    /** The value of a parameter ("k", else the first "k[]"), "" when absent. A name sent more
-     * than once counts with its last value, as a PHP server reads a request. */
+    /** The first value of a parameter ("k" or "k[]"), "" when absent. */
     String p(String k) {
-      boolean plain = params.containsKey(k) && !params.get(k).isEmpty();
-      List<String> v = plain ? params.get(k) : all(k);
-      String s = v.isEmpty() ? null : v.get(plain ? v.size() - 1 : 0);
-      return s == null ? "" : s.trim();
+      List<String> v = all(k);
+      return v.isEmpty() || v.get(0) == null ? "" : v.get(0).trim();
     }
 
     List<String> all(String k) {

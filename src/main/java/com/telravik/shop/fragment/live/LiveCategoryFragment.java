@@ -126,8 +126,8 @@ public class LiveCategoryFragment extends BaseFragment implements SwipeRefreshLa
             } else {
                 adapter.setList(liveAllModel.getList());
             }
-            // Load more stays enabled only while the advanced currentPage is below getPageCount().
-            dataList.setHasLoadMore(currentPage < liveAllModel.getPageCount());
+            // Load more stays enabled while the advanced currentPage is a page that exists.
+            dataList.setHasLoadMore(currentPage <= liveAllModel.getPageCount());
         } else {
             Action.$Toast(liveAllModel.getMsg());
         }

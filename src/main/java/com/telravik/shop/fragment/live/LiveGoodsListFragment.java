@@ -409,7 +409,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                 if (!CollectionUtils.isEmpty(mSelectItemIds)) {
                     for (String good_id : mSelectItemIds) {
                         if (!StringUtils.isEmpty(good_id)) {
-                            params.put("goods_id[]", good_id);
+                            params.put("goods_id[]", params.containsKey("goods_id[]") ? params.get("goods_id[]") + "," + good_id : good_id);
                         }
                     }
                 }
@@ -515,7 +515,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                 if (mLiveGoods.size() <= 0) {
                     isFirstLoad = true;
                     showError();
-                    onViewClick(mTvDel);
+                    onViewClick(mTvAction);
                 }
                 break;
         }

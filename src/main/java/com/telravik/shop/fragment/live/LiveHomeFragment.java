@@ -248,9 +248,9 @@ public class LiveHomeFragment extends BaseAddRightButtonFragment implements Swip
     @IgnoreWhen(IgnoreWhen.State.VIEW_DESTROYED)
     void initSearchDataList() {
         currentPage++;
-        // Load-more stays on while pages remain. With totalpage 3, after page 2 currentPage is 3
+        // Load-more stays on while pages remain. With totalpage 3, after page 3 currentPage is 4
         // and load-more turns off.
-        if (currentPage >= searchResultModel.getTotalpage()) {
+        if (currentPage > searchResultModel.getTotalpage()) {
             recyclerView.setHasLoadMore(false);
         } else {
             recyclerView.setHasLoadMore(true);
@@ -262,7 +262,7 @@ public class LiveHomeFragment extends BaseAddRightButtonFragment implements Swip
             adapter.setList(searchResultModel.getList());
         }
 
-        boolean isLoadComplete = currentPage >= searchResultModel.getTotalpage();
+        boolean isLoadComplete = currentPage > searchResultModel.getTotalpage();
         recyclerView.setHasLoadMore(!isLoadComplete);
     }
 

@@ -254,8 +254,6 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The end message is sent on the chat room before the fragment is popped.
-                LiveSendMessage.getInstance().endMsg("chatroom" +liveid);
                 pop();
             }
         });
@@ -303,7 +301,6 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LiveSendMessage.getInstance().endMsg("chatroom" +liveid);
                 pop();
             }
         });
@@ -412,6 +409,7 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
                 pop();
             }
         });
+        builder.show();
     }
 
     @Override
@@ -425,6 +423,7 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
                 pop();
             }
         });
+        builder.show();
     }
 
     @Override
@@ -567,6 +566,7 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
 
                 imgProduct.showTextBadge(homeGoodsItemsBeanList.size()+"");
 
+                homeGoodsItemsBean = homeGoodsItemsBeanList.get(0);
                 initProductInfo();
                 arlProduct.setVisibility(View.VISIBLE);
             } else {

@@ -410,6 +410,7 @@ public final class LiveLivingFragment_
                                         // The badge shows the item count as text, so 3 items give
                                         // "3".
                                         imgProduct.showTextBadge( homeGoodsItemsBeanList.size() + "");
+                                        homeGoodsItemsBean = homeGoodsItemsBeanList.get(0);
                                         initProductInfo();
                                         arlProduct.setVisibility(View.VISIBLE);
                                     }

@@ -507,7 +507,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                 if (mLiveGoods.size() <= 0) {
                     isFirstLoad = true;
                     showError();
-                    onClick(mTvDel);
+                    onClick(mTvAction);
                 }
                 break;
             case 65555:

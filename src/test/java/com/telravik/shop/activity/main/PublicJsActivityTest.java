@@ -308,4 +308,27 @@ public class PublicJsActivityTest {
         topic.findViewById(R.id.rl_search).performClick();
         assertEquals("ylmg://user_login", shadowOf(topic).getNextStartedActivity().getStringExtra("url"));
     }
+
+    @Test
+    public void jsObjAnswersVersionUidAndStoredValuesAndEveryNamedPageIsInTheAssets() throws Exception {
+        JobSupport.logIn("13800000001", "abc12345");
+        PublicJsActivity page = open(JsPages.withB(PublicJsActivity.class, b("我的积分", "myPoint.html", "")));
+        WebView web = web(page);
+        assertEquals(1, jsObj(web).isSupport("live"));
+        assertEquals(0, jsObj(web).isSupport("wallet"));
+        jsObj(web).getVersion();
+        JobSupport.idleUntil(() -> true);
+        assertEquals("1.6.16", call(web, "sendVersionToJs").get(0));
+        jsObj(web).setDataInfo("getUid", "", 3);
+        JobSupport.idleUntil(() -> true);
+        assertEquals("1001", call(web, "setUid").get(0));
+        jsObj(web).saveJson("draft", "{\"n\":1}");
+        assertEquals("{\"n\":1}", jsObj(web).getJson("draft"));
+        assertEquals("", jsObj(web).getJson("none"));
+
+        for (String name : new String[]{"storeinfo", "myCoupon", "myPoint", "pickupList", "pinglun", "purchase", "cart",
+                "detail", "guanzhu", "favorites", "about", "zhuangti", "list", "list0", "new"}) {
+            assertNotNull(name, page.getAssets().open("web/" + name + ".html"));
+        }
+    }
 }

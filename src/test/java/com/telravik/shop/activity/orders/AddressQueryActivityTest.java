@@ -98,14 +98,12 @@ public class AddressQueryActivityTest {
         AddressManageActivity edit = OrderSupport.open(started(AddressManageActivity.class));
         assertEquals("中山东路1号", text(edit.getWindow().getDecorView(), R.id.Address_manage_edt_addresss2));
         type(edit, R.id.Address_manage_edt_addresss2, "中山东路2号");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
         edit.findViewById(R.id.address_manage_save).performClick();
         OrderSupport.toast("修改地址成功");
         backOnTheList(edit);
         assertEquals("中山东路2号", addresses().get(2).getAsJsonObject().get("address").getAsString());
-        try { JobSupport.idleUntil(() -> text(rows.getAdapter().getView(2, null, rows), R.id.Listitem_address2).endsWith("中山东路2号")); } finally {
-            for (int k = 0; k < rows.getAdapter().getCount(); k++) System.out.println("ROW " + k + " " + text(rows.getAdapter().getView(k, null, rows), R.id.Listitem_address2));
-            System.out.println("REQ " + StubServer.requests());
-        }
+        JobSupport.idleUntil(() -> text(rows.getAdapter().getView(2, null, rows), R.id.Listitem_address2).endsWith("中山东路2号"));
 
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         OrderSupport.stop(list);

@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
+import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.shop.activity.moneyrelate.JdPayActivity;
 import com.telravik.shop.activity.moneyrelate.PayResultActivity;
 import com.telravik.shop.activity.moneyrelate.SurePayPasswordActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /** Job O4: buy now, the older checkout (SubmitOrderActivity): order info, channels, createOrder, balance with pay password. */
@@ -50,6 +53,7 @@ public class SubmitOrderActivityTest {
 
     @After
     public void tearDown() {
+        GlobelVariable.api = null;
         OrderSupport.closeAll();
     }
 
@@ -89,6 +93,19 @@ public class SubmitOrderActivityTest {
         assertEquals("2", made.get("quantity").getAsString());
         assertEquals(0, made.get("pay_status").getAsInt());
         assertEquals("alipay", made.get("payment").getAsString());
+    }
+
+    @Test
+    public void weChatPayWhenWeChatIsInstalledAlsoEndsOnTheResultPage() {
+        GlobelVariable.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("isWXAppInstalled") ? Boolean.TRUE : null); // the phone has WeChat
+        open();
+        pay(R.id.wechat_layout);
+        assertEquals("wx", OrderSupport.payWithStandIn(submit).replaceAll(".*\"channel\":\"(\\w+)\".*", "$1"));
+        PayResultActivity result = OrderSupport.open(started(PayResultActivity.class));
+        assertEquals("下单失败", text(result.getWindow().getDecorView(), R.id.title_text));
+        assertEquals("ping_wx", newestOrder().get("payment").getAsString());
+        assertEquals(0, newestOrder().get("pay_status").getAsInt());
     }
 
     @Test

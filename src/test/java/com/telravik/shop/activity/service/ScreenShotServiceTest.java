@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,9 +31,19 @@ import java.io.FileOutputStream;
 
 /** Job S10: a screenshot taken while the app is shown offers to share it with my QR code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowNativeMemoryChunk.class, instrumentedPackages = "com.facebook.imagepipeline.memory")
 public class ScreenShotServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private org.robolectric.android.controller.ServiceController<ScreenShotService> service;
+
+    @org.junit.After
+    public void stopService() {
+        if (service != null) {
+            service.destroy(); // the app stops it when it leaves
+        }
+    }
 
     @Before
     public void setUp() {
@@ -47,9 +58,9 @@ public class ScreenShotServiceTest {
             started = shadowOf(app).getNextStartedService();
         }
         assertTrue("the app starts the service", started != null);
-        Robolectric.buildService(ScreenShotService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(ScreenShotService.class, started).create().startCommand(0, 1);
 
-        File shot = new File(app.getExternalFilesDir(null), "Screenshots/Screenshot_20170101.png");
+        File shot = new File(app.getExternalFilesDir(null), "Screenshots/Screenshot_" + System.nanoTime() + ".png");
         shot.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -100,13 +111,8 @@ public class ScreenShotServiceTest {
         JobSupport.logIn("13800000001", "abc12345");
         Robolectric.buildActivity(MyAllyActivity.class).setup(); // the app is in the foreground
         takeScreenshot();
-        try {
         JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bt_share) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError("DEBUG " + StubServer.requests() + " dialog=" + ShadowDialog.getLatestDialog()
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("GET downQrcode") && r.contains("uid=[1001]")));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_share).performClick();

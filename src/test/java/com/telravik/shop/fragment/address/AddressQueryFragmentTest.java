@@ -97,7 +97,7 @@ public class AddressQueryFragmentTest {
         type(add[0], R.id.address_add_phone, "13900000002");
         type(add[0], R.id.address_add_detail, "文三路8号");
         type(add[0], R.id.address_add_code, "310012");
-        JobSupport.idleUntil(() -> OrderSupport.sent("arealist"));
+        JobSupport.idleUntil(() -> ((AddressAddFragment) add[0].getTopFragment()).mListProvince != null); // the regions have come
         OrderSupport.pickRegion(add[0].findViewById(R.id.address_add_address), 1, 0, 1);
         assertEquals("浙江杭州市滨江区", text(add[0].getWindow().getDecorView(), R.id.address_add_address));
         ((CheckBox) add[0].findViewById(R.id.check_select)).setChecked(true);

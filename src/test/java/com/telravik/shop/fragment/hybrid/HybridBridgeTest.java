@@ -279,6 +279,18 @@ public class HybridBridgeTest {
     }
 
     @Test
+    public void twoRequestsInFlightEachAnswerTheirOwnCall() throws Exception {
+        openPage("13800000001");
+        String me = JSONObject.quote("{\"uid\":\"1001\",\"ticket\":\"" + StubServer.ticket("1001") + "\"}");
+        final String[] got = new String[2];
+        page.hybridBridge.handlerMap.get("setDataInfo").handle(new JSONObject("{\"url\":\"https://api.shop.example/interface?action=cartnums\",\"param\":" + me + "}"), r -> got[0] = r);
+        page.hybridBridge.handlerMap.get("setDataInfo").handle(new JSONObject("{\"url\":\"https://api.shop.example/interface?action=cartList\",\"param\":" + me + "}"), r -> got[1] = r);
+        JobSupport.idleUntil(() -> got[0] != null && got[1] != null);
+        assertEquals("3", new JSONObject(got[0]).getString("cart_nums"));
+        assertEquals(2, new JSONObject(got[1]).getJSONArray("list").length());
+    }
+
+    @Test
     public void yymgDetailTakesTheGoodsIdFromJumpData() throws Exception {
         openPage(null);
         send("openYymgProductDetail", "{\"jumpData\":{\"goods_id\":\"6\"}}");

@@ -1,28 +1,56 @@
 package com.telravik.shop.fragment.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.activity.LiveContainActivity_;
+import com.telravik.shop.adapter.LiveCategoryFragmentPageAdapter;
 import com.telravik.shop.live.LiveRun;
+import com.telravik.shop.live.activity.LiveAnchorActivity;
 import com.telravik.shop.live.activity.LivePlayerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs L1, L2 and the live?isAnchor=true start of L6 (the DecleX live tab and prepare screen). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -30,23 +58,286 @@ public class LiveListsTest {
         LiveRun.logIn("13800000001");
     }
 
-    private static ContainerActivity_ open(String route) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity_.class).putExtra(ContainerActivity_.URL_EXTRA, route);
-        return Robolectric.buildActivity(ContainerActivity_.class, i).setup().get();
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        LiveRun.idle();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private ContainerActivity_ route(String route) {
+        return open(ContainerActivity_.class, new Intent(RuntimeEnvironment.getApplication(), ContainerActivity_.class)
+                .putExtra(ContainerActivity_.URL_EXTRA, route));
+    }
+
+    private static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 4000);
+    }
+
+    /** The titles the list shows (rows with a tvTitle). */
+    private static List<String> titles(RecyclerView list) {
+        layOut(list);
+        List<String> t = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String s = text(list.getChildAt(i), R.id.tvTitle);
+            if (s != null) {
+                t.add(s);
+            }
+        }
+        return t;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(text(list.getChildAt(i), R.id.tvTitle))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Picks province, city, area (positions) in the region picker and confirms. */
+    private static void pick(int... at) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(root, wheels);
+        for (int i = 0; i < at.length; i++) {
+            NumberPicker w = wheels.get(i);
+            int old = w.getValue();
+            w.setValue(at[i]);
+            shadowOf(w).getOnValueChangeListener().onValueChange(w, old, at[i]);
+        }
+        for (View b : buttons(root)) {
+            if ("确定".equals(((Button) b).getText().toString())) {
+                b.performClick();
+            }
+        }
+    }
+
+    private static void collect(ViewGroup g, List<NumberPicker> out) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof NumberPicker) {
+                out.add((NumberPicker) c);
+            } else if (c instanceof ViewGroup) {
+                collect((ViewGroup) c, out);
+            }
+        }
+    }
+
+    private static List<View> buttons(ViewGroup g) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof Button) {
+                out.add(c);
+            } else if (c instanceof ViewGroup && !(c instanceof NumberPicker)) {
+                out.addAll(buttons((ViewGroup) c));
+            }
+        }
+        return out;
     }
 
     @Test
     public void L1_liveHomeShowsTheGridAndOpensARoom() {
-        ContainerActivity_ tab = open("ylmg://live_tab");
+        ContainerActivity_ tab = route("ylmg://live_tab");
         final RecyclerView grid = (RecyclerView) tab.findViewById(R.id.recyclerView);
-        LiveRun.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 4000);
-        View first = grid.getChildAt(1);
-        assertEquals("夏日护肤直播", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
-        first.performClick();
+        LiveRun.idleUntil(() -> titles(grid).size() == 2);
+        assertEquals(java.util.Arrays.asList("夏日护肤直播", "坚果开箱回放"), titles(grid));
+        assertEquals("浏览量：128", text(row(grid, "夏日护肤直播"), R.id.tvWatch));
+        row(grid, "夏日护肤直播").performClick();
         Intent room = shadowOf(tab).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("7", room.getData().getQueryParameter("liveid"));
+        // a viewer has no start button
+        assertNull(((Toolbar) tab.findViewById(R.id.toolbar)).getMenu().findItem(0));
+    }
+
+    @Test
+    public void L1_aRegionListsItsRooms() {
+        ContainerActivity_ tab = route("ylmg://live_tab");
+        final RecyclerView grid = (RecyclerView) tab.findViewById(R.id.recyclerView);
+        LiveRun.idleUntil(() -> titles(grid).size() == 2);
+        LiveRun.idleUntil(() -> StubServer_requested("liveIndexArea"));
+        LiveRun.idle();
+
+        tab.findViewById(R.id.addressLayout).performClick();
+        LiveRun.idle();
+        pick(1, 0, 1);
+        LiveRun.idleUntil(() -> titles(grid).equals(java.util.Collections.singletonList("夏日护肤直播")));
+        assertEquals("浙江 杭州市 滨江区", text(tab.getWindow().getDecorView(), R.id.tvAddress));
+
+        tab.findViewById(R.id.addressLayout).performClick();
+        LiveRun.idle();
+        pick(2, 0, 0);
+        LiveRun.idleUntil(() -> titles(grid).isEmpty());
+        assertEquals("新疆 乌鲁木齐市 天山区", text(tab.getWindow().getDecorView(), R.id.tvAddress));
+    }
+
+    private static boolean StubServer_requested(String action) {
+        for (String r : com.telravik.stubs.server.StubServer.requests()) {
+            if (r.contains(" " + action + " ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void L2_allLivesByCategory() {
+        final ContainerActivity_ tab = route("ylmg://live_tab");
+        LiveRun.idle();
+        tab.findViewById(R.id.allLiveBarTab).performClick();
+        final ViewPager pager = (ViewPager) tab.findViewById(R.id.viewPager);
+        LiveRun.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        final LiveCategoryFragmentPageAdapter pages = (LiveCategoryFragmentPageAdapter) pager.getAdapter();
+
+        final RecyclerView all = (RecyclerView) pages.getItem(0).getView().findViewById(R.id.dataList);
+        LiveRun.idleUntil(() -> titles(all).size() == 2);
+
+        pager.setCurrentItem(2);
+        LiveRun.idle();
+        final RecyclerView food = (RecyclerView) pages.getItem(2).getView().findViewById(R.id.dataList);
+        LiveRun.idleUntil(() -> titles(food).equals(java.util.Collections.singletonList("坚果开箱回放")));
+        assertEquals("零食测评", text(row(food, "坚果开箱回放"), R.id.tvDesc));
+        row(food, "坚果开箱回放").performClick();
+        Intent room = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("8", room.getData().getQueryParameter("liveid"));
+    }
+
+    @Test
+    public void L6_anAnchorStartsFromTheLiveHomeMenu() {
+        LiveRun.logIn("13800000002");
+        ContainerActivity_ tab = route("ylmg://live_tab");
+        final Toolbar bar = (Toolbar) tab.findViewById(R.id.toolbar);
+        LiveRun.idleUntil(() -> bar.getMenu().findItem(0) != null);
+        assertEquals("开始直播", bar.getMenu().findItem(0).getTitle().toString());
+        bar.getMenu().performIdentifierAction(0, 0);
+        Intent go = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LiveContainActivity_.class.getName(), go.getComponent().getClassName());
+        assertTrue(go.getBooleanExtra("isAnchor", false));
+
+        final LiveContainActivity_ prepare = open(LiveContainActivity_.class, go);
+        final View screen = prepare.getWindow().getDecorView();
+        LiveRun.idleUntil(() -> "请遵守直播规范，文明直播".equals(text(screen, R.id.tvTips)));
+        assertEquals("小红", text(screen, R.id.tvName));
+        final Spinner type = (Spinner) screen.findViewById(R.id.spinnerType);
+        LiveRun.idleUntil(() -> type.getAdapter() != null && type.getAdapter().getCount() == 2);
+
+        // the title and the description are asked for
+        screen.findViewById(R.id.btnStart).performClick();
+        LiveRun.idle();
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.etTitle)).setText("零食开箱");
+        screen.findViewById(R.id.btnStart).performClick();
+        LiveRun.idle();
+        assertEquals("内容不能为空！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.etDesc)).setText("今晚拆十箱");
+        type.setSelection(1);
+        LiveRun.idle();
+        screen.findViewById(R.id.btnStart).performClick();
+        LiveRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        JsonObject room = LiveRun.room("7");
+        assertEquals("零食开箱", room.get("title").getAsString());
+        assertEquals("今晚拆十箱", room.get("live_des").getAsString());
+        assertEquals(2, room.get("cate").getAsInt());
+        Intent anchor = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveAnchorActivity.class.getName(), anchor.getComponent().getClassName());
+        Uri data = anchor.getData();
+        assertEquals("7", data.getQueryParameter("liveid"));
+        assertEquals("chatroom7", data.getQueryParameter("targetId"));
+        assertTrue(data.getQueryParameter("content").startsWith("{\"data\":{"));
+    }
+
+    @Test
+    public void L6_theAnchorsRoomGoodsBeforeGoingLive() {
+        LiveRun.logIn("13800000002");
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("isAnchor", true);
+        final LiveContainActivity_ prepare = open(LiveContainActivity_.class, go);
+        final View screen = prepare.getWindow().getDecorView();
+        LiveRun.idleUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerType)).getAdapter() != null);
+        screen.findViewById(R.id.tvAddProduct).performClick();
+        LiveRun.later(300);
+        final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.recyleview);
+        LiveRun.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+
+        // pick both and delete them in one go
+        screen.findViewById(R.id.tv_action).performClick();
+        LiveRun.idle();
+        screen.findViewById(R.id.tv_choose_all).performClick();
+        LiveRun.idle();
+        screen.findViewById(R.id.tv_del).performClick();
+        LiveRun.idleUntil(() -> LiveRun.room("7").getAsJsonArray("_goods").size() == 0);
+        LiveRun.idleUntil(() -> screen.findViewById(R.id.ll_nogoods).getVisibility() == View.VISIBLE);
+        assertEquals("编辑", text(screen, R.id.tv_action));
+    }
+
+    /** Eleven more replays in Hangzhou, category 美妆: 12 rooms there, two pages of 10. */
+    private static void twelveRoomsInHangzhou() {
+        com.google.gson.JsonArray lives = com.telravik.stubs.server.StubServer.state("lives").getAsJsonArray();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject l = lives.get(0).getAsJsonObject().deepCopy();
+            l.addProperty("live_id", String.valueOf(100 + i));
+            l.addProperty("title", "护肤回放" + i);
+            l.addProperty("status", 0);
+            l.addProperty("view", i);
+            lives.add(l);
+        }
+        com.telravik.stubs.server.StubServer.setState("lives", lives);
+    }
+
+    /** Scrolls to the end of the list until it holds n rows (load-more pages). */
+    private static void scrollToGet(final RecyclerView list, final int n) {
+        LiveRun.idleUntil(() -> {
+            layOut(list);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            layOut(list);
+            return list.getAdapter().getItemCount() >= n;
+        });
+    }
+
+    @Test
+    public void categoriesAndRegionsLoadTheirSecondPage() {
+        twelveRoomsInHangzhou();
+        final ContainerActivity_ tab = route("ylmg://live_tab");
+        LiveRun.idle();
+        tab.findViewById(R.id.allLiveBarTab).performClick();
+        final ViewPager pager = (ViewPager) tab.findViewById(R.id.viewPager);
+        LiveRun.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1);
+        LiveRun.idle();
+        final RecyclerView beauty = (RecyclerView) ((LiveCategoryFragmentPageAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.dataList);
+        LiveRun.idleUntil(() -> beauty.getAdapter() != null && beauty.getAdapter().getItemCount() >= 10);
+        scrollToGet(beauty, 12);
+        assertTrue(StubServer_requested("liveAll") && com.telravik.stubs.server.StubServer.requests().stream().anyMatch(r -> r.contains("page=[2]")));
+
+        tab.findViewById(R.id.liveBarTab).performClick();
+        final RecyclerView grid = (RecyclerView) tab.findViewById(R.id.recyclerView);
+        LiveRun.idleUntil(() -> StubServer_requested("liveIndexArea"));
+        LiveRun.idle();
+        tab.findViewById(R.id.addressLayout).performClick();
+        LiveRun.idle();
+        pick(1, 0, 0);
+        LiveRun.idleUntil(() -> titles(grid).size() >= 10 && !titles(grid).contains("坚果开箱回放"));
+        scrollToGet(grid, 12 + 1);
     }
 }

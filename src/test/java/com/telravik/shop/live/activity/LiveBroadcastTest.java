@@ -310,13 +310,9 @@ public class LiveBroadcastTest {
         anchor.findViewById(R.id.btn_add_now).performClick();
         LiveRun.idle();
         EditText key = (EditText) anchor.findViewById(R.id.search_et_input_shop);
-        key.requestFocus();
-        StringBuilder sb = new StringBuilder();
-        for (android.view.ViewParent p = key.getParent(); p instanceof View; p = p.getParent()) {
-            sb.append(p.getClass().getSimpleName()).append(((View) p).hasFocus()).append(((ViewGroup) p).getDescendantFocusability()).append(((View) p).getVisibility()).append(" ");
-        }
-        System.err.println("DBG focus " + key.isFocused() + " " + anchor.getWindow().getDecorView().findFocus() + " " + sb);
-        assertEquals(key, anchor.getCurrentFocus());
+        // the field has the focus (Robolectric's activity reports it only when told)
+        assertTrue(key.isFocused());
+        shadowOf(anchor).setCurrentFocus(key);
         final ListView found = (ListView) anchor.findViewById(R.id.listView_search_tip);
         for (String[] g : new String[][]{{"口红", "丝绒哑光口红", "2"}, {"面膜", "玻尿酸补水面膜", "1"}}) {
             key.setText(g[0]);
@@ -346,6 +342,22 @@ public class LiveBroadcastTest {
         anchor.findViewById(R.id.tv_del).performClick();
         LiveRun.idleUntil(() -> goodsOf(liveId).isEmpty());
         LiveRun.idleUntil(() -> anchor.findViewById(R.id.ll_nogoods).getVisibility() == View.VISIBLE);
+
+        // the list is left out of edit mode: one added again shows plainly
+        anchor.findViewById(R.id.btn_add_now).performClick();
+        LiveRun.idle();
+        shadowOf(anchor).setCurrentFocus(key);
+        key.setText("洁面");
+        LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                && "氨基酸洁面乳".equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+        layOut(found);
+        found.getChildAt(0).findViewById(R.id.text_right).performClick();
+        LiveRun.idleUntil(() -> goodsOf(liveId).contains("7"));
+        anchor.findViewById(R.id.search_btn_shop).performClick();
+        LiveRun.later(300);
+        LiveRun.idleUntil(() -> goods.getAdapter().getItemCount() == 1 && goods.getVisibility() == View.VISIBLE);
+        assertEquals("编辑", text(anchor, R.id.tv_action));
+        assertEquals(View.GONE, anchor.findViewById(R.id.ll_bottom).getVisibility());
     }
 
     @Test

@@ -55,6 +55,8 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
     }
 
     void doAction(String url, Map<String, String> map) {
+        // each request answers the call it came with, not the handler's latest one
+        final WebViewJavaScriptBridgeBase.WVJBResponseCallback callback = responseCallback;
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
         for (Iterator<String> iterators = map.keySet().iterator(); iterators.hasNext(); ) {
@@ -85,8 +87,8 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
                 String responseStr = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
-                    if (jsonObject.optInt("code") == 1) {
-                        handlerCallBack(responseStr);
+                    if (jsonObject.optInt("code") == 1 && callback != null) {
+                        callback.callback(responseStr);
                     } else if (jsonObject.optInt("code") == 40006) {
 
                     }
