@@ -34,6 +34,7 @@ import com.telravik.shop.activity.rongyun.model.SimpleMessage;
 import com.telravik.shop.activity.rongyun.model.SimpleTipMessage;
 import com.telravik.shop.activity.MainTabActivity;
 import com.telravik.shop.activity.service.ScreenShotService;
+import com.telravik.shop.kf53.service.SocketIntentService;
 import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.shop.http.NetworkBean;
 import com.telravik.shop.http.NetworkCache;
@@ -144,6 +145,8 @@ public class OGGWApplication extends Application {
         }
 
         startService(new Intent(this, ScreenShotService.class));
+        // 53KF 客服长连接：客服界面打开时要已连上
+        startService(new Intent(this, SocketIntentService.class));
     }
 
     /**

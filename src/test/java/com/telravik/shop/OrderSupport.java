@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -168,6 +170,30 @@ public final class OrderSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The rows of a tab of my orders (route order_main), once the tab lists n orders (待付款: n groups). */
+    public static List<View> orderTab(ContainerActivity_ orders, int index, int n) {
+        Fragment main = (Fragment) orders.getTopFragment();
+        ViewPager pager = (ViewPager) main.getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        String tag = "android:switcher:" + pager.getId() + ":" + index;
+        List<View> rows = new ArrayList<>();
+        JobSupport.idleUntil(() -> {
+            layout(orders.getWindow().getDecorView());
+            Fragment page = main.getChildFragmentManager().findFragmentByTag(tag);
+            rows.clear();
+            if (page != null && page.getView() != null) {
+                ViewGroup list = (ViewGroup) page.getView().findViewById(index == 1 ? R.id.dataList : R.id.recyclerView);
+                for (int k = 0; k < list.getChildCount(); k++) {
+                    if (list.getChildAt(k).findViewById(index == 1 ? R.id.mepay : R.id.totalPrice) != null) {
+                        rows.add(list.getChildAt(k));
+                    }
+                }
+            }
+            return page != null && rows.size() == n;
+        });
+        return rows;
     }
 
     /** Lays a view out at phone size so lists create their rows. */

@@ -116,6 +116,9 @@ public class WriteCommentFragmentTest {
         assertEquals("[\"2\"]", c.get("tags").toString());
         assertEquals(1, c.getAsJsonArray("imgs").size());
         assertEquals(c.get("id").getAsString(), StubServer.orders("1001").get(0).get("comment_id").getAsString());
+        ContainerActivity_ orders = OrderSupport.route("ylmg://order_main?index=0");
+        assertEquals("交易成功", OrderSupport.text(OrderSupport.orderTab(orders, 0, 4).get(0), R.id.tvState));
+        OrderSupport.orderTab(orders, 4, 0);
     }
 
     @Test

@@ -48,6 +48,8 @@ final class Kf53Server {
   /** False: ILNK is answered with NO (no agent online). */
   volatile boolean agentOnline = true;
   volatile String agentName = "云妹妹";
+  /** The agent's id (id6d): the app keys its welcome texts by it. */
+  volatile String agentId = "100001";
 
   private final String serverId = UUID.randomUUID().toString();
   private final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -180,7 +182,7 @@ final class Kf53Server {
         return;
       }
       s.talkId = next("talk-");
-      s.id6d = next("id6d-");
+      s.id6d = agentId;
       send(s, o("cmd", "ILOK", "id6d", s.id6d, "talkid", s.talkId, "guest_Id", s.guestId, "workerid", "kf-1", "kfname", agentName));
       List<String> waiting = pending.remove(s.guestId);
       if (waiting != null) {

@@ -186,7 +186,12 @@ final class LiveApi {
     });
     on("liveinfo", r -> {
       JsonObject l = room(r);
-      return ok("data", o("online_total", arr(l, "_online").size(), "view", i(l, "view"), "status", i(l, "status")));
+      JsonArray latest = new JsonArray();
+      for (String id : strings(l, "_online")) {
+        JsonObject x = r.st.user(id);
+        latest.add(o("nickname", s(x, "nickname"), "img_s", s(x, "img_b")));
+      }
+      return ok("data", o("online_total", arr(l, "_online").size(), "view", i(l, "view"), "status", i(l, "status"), "latest_user", latest));
     });
     on("livequit", r -> {
       JsonObject u = r.user();

@@ -446,7 +446,7 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
     /**
      * ==========data modle
      */
-    @Model(async = true,lazy = true,query = "uid={com.telravik.shop.GlobalConfig.user.getUid()}&live_id={liveid}&user_role=1",orderBy = "liveGoodslist")
+    @Model(async = true,lazy = true,query = "uid={com.telravik.shop.GlobalConfig.user.getUid()}&live_id={liveid}&user_role=1",orderBy = "liveProduct")
     @ServerModel
     HomeGoodsModel_ liveGoodsListModel;
 

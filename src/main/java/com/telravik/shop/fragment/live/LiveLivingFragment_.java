@@ -232,7 +232,7 @@ public final class LiveLivingFragment_
         // first call gives null. GlobalConfig.user must be set. With uid 5 and liveid "12" the
         // query is "uid=5&live_id=12&user_role=1". A null liveid becomes the text "null".
         if (liveGoodsListModel == null) {
-            _load_liveGoodsListModel(getActivity(), ("uid="+ GlobalConfig.user.getUid()+"&live_id="+ liveid+"&user_role=1"), "liveGoodslist", "", null, null);
+            _load_liveGoodsListModel(getActivity(), ("uid="+ GlobalConfig.user.getUid()+"&live_id="+ liveid+"&user_role=1"), "liveProduct", "", null, null);
         }
         return liveGoodsListModel;
     }
@@ -429,7 +429,7 @@ public final class LiveLivingFragment_
                     }
                 });
 
-                _load_liveGoodsListModel(getActivity(), ("uid="+ GlobalConfig.user.getUid()+"&live_id="+ liveid+"&user_role=1"),  "liveGoodslist", "", $LoadModel0.getDone(), $LoadModel0.getFailed());
+                _load_liveGoodsListModel(getActivity(), ("uid="+ GlobalConfig.user.getUid()+"&live_id="+ liveid+"&user_role=1"),  "liveProduct", "", $LoadModel0.getDone(), $LoadModel0.getFailed());
 
                 $LoadModel0.execute();
             }

@@ -108,7 +108,6 @@ public class MessageCache {
                                     DaoSessionProvider.getInstance(OGGWApplication_.getInstance()).getDaoSession().getChatMessageHistoryDao().save(oldMessage);
                                 }
 
-                                DaoSessionProvider.getInstance(OGGWApplication_.getInstance()).getDaoSession().insert(over);
                             }
                         }
                     }

@@ -35,10 +35,10 @@ public class TcpClient {
      * unless Config.stopped is set, schedules a new attempt.
      */
     public void connect(final String host, final int port) throws Exception {
+        EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
         try {
             /** Netty主线程池 */
             Bootstrap b = new Bootstrap();
-            EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
             b.group(eventLoopGroup).channel(NioSocketChannel.class)
                     .option(ChannelOption.TCP_NODELAY, true)
                     .handler(new ChannelInitializer<SocketChannel>() {
@@ -77,6 +77,7 @@ public class TcpClient {
             channelFuture.channel().closeFuture().sync();
             eventLoopGroup.shutdownGracefully().sync();
         } finally {
+            eventLoopGroup.shutdownGracefully();
             Config.connected = false;
             // Clearing channel makes writeAndFlush drop messages while disconnected.
             channel = null;

@@ -77,6 +77,8 @@ public class AppalyRefundActivityTest {
         View again = OrderSupport.route("ylmg://order_detail?orderSn=S2016070200001").getWindow().getDecorView();
         JobSupport.idleUntil(() -> "退款中".equals(text(again, R.id.tvOrderStatus)));
         assertEquals("退款中", text(again, R.id.tvRefund));
+        View refunding = OrderSupport.orderTab(OrderSupport.route("ylmg://order_main?index=5"), 5, 1).get(0);
+        assertEquals("退款中", text(refunding, R.id.tvState));
     }
 
     @Test

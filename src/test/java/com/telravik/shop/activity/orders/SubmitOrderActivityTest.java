@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.ixririx.libs.utils.ScreenUtil;
@@ -93,6 +94,8 @@ public class SubmitOrderActivityTest {
         assertEquals("2", made.get("quantity").getAsString());
         assertEquals(0, made.get("pay_status").getAsInt());
         assertEquals("alipay", made.get("payment").getAsString());
+        View group = OrderSupport.orderTab(OrderSupport.route("ylmg://order_main?index=1"), 1, 2).get(0);
+        assertEquals("订单号：" + made.get("parent_order_sn").getAsString(), text(group, R.id.order_no));
     }
 
     @Test
@@ -134,6 +137,27 @@ public class SubmitOrderActivityTest {
         PayResultActivity result = OrderSupport.open(started(PayResultActivity.class));
         assertEquals("下单成功", text(result.getWindow().getDecorView(), R.id.title_text));
         JobSupport.idleUntil(() -> "恭喜下单成功".equals(text(result.getWindow().getDecorView(), R.id.order_jf)));
+        View toShip = OrderSupport.orderTab(OrderSupport.route("ylmg://order_main?index=2"), 2, 2).get(0);
+        assertEquals("玻尿酸补水面膜", text(toShip, R.id.title));
+        assertEquals("x2", text(toShip, R.id.nums));
+    }
+
+    @Test
+    public void theServerChecksTheBalanceWhenTheOrderIsPaid() {
+        open(); // shows a balance of 500.00
+        JsonArray users = StubServer.state("users").getAsJsonArray();
+        users.get(0).getAsJsonObject().addProperty("user_money", "100.00"); // spent on another phone meanwhile
+        StubServer.setState("users", users);
+        pay(R.id.ogow_layout);
+        SurePayPasswordActivity password = OrderSupport.open(started(SurePayPasswordActivity.class));
+        EditText digits = (EditText) password.findViewById(R.id.sure_passwprd_Password);
+        for (char c : "123456".toCharArray()) {
+            digits.append(String.valueOf(c));
+        }
+        OrderSupport.assertToast("余额不足");
+        assertEquals(0, newestOrder().get("pay_status").getAsInt());
+        assertEquals("100.00", StubServer.user("1001").get("user_money").getAsString());
+        assertFalse(password.isFinishing());
     }
 
     @Test

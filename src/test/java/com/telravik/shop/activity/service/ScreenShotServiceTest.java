@@ -71,7 +71,7 @@ public class ScreenShotServiceTest {
 
     /** The system's media store: the newest image is the screenshot. */
     public static class MediaStore extends android.content.ContentProvider {
-        String latest;
+        public String latest;
 
         @Override
         public boolean onCreate() {

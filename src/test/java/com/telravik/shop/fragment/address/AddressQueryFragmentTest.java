@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -18,6 +20,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.activity.orders.AddressQueryActivity;
 import com.telravik.stubs.server.StubServer;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +116,11 @@ public class AddressQueryFragmentTest {
         assertEquals("浙江 杭州市 滨江区 文三路8号", text(rows.get(2), R.id.Listitem_address_show));
         assertTrue(shown(rows.get(2), R.id.normal_address_layout));
         assertFalse(shown(rows.get(0), R.id.normal_address_layout));
+        AddressQueryActivity older = OrderSupport.open(new Intent(RuntimeEnvironment.getApplication(), AddressQueryActivity.class)
+                .putExtra("Activity", "SubmitOrderActivity"));
+        ListView olderRows = (ListView) older.findViewById(R.id.Address_query_listview);
+        JobSupport.idleUntil(() -> olderRows.getAdapter() != null && olderRows.getAdapter().getCount() == 3);
+        assertEquals("王芳", text(olderRows.getAdapter().getView(0, null, olderRows), R.id.Listitem_name)); // the default comes first
     }
 
     @Test

@@ -340,4 +340,96 @@ public class LiveListsTest {
         LiveRun.idleUntil(() -> titles(grid).size() >= 10 && !titles(grid).contains("坚果开箱回放"));
         scrollToGet(grid, 12 + 1);
     }
+
+    /** The lines a B-stack message list shows. */
+    private static List<String> lines(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        com.telravik.shop.adapter.LiveMessageAdapter a = (com.telravik.shop.adapter.LiveMessageAdapter) list.getAdapter();
+        for (int i = 0; i < a.getItemCount(); i++) {
+            out.add(a.getItem(i).style.toString().trim());
+        }
+        return out;
+    }
+
+    private static void peer(String uid, String name, String extra, String content) {
+        io.rong.message.TextMessage m = new io.rong.message.TextMessage(content);
+        m.setExtra(extra);
+        m.setUserInfo(new io.rong.imlib.model.UserInfo(uid, name, Uri.parse("https://api.shop.example/img/u" + uid + ".png")));
+        assertNotNull(io.rong.imlib.RongIMClient.receiveFromPeer(io.rong.imlib.model.Conversation.ConversationType.CHATROOM, "chatroom7", uid, m));
+        LiveRun.idle();
+    }
+
+    @Test
+    public void L9_watchingThroughTheLiveRoute() {
+        int sentBefore = io.rong.imlib.RongIMClient.getSentMessages().size();
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("liveid", "7");
+        final LiveContainActivity_ room = open(LiveContainActivity_.class, go);
+        final View screen = room.getWindow().getDecorView();
+        LiveRun.idleUntil(() -> "小红".equals(text(screen, R.id.tvName)));
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.messageList);
+        assertEquals(java.util.Arrays.asList("直播消息：欢迎来到直播间", "直播消息：请文明发言"), lines(list));
+        com.pili.pldroid.player.widget.PLVideoView video = (com.pili.pldroid.player.widget.PLVideoView) screen.findViewById(R.id.videoView);
+        assertEquals("rtmp://api.livemall.example/live/stream-7", video.getVideoPath());
+        assertTrue(video.isPlaying());
+        assertTrue(io.rong.imlib.RongIMClient.getInstance().isInChatRoom("chatroom7"));
+        assertEquals(java.util.Collections.singletonList("1001"), online("7"));
+
+        // the room talks; the viewers' faces and count come with the room info (from 6 s on)
+        peer("1003", "老王", "content", "主播好");
+        LiveRun.idleUntil(() -> lines(list).contains("老王：主播好"));
+        LiveRun.idleUntil(() -> "1人".equals(text(screen, R.id.tvCustomerNums)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.imgCustomerOne).getVisibility());
+
+        // the host recommends: the goods card comes up
+        peer("1002", "小红", "recommendgoods", "");
+        LiveRun.idleUntil(() -> screen.findViewById(R.id.arlProduct).getVisibility() == View.VISIBLE);
+        assertEquals("玻尿酸补水面膜", text(screen, R.id.tvProductName));
+        assertEquals("¥89.00", text(screen, R.id.tvProductPrice));
+
+        // the host ends: I am asked
+        peer("1002", "小红", "hostendlive", "");
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("主播已结束直播，是否退出？", text(ask.getWindow().getDecorView(), android.R.id.message));
+        ask.dismiss();
+
+        // leaving tells the server, not the room
+        screen.findViewById(R.id.imgClose).performClick();
+        ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出观看吗？", text(ask.getWindow().getDecorView(), android.R.id.message));
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        LiveRun.idle();
+        assertTrue(room.isFinishing());
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        LiveRun.idleUntil(() -> online("7").isEmpty());
+        assertFalse(io.rong.imlib.RongIMClient.getInstance().isInChatRoom("chatroom7"));
+        for (io.rong.imlib.model.Message m : io.rong.imlib.RongIMClient.getSentMessages().subList(sentBefore, io.rong.imlib.RongIMClient.getSentMessages().size())) {
+            assertFalse("hostendlive".equals(((io.rong.message.TextMessage) m.getContent()).getExtra()));
+        }
+    }
+
+    private static List<String> online(String liveId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement u : LiveRun.room(liveId).getAsJsonArray("_online")) {
+            ids.add(u.getAsString());
+        }
+        return ids;
+    }
+
+    @Test
+    public void L9_aReplayThroughTheLiveRoute() {
+        String replay = "https://api.livemall.example/live/replay-8.m3u8";
+        com.pili.pldroid.player.PLMediaPlayer.setDuration(replay, 60 * 1000L);
+        final LiveContainActivity_ room = open(LiveContainActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("liveid", "8"));
+        final View screen = room.getWindow().getDecorView();
+        LiveRun.idleUntil(() -> "小红".equals(text(screen, R.id.tvName)));
+        com.pili.pldroid.player.widget.PLVideoView video = (com.pili.pldroid.player.widget.PLVideoView) screen.findViewById(R.id.videoView);
+        assertEquals(replay, video.getVideoPath());
+        assertTrue(video.isPlaying());
+        LiveRun.later(61 * 1000L);
+        assertFalse(video.isPlaying());
+        android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("视频回放已结束，是否退出？", text(ask.getWindow().getDecorView(), android.R.id.message));
+    }
 }

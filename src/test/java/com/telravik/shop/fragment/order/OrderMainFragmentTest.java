@@ -1,8 +1,8 @@
 package com.telravik.shop.fragment.order;
 
 import static com.telravik.shop.OrderSupport.dialogButton;
-import static com.telravik.shop.OrderSupport.layout;
 import static com.telravik.shop.OrderSupport.nextStarted;
+import static com.telravik.shop.OrderSupport.orderTab;
 import static com.telravik.shop.OrderSupport.shown;
 import static com.telravik.shop.OrderSupport.startedRoute;
 import static com.telravik.shop.OrderSupport.text;
@@ -12,14 +12,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
+import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.orders.EmsStateActivity;
 import com.telravik.stubs.server.StubServer;
 
@@ -29,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Job O6: my orders by status (route order_main, six tabs) and the row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMainFragmentTest {
 
-    private OrderMainFragment_ main;
+    private ContainerActivity_ orders;
 
     @Before
     public void setUp() {
@@ -46,74 +46,46 @@ public class OrderMainFragmentTest {
     }
 
     private void open(int index) {
-        main = (OrderMainFragment_) OrderSupport.route("ylmg://order_main?index=" + index).getTopFragment();
-    }
-
-    /** The page fragment of a tab, once the pager shows it. */
-    private Fragment page(int index) {
-        ViewPager pager = (ViewPager) main.getView().findViewById(R.id.viewPager);
-        pager.setCurrentItem(index);
-        JobSupport.idleUntil(() -> main.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index) != null);
-        return main.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
-    }
-
-    /** The rows of a list tab once it holds n of them. */
-    private ViewGroup rows(Fragment page, int n) {
-        ViewGroup list = (ViewGroup) page.getView().findViewById(page instanceof OrderReadyToPayFragment ? R.id.dataList : R.id.recyclerView);
-        View root = main.getActivity().getWindow().getDecorView();
-        JobSupport.idleUntil(() -> {
-            layout(root);
-            return count(list) == n;
-        });
-        layout(root);
-        return list;
-    }
-
-    private static int count(ViewGroup list) {
-        int n = 0;
-        for (int k = 0; k < list.getChildCount(); k++) {
-            n += list.getChildAt(k).findViewById(R.id.totalPrice) != null || list.getChildAt(k).findViewById(R.id.mepay) != null ? 1 : 0;
-        }
-        return n;
+        orders = OrderSupport.route("ylmg://order_main?index=" + index);
     }
 
     @Test
     public void O6_eachTabListsTheOrdersOfItsStatus() {
         open(0);
-        ViewGroup all = rows(page(0), 4);
-        assertEquals("买家已收货", text(all.getChildAt(0), R.id.tvState));
-        assertEquals("卖家已发货", text(all.getChildAt(1), R.id.tvState));
-        assertEquals("已付款", text(all.getChildAt(2), R.id.tvState));
-        assertEquals("交易关闭", text(all.getChildAt(3), R.id.tvState)); // unpaid, as the list labels it
+        List<View> all = orderTab(orders, 0, 4);
+        assertEquals("买家已收货", text(all.get(0), R.id.tvState));
+        assertEquals("卖家已发货", text(all.get(1), R.id.tvState));
+        assertEquals("已付款", text(all.get(2), R.id.tvState));
+        assertEquals("交易关闭", text(all.get(3), R.id.tvState)); // unpaid, as the list labels it
 
-        ViewGroup toPay = rows(page(1), 1);
-        assertEquals("订单号：P2016070100001", text(toPay.getChildAt(0), R.id.order_no));
-        toPay.getChildAt(0).findViewById(R.id.mepay).performClick();
+        View toPay = orderTab(orders, 1, 1).get(0);
+        assertEquals("订单号：P2016070100001", text(toPay, R.id.order_no));
+        toPay.findViewById(R.id.mepay).performClick();
         String pay = startedRoute();
         assertTrue(pay, pay.startsWith("ylmg://pay_order?order_sn=P2016070100001&pay_amount="));
         assertTrue(pay, pay.endsWith("&type=type_pay_normal"));
 
-        assertEquals("已付款", text(rows(page(2), 1).getChildAt(0), R.id.tvState));
-        assertEquals("卖家已发货", text(rows(page(3), 1).getChildAt(0), R.id.tvState));
-        assertEquals("买家已收货", text(rows(page(4), 1).getChildAt(0), R.id.tvState));
-        rows(page(5), 0);
+        assertEquals("已付款", text(orderTab(orders, 2, 1).get(0), R.id.tvState));
+        assertEquals("卖家已发货", text(orderTab(orders, 3, 1).get(0), R.id.tvState));
+        assertEquals("买家已收货", text(orderTab(orders, 4, 1).get(0), R.id.tvState));
+        orderTab(orders, 5, 0);
     }
 
     @Test
     public void remindingTheSellerWorksOnceThenTheButtonGoes() {
         open(2);
-        View row = rows(page(2), 1).getChildAt(0);
+        View row = orderTab(orders, 2, 1).get(0);
         assertTrue(shown(row, R.id.btn_remind));
         row.findViewById(R.id.btn_remind).performClick();
         OrderSupport.toast("提醒商家成功！");
         assertEquals("1", StubServer.orders("1001").get(2).get("remind").getAsString());
-        JobSupport.idleUntil(() -> !shown(rows(page(2), 1).getChildAt(0), R.id.btn_remind));
+        JobSupport.idleUntil(() -> !shown(orderTab(orders, 2, 1).get(0), R.id.btn_remind));
     }
 
     @Test
     public void confirmingReceiptMovesTheOrderToTheCommentTab() {
         open(3);
-        View row = rows(page(3), 1).getChildAt(0);
+        View row = orderTab(orders, 3, 1).get(0);
         row.findViewById(R.id.btn_wl).performClick();
         Intent track = nextStarted();
         assertEquals(EmsStateActivity.class.getName(), track.getComponent().getClassName());
@@ -123,12 +95,12 @@ public class OrderMainFragmentTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         OrderSupport.toast("确认收货成功！");
         assertEquals(2, StubServer.orders("1001").get(1).get("goods_status").getAsInt());
-        rows(page(3), 0);
-        ViewGroup toComment = rows(page(4), 2);
-        toComment.getChildAt(1).findViewById(R.id.btn_comment).performClick();
+        orderTab(orders, 3, 0);
+        List<View> toComment = orderTab(orders, 4, 2);
+        toComment.get(1).findViewById(R.id.btn_comment).performClick();
         String comment = startedRoute();
         assertTrue(comment, comment.startsWith("ylmg://write_comment?title=发表评价&"));
         assertTrue(comment, comment.contains("&order_sn=S2016070300001&"));
-        assertFalse(shown(toComment.getChildAt(0), R.id.btn_Moon));
+        assertFalse(shown(toComment.get(1), R.id.btn_Moon));
     }
 }

@@ -382,4 +382,17 @@ public class LiveRoomTest {
         assertEquals("1002", reports.get(0).getAsJsonObject().get("anchor_id").getAsString());
         assertEquals(0, LiveRun.api("liveReport&report_uid=1001&live_id=7&reason=").get("code").getAsInt());
     }
+
+    @Test
+    public void signedInElsewhereEndsTheSession() {
+        LivePlayerActivity room = joined(enter("7"));
+        RongIMClient.kickedOfflineByOtherClient();
+        LiveRun.idle();
+        assertEquals("您的账号异地登录了，是否重新登录？", dialogText(R.id.tv_logouttitle));
+        dialog().findViewById(R.id.bt_ensure).performClick();
+        LiveRun.idle();
+        assertTrue(room.isFinishing());
+        opened.get(0).pause().stop().destroy();
+        assertNull(GlobalConfig.user);
+    }
 }

@@ -1,0 +1,81 @@
+package com.telravik.shop.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+import com.telravik.shop.R;
+import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.live.LiveRun;
+import com.telravik.shop.live.activity.BroadcastPrepareActivity;
+import com.telravik.shop.live.activity.LivePlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job L9 (by intent): the live_list route, a web page of live rooms with a start button for anchors. */
+@RunWith(RobolectricTestRunner.class)
+public class MainLiveListFragmentTest {
+
+    @Before
+    public void setUp() {
+        LiveRun.servers();
+    }
+
+    private static ContainerActivity_ liveList() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity_.class)
+                .putExtra(ContainerActivity_.URL_EXTRA, "ylmg://live_list");
+        ContainerActivity_ a = Robolectric.buildActivity(ContainerActivity_.class, i).setup().get();
+        LiveRun.later(300);
+        return a;
+    }
+
+    /** The page's bridge object (a WebView runs no script here: the test calls what the page would). */
+    private static Object jsObj(ContainerActivity_ a) {
+        WebView page = ((PullToRefreshWebView) a.findViewById(R.id.live_webview)).getRefreshableView();
+        return shadowOf(page).getJavascriptInterface("jsObj");
+    }
+
+    private static void jumpPage(Object js, int id, String param) {
+        try {
+            js.getClass().getMethod("jumpPage", int.class, String.class, String.class, String.class).invoke(js, id, param, "", "");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        LiveRun.idle();
+    }
+
+    @Test
+    public void L9_anAnchorSeesStartAndThePageOpensRoomsAndTheStart() {
+        LiveRun.logIn("13800000002");
+        final ContainerActivity_ list = liveList();
+        LiveRun.idleUntil(() -> list.findViewById(R.id.live_start).getVisibility() == View.VISIBLE);
+
+        list.findViewById(R.id.live_start).performClick();
+        assertEquals(BroadcastPrepareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        Object js = jsObj(list);
+        jumpPage(js, 21, "{\"live_id\":\"7\"}");
+        Intent room = shadowOf(list).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("7", room.getData().getQueryParameter("liveid"));
+        jumpPage(js, 20, "");
+        assertEquals(BroadcastPrepareActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aViewerHasNoStartButton() {
+        LiveRun.logIn("13800000001");
+        final ContainerActivity_ list = liveList();
+        LiveRun.idleUntil(() -> com.telravik.stubs.server.StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ")));
+        LiveRun.idleUntil(() -> list.findViewById(R.id.live_start).getVisibility() == View.GONE);
+    }
+}
