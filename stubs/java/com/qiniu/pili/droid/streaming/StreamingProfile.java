@@ -88,6 +88,7 @@ public class StreamingProfile {
         return avProfile;
     }
 
+    /** Not used: nothing is pushed, so no name is ever resolved through the app's resolvers. */
     public StreamingProfile setDnsManager(DnsManager manager) {
         return this;
     }

@@ -129,7 +129,7 @@ public class LiveSendMessage implements ILiveSendMsg {
             String rank = PersonInfoHelper.getLevel();
             int to_num = JudgeHelper.getRankNum(rank);
             if (to_num > 7) {
-                setMsgGeneraljion(roomid);
+                mes = setMsgGeneraljion(roomid);
             } else {
                 String content_tit = "";
                 Random random = new Random();
@@ -141,8 +141,8 @@ public class LiveSendMessage implements ILiveSendMsg {
     }
 
     //普通用户加入群通知
-    public void setMsgGeneraljion(String roomid) {
-        sendMessage(MSG_GENERALJION, roomid, splitJson(0, null));
+    public TextMessage setMsgGeneraljion(String roomid) {
+        return sendMessage(MSG_GENERALJION, roomid, splitJson(0, null));
     }
 
     @Override

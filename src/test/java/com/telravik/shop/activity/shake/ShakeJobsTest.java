@@ -50,8 +50,15 @@ public class ShakeJobsTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     }
 
-    private static ShakeActivity open() {
-        ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+    private org.robolectric.android.controller.ActivityController<ShakeActivity> current;
+
+    /** Opens the shake screen (the one open before is left, so it no longer listens to the phone). */
+    private ShakeActivity open() {
+        if (current != null) {
+            current.pause().stop().destroy();
+        }
+        current = Robolectric.buildActivity(ShakeActivity.class).setup();
+        ShakeActivity shake = current.get();
         JobSupport.idleUntil(() -> shake.isShake);
         return shake;
     }

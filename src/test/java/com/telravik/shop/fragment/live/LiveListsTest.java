@@ -266,6 +266,15 @@ public class LiveListsTest {
         assertEquals("7", data.getQueryParameter("liveid"));
         assertEquals("chatroom7", data.getQueryParameter("targetId"));
         assertTrue(data.getQueryParameter("content").startsWith("{\"data\":{"));
+
+        // the anchor screen it leads to goes on air
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        final LiveAnchorActivity onAir = open(LiveAnchorActivity.class, anchor);
+        LiveRun.later(200);
+        LiveRun.idleUntil(() -> "bitrate:544 kbps\naudio:43 fps\nvideo:24 fps".equals(text(onAir.getWindow().getDecorView(), R.id.live_anchor_data_test_txt)));
+        assertTrue(io.rong.imlib.RongIMClient.getInstance().isInChatRoom("chatroom7"));
     }
 
     @Test

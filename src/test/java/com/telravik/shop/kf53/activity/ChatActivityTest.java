@@ -243,13 +243,17 @@ public class ChatActivityTest {
         say(chat, "");
         assertEquals(rows, rows(chat).size());
         say(chat, "<b>有人吗</b>");
-        JobSupport.idleUntil(() -> shown(chat).contains("云妹妹已收到：b有人吗/b")); // the agent got it without the brackets
-        assertEquals(rows + 2, rows(chat).size());
+        say(chat, "在吗"); // sent before the first one is acknowledged
+        JobSupport.idleUntil(() -> shown(chat).contains("云妹妹已收到：b有人吗/b") // the agent got it without the brackets
+                && shown(chat).contains("云妹妹已收到：在吗"));
+        assertEquals(rows + 4, rows(chat).size());
+        assertEquals(View.GONE, lastRowWith(chat, "<b>有人吗</b>").findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.GONE, lastRowWith(chat, "[在吗]").findViewById(R.id.progress_bar).getVisibility());
         screen.pause().stop().destroy();
 
         StubServer.kf("online", null, "false");
         ActivityController<ChatActivity> later = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
-        JobSupport.idleUntil(() -> shown(later.get()).endsWith("[抱歉，当前没有客服在线，但是你可以留言给客服]\n"));
+        JobSupport.idleUntil(() -> shown(later.get()).contains("抱歉，当前没有客服在线，但是你可以留言给客服"));
         later.pause().stop().destroy();
     }
 

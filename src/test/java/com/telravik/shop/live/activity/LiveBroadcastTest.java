@@ -399,4 +399,26 @@ public class LiveBroadcastTest {
         LiveRun.idleUntil(() -> "本场直播热度：获取失败".equals(text(stats, R.id.broadcast_end_hot_txt)));
         assertEquals(1, LiveRun.room("7").get("status").getAsInt());
     }
+
+    @Test
+    public void leavingTheAppTellsTheRoomTheHostIsAway() {
+        LiveAnchorActivity anchor = broadcast("稍后回来");
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        android.app.ActivityManager am = (android.app.ActivityManager) anchor.getSystemService(Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.RunningAppProcessInfo me = new android.app.ActivityManager.RunningAppProcessInfo(
+                anchor.getPackageName(), android.os.Process.myPid(), null);
+        shadowOf(am).setProcesses(java.util.Collections.singletonList(me));
+
+        // another screen of the app on top: nothing is said
+        me.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        screen.pause().stop();
+        assertTrue(sent("hostenterback").isEmpty());
+        screen.restart().resume();
+
+        // the whole app goes to the background
+        me.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        screen.pause().stop();
+        LiveRun.idle();
+        assertEquals(1, sent("hostenterback").size());
+    }
 }

@@ -2,6 +2,7 @@ package com.telravik.shop.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -394,5 +395,29 @@ public class LiveRoomTest {
         assertTrue(room.isFinishing());
         opened.get(0).pause().stop().destroy();
         assertNull(GlobalConfig.user);
+    }
+
+    @Test
+    public void aHighRankViewerIsAnnouncedAndStillHearsTheRoom() {
+        com.telravik.shop.service.PersonInfoHelper.setLevel("少将");
+        LivePlayerActivity room = joined(enter("7"));
+        assertEquals("{\"rank\":\"少将\",\"content\":\"进入了房间!\"}", sent("generaljion").get(0).getContent());
+        peer("7", "1003", "老王", "content", "欢迎将军");
+        LiveRun.idleUntil(() -> chat().contains("老王：欢迎将军"));
+    }
+
+    @Test
+    public void aPrivateMessageOffersAReply() {
+        LivePlayerActivity room = joined(enter("7"));
+        // the sender's profile as the app's cache keeps it
+        com.telravik.shop.http.NetworkCache.getInstance().save("1003", new java.io.ByteArrayInputStream(
+                "{\"id\":\"1003\",\"nickname\":\"老王\",\"img_m\":\"https://api.shop.example/img/u1003.png\"}".getBytes()));
+        assertNotNull(RongIMClient.receiveFromPeer(Conversation.ConversationType.PRIVATE, "1003", "1003", new TextMessage("在吗")));
+        LiveRun.idle();
+        assertEquals("老王 向您发送了一条消息。", dialogText(R.id.tv_secondary));
+        dialog().findViewById(R.id.bt_left).performClick();
+        Intent chat = shadowOf(room).getNextStartedActivity();
+        assertEquals("1003", chat.getData().getQueryParameter("targetId"));
+        assertTrue(chat.getData().getPath().endsWith("/private"));
     }
 }

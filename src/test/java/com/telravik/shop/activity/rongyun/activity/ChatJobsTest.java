@@ -166,6 +166,29 @@ public class ChatJobsTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         Intent reopen = shadowOf(app).getNextStartedActivity();
         assertEquals("1002", reopen.getData().getQueryParameter("targetId"));
+
+        // the system account "23" opens the message centre instead of a chat, and is marked read
+        RongIMClient.receiveFromPeer(Conversation.ConversationType.PRIVATE, "23", "23", new TextMessage("您有一条新消息"));
+        JobSupport.idleUntil(() -> list.getAdapter().getItem(0).toString().startsWith("23 ("));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(com.telravik.shop.activity.personal.MessageCenterActivity.class.getName(),
+                shadowOf(conversations).getNextStartedActivity().getComponent().getClassName());
+        JobSupport.idleUntil(() -> RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "23") == 0);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void S4_aChatWithAShakeFriendMarksEachMessage() {
+        logIn("13800000001");
+        com.telravik.shop.service.JudgeHelper.getInstance().startPrivateChat(app, "1002", "小红", "1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ConversationFramentActivity chat = Robolectric.buildActivity(ConversationFramentActivity.class, intent).setup().get();
+        EditText input = views(chat.getWindow().getDecorView(), EditText.class).get(0);
+        input.setText("摇到你了");
+        button(chat, "发送").performClick();
+        JobSupport.idleUntil(() -> lastSent().getContent() instanceof TextMessage
+                && "摇到你了".equals(((TextMessage) lastSent().getContent()).getContent()));
+        assertEquals("{\"isShark\":\"1\"}", ((TextMessage) lastSent().getContent()).getExtra());
     }
 
     @Test
@@ -200,6 +223,7 @@ public class ChatJobsTest {
         JobSupport.idleUntil(() -> lastSent().getContent() instanceof SimpleTipMessage);
         assertEquals("28.80", money("1002"));
         assertEquals("1001", lastSent().getTargetId());
+        JobSupport.idleUntil(() -> rows(peer).get(rows(peer).size() - 1).equals("你|领取了|小明的|红包|"));
 
         Intent detail = shadowOf(peer).getNextStartedActivity();
         assertEquals(SendMoneyDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -214,6 +238,42 @@ public class ChatJobsTest {
             Intent next = shadowOf(peer).getNextStartedActivity();
             return next != null && next.getIntExtra("action", -1) == 2;
         });
+    }
+
+    @Test
+    public void S5_theSenderSeesItsUnopenedPacketAndAnExpiredOneCannotBeOpened() {
+        logIn("13800000001");
+        ConversationFramentActivity chat = openChat("1002", "小红");
+        returnResult(chat, sendPacket(chat, "5", "小红包"));
+        JobSupport.idleUntil(() -> lastSent().getContent() instanceof SimpleMessage);
+        SimpleMessage packet = (SimpleMessage) lastSent().getContent();
+        ListView list = views(chat.getWindow().getDecorView(), ListView.class).get(0);
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, 0);
+        Intent[] detail = {null};
+        JobSupport.idleUntil(() -> {
+            Intent next = shadowOf(chat).getNextStartedActivity();
+            if (next != null && SendMoneyDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+                detail[0] = next;
+            }
+            return detail[0] != null;
+        });
+        assertEquals(0, detail[0].getIntExtra("action", -1));
+        assertEquals("5.00", detail[0].getStringExtra("sum"));
+
+        // two days later the peer taps it: expired
+        com.google.gson.JsonArray packets = StubServer.state("red_packets").getAsJsonArray();
+        packets.get(0).getAsJsonObject().addProperty("create_ts", System.currentTimeMillis() / 1000 - 2 * 86400);
+        StubServer.setState("red_packets", packets);
+        logIn("13800000002");
+        RongIMClient.receiveFromPeer(Conversation.ConversationType.PRIVATE, "1001", "1001", packet);
+        ConversationFramentActivity peer = openChat("1001", "小明");
+        ListView peerList = views(peer.getWindow().getDecorView(), ListView.class).get(0);
+        JobSupport.idleUntil(() -> peerList.getAdapter().getCount() > 0);
+        int mine = peerList.getAdapter().getCount() - 1;
+        peerList.performItemClick(peerList.getAdapter().getView(mine, null, peerList), mine, 0);
+        JobSupport.idleUntil(() -> "该红包已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20.00", money("1002"));
     }
 
     @Test
