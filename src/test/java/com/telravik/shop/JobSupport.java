@@ -20,10 +20,20 @@ public final class JobSupport {
     private JobSupport() {
     }
 
-    /** Starts the stand-in servers (once per JVM) and puts them back to the seed. */
+    /**
+     * Starts the stand-in servers (once per JVM) and puts them back to the seed; the app's double-tap
+     * guard keeps its last tap in a static while Robolectric's clock starts again for every test.
+     */
     public static void servers() {
         StubServer.startOnce();
         StubServer.reset();
+        try {
+            java.lang.reflect.Field last = com.ixririx.libs.utils.ScreenUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until done holds (20 s at most); requests answer on their own threads. */

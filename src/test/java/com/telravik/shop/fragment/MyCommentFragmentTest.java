@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job O12: my comments (route my_comment), with the follow-up it offers. */
@@ -34,9 +32,6 @@ public class MyCommentFragmentTest {
     @Before
     public void setUp() throws Exception {
         OrderSupport.servedAndLoggedIn();
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -46,9 +44,6 @@ public class WriteCommentFragmentTest {
     @Before
     public void setUp() throws Exception {
         OrderSupport.servedAndLoggedIn();
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime"); // the publish button's double-tap guard
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixririx.libs.utils.OgowUtils;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.setup.PayManagerActivity;
@@ -32,9 +31,6 @@ public class PayPasswordActivityTest {
     @Before
     public void setUp() throws Exception {
         JobSupport.servers();
-        java.lang.reflect.Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0); // the fast-click guard keeps its time across tests
     }
 
     /** Starts the screen the current one started last (it must be of class c). */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.pingplusplus.android.PaymentActivity;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
@@ -37,9 +36,6 @@ public class RechargeActivityTest {
     public void setUp() throws Exception {
         JobSupport.servers();
         JobSupport.logIn("13800000001", "abc12345");
-        java.lang.reflect.Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0); // the fast-click guard keeps its time across tests
         RechargeActivity.instance = null;
         MyBalanceActivity.instance = null;
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job O14: the older address screens (AddressQueryActivity, AddAddressActivity, AddressManageActivity). */
@@ -39,9 +37,6 @@ public class AddressQueryActivityTest {
     @Before
     public void setUp() throws Exception {
         OrderSupport.servedAndLoggedIn();
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime"); // the save buttons' double-tap guard
-        last.setAccessible(true);
-        last.setLong(null, 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
     }
 

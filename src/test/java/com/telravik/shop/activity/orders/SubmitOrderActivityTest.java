@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
@@ -47,9 +45,6 @@ public class SubmitOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         OrderSupport.servedAndLoggedIn();
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime"); // the pay button's double-tap guard
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.constant.GlobelVariable;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job O16, second part: the older comment screen (WriteCommentActivity) and its points dialog (PointDialogActivity). */
@@ -33,9 +31,6 @@ public class WriteCommentActivityTest {
     @Before
     public void setUp() throws Exception {
         OrderSupport.servedAndLoggedIn();
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @After

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Select;
 import com.google.gson.JsonArray;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.GlobalConfig;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** Job U9: the profile screen, change the nickname, change the bound phone three ways, bind a phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +44,6 @@ public class PersonProfileActivityTest {
     public void setUp() throws Exception {
         JobSupport.servers();
         JobSupport.freshEventBus();
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

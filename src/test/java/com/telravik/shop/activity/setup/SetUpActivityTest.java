@@ -25,7 +25,6 @@ import com.activeandroid.query.Select;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixririx.libs.utils.PreferencesUtils;
-import com.ixririx.libs.utils.ScreenUtil;
 import com.telravik.shop.GlobalConfig;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -66,9 +64,6 @@ public class SetUpActivityTest {
         JobSupport.freshEventBus();
         GlobalConfig.isHaveUpdate = false;
         // the app's double-tap guard keeps its last tap time in a static field
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     private static void idle() {

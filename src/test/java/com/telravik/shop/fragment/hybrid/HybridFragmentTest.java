@@ -128,6 +128,7 @@ public class HybridFragmentTest {
         JobSupport.idleUntil(() -> cartIcon.isShowBadge());
         assertEquals("3", cartIcon.getBadgeViewHelper().getBadgeText());
 
+        ShareAction.lastOpened = null;
         bar.findViewById(R.id.imgShare).performClick();
         JobSupport.idleUntil(() -> ShareAction.lastOpened != null);
         UMWeb shared = (UMWeb) ShareAction.lastOpened.getMedia();

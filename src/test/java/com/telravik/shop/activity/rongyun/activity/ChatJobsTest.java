@@ -51,9 +51,6 @@ public class ChatJobsTest {
     @Before
     public void setUp() throws Exception {
         JobSupport.servers();
-        java.lang.reflect.Field last = com.ixririx.libs.utils.ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     /** Logs in as the login screen does, which also connects the IM with the user's token. */
