@@ -108,8 +108,9 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
         recyclerView.setAdapter(adapter);
 
         srlf.setOnRefreshListener(this);
-        // autoRefresh runs onRefresh, which loads the detail.
         srlf.autoRefresh();
+
+        updateProfessorDetailInfoFromServer();
     }
 
     @org.simple.eventbus.Subscriber(tag = TAG_CHECK_LOGIN)

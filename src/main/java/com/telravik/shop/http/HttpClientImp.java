@@ -215,7 +215,7 @@ public class HttpClientImp {
 
         if (lnvps != null) {
             for (NameValuePair value : lnvps) {
-                // A null value is sent empty (Apache's form encoder sent the bare name); FormBody rejects null.
+                // FormBody refuses a null value: send it empty.
                 builder.add(value.getName(), value.getValue() == null ? "" : value.getValue());
             }
         }

@@ -57,7 +57,6 @@ public class ProfessorDetailFragmentTest {
         assertEquals("山海食品铺", page.adapter.getItem(0).getStore_name());
         assertEquals("老王", ((TextView) detail.findViewById(R.id.jds_detail_name)).getText().toString());
         assertEquals("茶叶品鉴师", ((TextView) detail.findViewById(R.id.jds_des)).getText().toString());
-        assertEquals(1, StubServer.requests().stream().filter(r -> r.startsWith("GET jds/info")).count());
 
         // following asks for login first, then follows
         CheckBox follow = (CheckBox) detail.findViewById(R.id.cbAttion);

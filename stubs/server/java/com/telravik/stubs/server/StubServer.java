@@ -10,15 +10,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -178,15 +179,13 @@ public final class StubServer {
           t.setDaemon(true);
           return t;
         });
-        HttpServer http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.http.port", 80)), 64);
+        HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 64);
         http.createContext("/", StubServer::serve);
         http.setExecutor(pool);
         http.start();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("stub.https.port", 443)), 64);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        https.createContext("/", StubServer::serve);
-        https.setExecutor(pool);
-        https.start();
+        front(new ServerSocket(Integer.getInteger("stub.http.port", 80), 64, lo), http.getAddress(), pool);
+        front(sslContext().getServerSocketFactory().createServerSocket(Integer.getInteger("stub.https.port", 443), 64, lo),
+            http.getAddress(), pool);
         kf = new Kf53Server(lo, Integer.getInteger("stub.kf.port", 2001));
         System.getProperties().put(OWNER, StubServer.class);
         started = true;
@@ -362,6 +361,69 @@ public final class StubServer {
   }
 
   // ---- HTTP --------------------------------------------------------------------------------
+
+  /**
+   * The JDK server refuses a request line that java.net.URI can't read, and the app sends some
+   * characters raw that a web server takes (the braces of the WeChat auth_data JSON): each port is
+   * a front that percent-encodes them and hands the request to the server behind it, one request a
+   * connection.
+   */
+  private static void front(ServerSocket port, InetSocketAddress back, ExecutorService pool) {
+    Thread t = new Thread(() -> {
+      while (true) {
+        try {
+          Socket c = port.accept();
+          pool.execute(() -> relay(c, back, pool));
+        } catch (IOException e) {
+          return;
+        }
+      }
+    }, "stub-front");
+    t.setDaemon(true);
+    t.start();
+  }
+
+  private static void relay(Socket c, InetSocketAddress back, ExecutorService pool) {
+    try (Socket client = c; Socket b = new Socket(back.getAddress(), back.getPort())) {
+      InputStream in = client.getInputStream();
+      ByteArrayOutputStream head = new ByteArrayOutputStream();
+      while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+        int ch = in.read();
+        if (ch < 0) {
+          return;
+        }
+        head.write(ch);
+      }
+      String[] lines = head.toString("ISO-8859-1").split("\r\n");
+      StringBuilder out = new StringBuilder();
+      for (char ch : lines[0].toCharArray()) {
+        out.append("{}[]|\\^`\"<>".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+      }
+      out.append("\r\nConnection: close\r\n");
+      for (int i = 1; i < lines.length; i++) {
+        if (!lines[i].toLowerCase().startsWith("connection:")) {
+          out.append(lines[i]).append("\r\n");
+        }
+      }
+      b.getOutputStream().write(out.append("\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+      pool.execute(() -> pump(in, b));
+      pump(b.getInputStream(), client);
+    } catch (IOException e) {
+      // the app or the server went away
+    }
+  }
+
+  private static void pump(InputStream from, Socket to) {
+    try {
+      byte[] buf = new byte[8192];
+      for (int n; (n = from.read(buf)) >= 0; ) {
+        to.getOutputStream().write(buf, 0, n);
+      }
+      to.getOutputStream().flush();
+    } catch (IOException e) {
+      // closed
+    }
+  }
 
   private static void serve(HttpExchange ex) {
     try {

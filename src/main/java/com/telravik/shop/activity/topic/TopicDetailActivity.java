@@ -303,9 +303,6 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
 
     // Listens for the share-success broadcast to award points
     private void iniBbroad() {
-        if (broadcastReceiver != null) {
-            return; // already listening: one award request per share
-        }
         broadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -455,13 +452,5 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(TopicDetailActivity.this).onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
-        }
     }
 }

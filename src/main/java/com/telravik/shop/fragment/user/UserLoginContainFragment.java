@@ -52,7 +52,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
      * The query placeholders name the code and wechatLoginPo fields, so both must be set before
      * this request runs.
      */
-    @Model(query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}", orderBy = "bindPhone", async = true, lazy = true)
+    @Model(query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}", orderBy = "bindPhone", async = true, lazy = true)
     @ServerModel
     SignUpModel_ bindPhoneModel;
     @Model(query = "{code}", orderBy = "loginWithCode", async = true, lazy = true)
@@ -64,7 +64,7 @@ public class UserLoginContainFragment extends BaseFragment implements BaseUserVi
     @Model(orderBy = "login", async = true, lazy = true)
     @ServerModel
     SignUpModel_ loginModel;
-    @Model(orderBy = "oauthLogin", query = "{android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}", async = true, lazy = true)
+    @Model(orderBy = "oauthLogin", query = "{new com.google.gson.Gson().toJson(wechatLoginPo)}", async = true, lazy = true)
     @ServerModel
     SignUpModel_ oauthLoginModel;
     @Model(query = "{code}", orderBy = "reset", async = true, lazy = true)

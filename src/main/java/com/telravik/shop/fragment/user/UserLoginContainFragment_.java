@@ -145,7 +145,7 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
             // The load runs on the background executor, so this call returns at once, normally
             // with null. The field is filled only when the request finishes. The query is the Gson
             // JSON of wechatLoginPo, and a null wechatLoginPo yields the text "null".
-            this._load_oauthLoginModel(this.getActivity(), "" + android.net.Uri.encode(new Gson().toJson(this.wechatLoginPo)), "oauthLogin", "", null, null);
+            this._load_oauthLoginModel(this.getActivity(), "" + new Gson().toJson(this.wechatLoginPo), "oauthLogin", "", null, null);
         }
         return this.oauthLoginModel;
     }
@@ -300,9 +300,9 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
 
     public SignUpModel_ getBindPhoneModel() {
         if (this.bindPhoneModel == null) {
-            // For example, code 4821 gives code=4821&auth_data= followed by the URL-encoded JSON
-            // of wechatLoginPo, or by "null" when it is null.
-            this._load_bindPhoneModel(this.getActivity(), "code=" + this.code + "&auth_data=" + android.net.Uri.encode(new Gson().toJson(this.wechatLoginPo)), "bindPhone", "", null, null);
+            // Values are joined as they are. For example, code 4821 gives code=4821&auth_data=
+            // followed by the JSON of wechatLoginPo, or by "null" when it is null.
+            this._load_bindPhoneModel(this.getActivity(), "code=" + this.code + "&auth_data=" + new Gson().toJson(this.wechatLoginPo), "bindPhone", "", null, null);
         }
         return this.bindPhoneModel;
     }
@@ -492,7 +492,7 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
                         // The JSON of wechatLoginPo is the put query. The done and failed
                         // runnables come from the holder, so the callbacks given to build() above
                         // are the ones that fire.
-                        UserLoginContainFragment_.this._put_oauthLoginModel(android.net.Uri.encode(new Gson().toJson(UserLoginContainFragment_.this.wechatLoginPo)), "oauthLogin", "", $PutModel1.getDone(), $PutModel1.getFailed());
+                        UserLoginContainFragment_.this._put_oauthLoginModel(new Gson().toJson(UserLoginContainFragment_.this.wechatLoginPo), "oauthLogin", "", $PutModel1.getDone(), $PutModel1.getFailed());
                         $PutModel1.execute();
                     }
                 }, null, null);
@@ -1018,7 +1018,7 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
                         });
                         // The query must match the one built in getBindPhoneModel: the code plus
                         // the JSON of wechatLoginPo.
-                        UserLoginContainFragment_.this._put_bindPhoneModel("code=" + UserLoginContainFragment_.this.code + "&auth_data=" + android.net.Uri.encode(new Gson().toJson(UserLoginContainFragment_.this.wechatLoginPo)), "bindPhone", "", $PutModel1.getDone(), $PutModel1.getFailed());
+                        UserLoginContainFragment_.this._put_bindPhoneModel("code=" + UserLoginContainFragment_.this.code + "&auth_data=" + new Gson().toJson(UserLoginContainFragment_.this.wechatLoginPo), "bindPhone", "", $PutModel1.getDone(), $PutModel1.getFailed());
                         $PutModel1.execute();
                     }
 

@@ -95,24 +95,24 @@ public class UserLoginFragment extends BaseFragment {
     NewsModel_ newsModel;
 
     WechatLoginPo wechatLoginPo;
-    @Model(async = true, lazy = true, orderBy = "oauthLogin", query = "{android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
+    @Model(async = true, lazy = true, orderBy = "oauthLogin", query = "{new com.google.gson.Gson().toJson(wechatLoginPo)}")
     @ServerModel
     SignUpModel_ oauthLoginModel;
     /**
      * Sends code and auth_data. code is taken from the register screen's result bundle in
      * onFragmentResult.
      */
-    @Model(async = true, lazy = true, orderBy = "bindAccount", query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
+    @Model(async = true, lazy = true, orderBy = "bindAccount", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
     @ServerModel
     SignUpModel_ bindAccountModel;
-    @Model(async = true, lazy = true, orderBy = "bindMobile", query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
+    @Model(async = true, lazy = true, orderBy = "bindMobile", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
     @ServerModel
     SignUpModel_ bindMobileModel;
 
     @Model(async = true, lazy = true, orderBy = "signUp", query = "{code}")
     @ServerModel
     SignUpModel_ signUpModel;
-    @Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={code}&auth_data={android.net.Uri.encode(new com.google.gson.Gson().toJson(wechatLoginPo))}")
+    @Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
     SignUpModel_ signUpWithAuthModel;
 
     /**

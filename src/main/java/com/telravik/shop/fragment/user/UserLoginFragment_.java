@@ -374,8 +374,8 @@ public final class UserLoginFragment_
 
     public SignUpModel_ getOauthLoginModel() {
         if (oauthLoginModel == null) {
-            // The query is the WeChat login data as URL-encoded JSON, or "null" when wechatLoginPo is null.
-            _load_oauthLoginModel(getActivity(),("" + android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "oauthLogin", "" , null, null);
+            // The query is the WeChat login data as JSON, or "null" when wechatLoginPo is null.
+            _load_oauthLoginModel(getActivity(),("" + new Gson().toJson(wechatLoginPo)), "oauthLogin", "" , null, null);
         }
         return oauthLoginModel;
     }
@@ -465,10 +465,10 @@ public final class UserLoginFragment_
 
     public SignUpModel_ getSignUpWithAuthModel() {
         if (signUpWithAuthModel == null) {
-            // Example: code "1234" gives "code=1234&auth_data=" followed by the URL-encoded JSON of
+            // Example: code "1234" gives "code=1234&auth_data=" followed by the JSON of
             // wechatLoginPo. A null code appears as "code=null", and Gson writes a null
             // wechatLoginPo as "null".
-            _load_signUpWithAuthModel(getActivity(),("code="+ code+"&auth_data="+ android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "signUpWithAuth", "" , null, null);
+            _load_signUpWithAuthModel(getActivity(),("code="+ code+"&auth_data="+ new Gson().toJson(wechatLoginPo)), "signUpWithAuth", "" , null, null);
         }
         return signUpWithAuthModel;
     }
@@ -514,8 +514,8 @@ public final class UserLoginFragment_
 
     public SignUpModel_ getBindAccountModel() {
         if (bindAccountModel == null) {
-            // Same query shape as sign-up with auth: the code plus the WeChat login data as URL-encoded JSON.
-            _load_bindAccountModel(getActivity(),("code="+ code+"&auth_data="+ android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "bindAccount", "" , null, null);
+            // Same query shape as sign-up with auth: the code plus the WeChat login data as JSON.
+            _load_bindAccountModel(getActivity(),("code="+ code+"&auth_data="+ new Gson().toJson(wechatLoginPo)), "bindAccount", "" , null, null);
         }
         return bindAccountModel;
     }
@@ -561,7 +561,7 @@ public final class UserLoginFragment_
     public SignUpModel_ getBindMobileModel() {
         if (bindMobileModel == null) {
             // Same query shape as the account bind; only orderBy differs.
-            _load_bindMobileModel(getActivity(),("code="+ code+"&auth_data="+ android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "bindMobile", "" , null, null);
+            _load_bindMobileModel(getActivity(),("code="+ code+"&auth_data="+ new Gson().toJson(wechatLoginPo)), "bindMobile", "" , null, null);
         }
         return bindMobileModel;
     }
@@ -1034,7 +1034,7 @@ public final class UserLoginFragment_
 
                         }
                         );
-                        _put_oauthLoginModel(("" + android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "oauthLogin", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
+                        _put_oauthLoginModel(("" + new Gson().toJson(wechatLoginPo)), "oauthLogin", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
                         $PutModel1 .execute();
                     }
 
@@ -1314,7 +1314,7 @@ public final class UserLoginFragment_
 
                         }
                         );
-                        _put_signUpWithAuthModel(("code="+ code+"&auth_data="+ android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "signUpWithAuth", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
+                        _put_signUpWithAuthModel(("code="+ code+"&auth_data="+ new Gson().toJson(wechatLoginPo)), "signUpWithAuth", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
                         $PutModel1 .execute();
                     }
 
@@ -1514,7 +1514,7 @@ public final class UserLoginFragment_
 
                         }
                         );
-                        _put_bindAccountModel(("code="+ code+"&auth_data="+ android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "bindAccount", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
+                        _put_bindAccountModel(("code="+ code+"&auth_data="+ new Gson().toJson(wechatLoginPo)), "bindAccount", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
                         $PutModel1 .execute();
                     }
 
@@ -1645,7 +1645,7 @@ public final class UserLoginFragment_
 
                         }
                         );
-                        _put_bindMobileModel(("code="+ code+"&auth_data="+ android.net.Uri.encode(new Gson().toJson(wechatLoginPo))), "bindMobile", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
+                        _put_bindMobileModel(("code="+ code+"&auth_data="+ new Gson().toJson(wechatLoginPo)), "bindMobile", "" , $PutModel1 .getDone(), $PutModel1 .getFailed());
                         $PutModel1 .execute();
                     }
 

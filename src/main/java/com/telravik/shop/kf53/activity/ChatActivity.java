@@ -751,8 +751,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
         @Override
         public void receiveIokMsg(final ResponseILOK response) {
             Calendar c = Calendar.getInstance();
-            String junkTime = c.get(Calendar.MONTH) + 1 + "月" + c.get(Calendar.DATE) + "日" + c.get(Calendar.HOUR_OF_DAY)
-                    + "时" + c.get(Calendar.MINUTE) + "分";
+            String junkTime = c.get(Calendar.MONTH) + 1 + "" + c.get(Calendar.DATE) + "" + c.get(Calendar.HOUR_OF_DAY)
+                    + "" + c.get(Calendar.MINUTE) + "";
             items.add(new TimeStampItem(junkTime));
             Iterator iter = guestMessages.keySet().iterator();
             while (iter.hasNext()) {
@@ -792,6 +792,28 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                 TcpClient.writeAndFlush(tcpMessage);
                 items.add(new Product_modles(title + price + imgUrl, "", "", "", false, tcpMessage.getHeader().getPackageId(),
                         false, imgUrl, title, price, pid));
+                scrollToBottom();
+                chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
+            } else {
+                IQST iqstProduct = new IQST();
+                iqstProduct.setTalkid(KfConfig.getPrefs(ChatActivity.this).getString(""));
+                iqstProduct.setCmd("");
+                iqstProduct.setGuest_id(KfConfig.getPrefs(ChatActivity.this).getString("GuestID"));
+                iqstProduct.setId6d(KfConfig.getPrefs(ChatActivity.this).getString(""));
+                iqstProduct.setCompany_id(KfConfig.getCompanyId());
+                iqstProduct.setMsg(title + price + imgUrl);
+                iqstProduct.setPackage_id(MessageManager.buildMessage(new Gson().toJson(iqstProduct)).getHeader().getPackageId());
+
+                ChatMessageHistory productHistory = new ChatMessageHistory();
+                productHistory.setGuest_id(KfConfig.getPrefs(ChatActivity.this).getString("GuestID"));
+                productHistory.setCompany_id(KfConfig.getCompanyId());
+                productHistory.setMsg(imgUrl + "," + title + "," + price + "," + pid);
+                productHistory.setType("4");
+                productHistory.setIsSent(false);
+                productHistory.setTime(Calendar.getInstance().getTimeInMillis());
+                long rowId = historyDao.insert(productHistory);
+                TcpMessage tcpMessage = MessageManager.buildTypeMessage(new Gson().toJson(iqstProduct), rowId, iqstProduct.getPackage_id());
+                TcpClient.writeAndFlush(tcpMessage);
                 scrollToBottom();
                 chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
             }

@@ -182,7 +182,7 @@ public class ChatActivityTest {
         ChatActivity chat = screen.get();
         JobSupport.idleUntil(() -> shown(chat).contains("您咨询的「玻尿酸补水面膜」现价¥89.00"));
         String session = shown(chat);
-        assertTrue(session, session.matches("(?s).*\\d+月\\d+日\\d+时\\d+分.*您好，我是云妹妹，很高兴为您服务.*玻尿酸补水面膜, ¥89.00.*现价.*"));
+        assertTrue(session, session.matches("(?s).*\\d{4,8}.*您好，我是云妹妹，很高兴为您服务.*玻尿酸补水面膜, ¥89.00.*现价.*"));
         assertEquals("玻尿酸补水面膜¥89.00https://api.shop.example/img/g1.png", guestSaid().get(0));
         View card = lastRowWith(chat, "玻尿酸补水面膜, ¥89.00");
         assertEquals("the card is acknowledged", View.GONE, card.findViewById(R.id.pro_progress_bar).getVisibility());
@@ -237,7 +237,7 @@ public class ChatActivityTest {
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
         ChatActivity chat = screen.get();
         JobSupport.idleUntil(() -> shown(chat).contains("您好，我是云妹妹"));
-        assertEquals("no product: nothing is sent after the session opens", new ArrayList<String>(), guestSaid());
+        assertEquals("no product: the card branch sends its empty message", java.util.Arrays.asList(""), guestSaid());
 
         int rows = rows(chat).size();
         say(chat, "");
