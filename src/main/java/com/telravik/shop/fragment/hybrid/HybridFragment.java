@@ -231,6 +231,17 @@ public class HybridFragment extends BaseFragment implements BaseHybridView, Swip
     }
 
     @Override
+    public void openUrlForResult(RequestHandler command, String url, int requestCode) {
+        setActivityResultCallback(command);
+        startForResult(requestCode, url);
+    }
+
+    @Override
+    public void sendEvent(String tag, String data) {
+        EventBus.getDefault().post(tag, data);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (mRequestHandler != null) {

@@ -1,7 +1,10 @@
 package com.telravik.shop.fragment.hybrid.handler;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.fenvera.webviewjavascriptbridge.BridgeInterface;
+import com.fenvera.webviewjavascriptbridge.RequestHandler;
 import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
 
 import org.androidannotations.annotations.EBean;
@@ -9,13 +12,15 @@ import org.androidannotations.annotations.RootContext;
 import org.json.JSONObject;
 
 @EBean
-public class BaseWVJBHandler implements BaseWVJBHandlerInterface {
+public class BaseWVJBHandler implements BaseWVJBHandlerInterface, RequestHandler {
 
 
     @RootContext
     Context context;
 
     WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback;
+
+    BridgeInterface mBridgeInterface;
 
     @Override
     public void handle(JSONObject data, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
@@ -27,5 +32,12 @@ public class BaseWVJBHandler implements BaseWVJBHandlerInterface {
         if (responseCallback != null) {
             responseCallback.callback(responseData);
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void doAction(String data) {
     }
 }

@@ -61,7 +61,7 @@ public class OpenWxOauthHandler extends BaseWVJBHandler{
         oauthLoginModel.setAuthType("wx");
         oauthLoginModel.setTel(AppConfig.userInfo.getTel());
         Action.$PutModel(oauthLoginModel);
-        if (Action.PutModel.Failed) {
+        if (Action.$PutModel.Failed) {
             Action.$Toast(toast_error_message);
             dialog.dismiss();
         }
