@@ -23,8 +23,12 @@ public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
         this.listener = listener;
     }
 
-    /** Shows the spinner and calls the listener's onRefresh once the layout is on screen. */
+    /** Shows the spinner and calls the listener's onRefresh once the layout is on screen; while a refresh
+     *  is on it does nothing, as the library's setRefreshing(true, true) does. */
     public void autoRefresh() {
+        if (isRefreshing()) {
+            return;
+        }
         setRefreshing(true);
         post(new Runnable() {
             @Override

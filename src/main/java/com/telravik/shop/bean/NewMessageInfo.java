@@ -13,6 +13,10 @@ public class NewMessageInfo {
 		return code;
 	}
 
+	public DataBean getData() {
+		return data;
+	}
+
 	public static class DataBean {
 
 		private int usermsg;

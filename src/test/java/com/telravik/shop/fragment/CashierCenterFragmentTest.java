@@ -201,9 +201,9 @@ public class CashierCenterFragmentTest {
     @Test
     public void W4_historyListsEveryOrderAgainAfterARefresh() {
         JsonArray orders = StubServer.state("cashier_orders").getAsJsonArray();
-        for (int k = 2; k <= 3; k++) {
+        for (int k = 2; k <= 12; k++) { // two pages of ten
             JsonObject more = orders.get(0).getAsJsonObject().deepCopy();
-            more.addProperty("orderSn", "C201607010000" + k);
+            more.addProperty("orderSn", "C20160701000" + (k + 10));
             more.addProperty("money", k + "0.00");
             orders.add(more);
         }
@@ -211,12 +211,25 @@ public class CashierCenterFragmentTest {
         ContainerActivity_ screen = open("cashier_detail");
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         CashierCenterDetailFragment detail = (CashierCenterDetailFragment) screen.getTopFragment();
-        JobSupport.idleUntil(() -> detail.adapter.getItemCount() == 3);
-        controller.pause().resume();
-        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.contains("getChargesOrders")).count() >= 3);
-        JobSupport.idleUntil(() -> detail.adapter.getItemCount() == 3 && !detail.srlf.isRefreshing());
+        JobSupport.idleUntil(() -> detail.adapter.getItemCount() == 10 && !detail.srlf.isRefreshing());
+        // scrolled to its end, the list asks for page 2 and adds it
+        JobSupport.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return detail.adapter.getItemCount() == 12;
+        });
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.contains("getChargesOrders") && r.contains("page=[2]")));
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        assertTrue(JobSupport.texts(list).toString(), JobSupport.texts(list).contains("30.00"));
+        controller.pause().resume();
+        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.contains("getChargesOrders")).count() == 3);
+        JobSupport.idleUntil(() -> detail.adapter.getItemCount() == 10 && !detail.srlf.isRefreshing());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertTrue(JobSupport.texts(list).toString(), JobSupport.texts(list).contains("120.00"));
     }
 }

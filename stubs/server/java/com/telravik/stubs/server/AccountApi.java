@@ -375,13 +375,13 @@ final class AccountApi {
     });
     on("pushOptionInfo", r -> {
       JsonObject u = r.authed();
-      JsonObject push = u.has("_push") ? u.getAsJsonObject("_push") : o("push_user", "1", "push_system", "1", "push_shark", "1");
+      JsonObject push = u.has("_push") ? u.getAsJsonObject("_push") : o("usermsg", "1", "sysmsg", "1", "push_shark", "1");
       return ok("data", push.deepCopy());
     });
     on("pushOption", r -> {
       JsonObject u = r.authed();
-      JsonObject push = u.has("_push") ? u.getAsJsonObject("_push") : o("push_user", "1", "push_system", "1", "push_shark", "1");
-      String field = "4".equals(r.p("type")) ? "push_shark" : "1".equals(r.p("type")) ? "push_user" : "push_system";
+      JsonObject push = u.has("_push") ? u.getAsJsonObject("_push") : o("usermsg", "1", "sysmsg", "1", "push_shark", "1");
+      String field = "4".equals(r.p("type")) ? "push_shark" : "1".equals(r.p("type")) ? "usermsg" : "sysmsg";
       push.addProperty(field, "1".equals(r.p("state")) ? "1" : "0");
       u.add("_push", push);
       return ok("msg", "设置成功");

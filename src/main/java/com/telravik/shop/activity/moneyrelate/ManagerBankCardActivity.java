@@ -247,6 +247,7 @@ public class ManagerBankCardActivity extends OgowBaseActivity implements View.On
 					// on every getCount and getView. If parsing fails, the previous array and
 					// views stay as they were and no toast is shown.
 					jsonarray = mJsonObject.getJSONArray("list");
+					itemCount = jsonarray.length();
 					// An empty list shows lin_bundle in place of the list.
 					if(jsonarray.length()==0)
 					{

@@ -138,7 +138,7 @@ public class NewMessageSetupActivity extends OgowBaseActivity {
                         if (is_check.equals("0")) {
                             newMessageInfo = new Gson().fromJson(str, NewMessageInfo.class);
                             getState = newMessageInfo.getCode();
-                            NewMessageInfo.DataBean dataBean = new NewMessageInfo.DataBean();
+                            NewMessageInfo.DataBean dataBean = newMessageInfo.getData();
                             if (getState == 1) {
                                 usermsg = dataBean.getUsermsg();
                                 sysmsg = dataBean.getSysmsg();

@@ -132,8 +132,6 @@ public class LiveHomeFragment extends BaseAddRightButtonFragment implements Swip
         recyclerView.setLoadMoreView(avLoadMoreView);
         recyclerView.addItemDecoration(new RecyclerSpace(10, Color.parseColor("#eeeeee")));
         recyclerView.setOnLoadMoreListener(this);
-        // Read before setAdapter. The span lookup checks it for null.
-        dataAdapter = (HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -147,6 +145,7 @@ public class LiveHomeFragment extends BaseAddRightButtonFragment implements Swip
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
+        dataAdapter = (HeaderAndFooterRecyclerViewAdapter) recyclerView.getAdapter();
 
         srlf.setOnRefreshListener(this);
         // Starts the first list load. The address data and the anchor status are requested right

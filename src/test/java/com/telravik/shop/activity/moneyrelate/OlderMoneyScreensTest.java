@@ -47,8 +47,16 @@ public class OlderMoneyScreensTest {
         return v == null ? "" : v.getAsString();
     }
 
+    /** The card list (W9) as it arrives: it counts the cards that 选择银行卡 checks. */
+    private static void cardListArrives() {
+        ListView list = (ListView) Robolectric.buildActivity(ManagerBankCardActivity.class).setup().get().findViewById(R.id.manager_card_listview);
+        JobSupport.idleUntil(() -> list.getAdapter() != null);
+    }
+
     @Test
     public void W14_offlineWithdrawalChainEndsOnItsSuccessPage() {
+        JobSupport.logIn("13800000002", "abc12345"); // no card
+        cardListArrives();
         CashAdvanceActivity cash = Robolectric.buildActivity(CashAdvanceActivity.class,
                 new Intent().putExtra("ActivityName", "MyBalanceActivity")).setup().get();
         cash.findViewById(R.id.card_select_layout).performClick();
@@ -56,6 +64,11 @@ public class OlderMoneyScreensTest {
         assertEquals("您尚未添加银行卡", ((TextView) none.getWindow().findViewById(R.id.title_dialog)).getText().toString());
         none.getWindow().findViewById(R.id.dialog_regist).performClick();
         assertEquals(AddBankCardActivity.class.getName(), JobSupport.nextStarted().getComponent().getClassName());
+
+        JobSupport.logIn("13800000001", "abc12345"); // one card
+        cardListArrives();
+        cash.findViewById(R.id.card_select_layout).performClick();
+        assertEquals(SelectBankCardActivity.class.getName(), JobSupport.nextStarted().getComponent().getClassName());
 
         cash.findViewById(R.id.cash_advance_select_bank).performClick();
         VerifyPasswordActivity verify = open(VerifyPasswordActivity.class);

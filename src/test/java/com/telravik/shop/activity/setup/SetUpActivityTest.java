@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +182,8 @@ public class SetUpActivityTest {
         Intent open = startedBy(set);
         NewMessageSetupActivity switches = start(NewMessageSetupActivity.class, open);
         JobSupport.idleUntil(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("POST pushOptionInfo")));
+        // the server's options are read from its reply
+        JobSupport.idleUntil(() -> (int) ReflectionHelpers.getField(switches, "usermsg") == 1 && (int) ReflectionHelpers.getField(switches, "sysmsg") == 1);
         CompoundButton user = (CompoundButton) switches.findViewById(R.id.MesSet_user);
         assertTrue(user.isChecked());
 

@@ -162,6 +162,8 @@ public class LiveListsTest {
         LiveRun.idleUntil(() -> titles(grid).size() == 2);
         assertEquals(java.util.Arrays.asList("夏日护肤直播", "坚果开箱回放"), titles(grid));
         assertEquals("浏览量：128", text(row(grid, "夏日护肤直播"), R.id.tvWatch));
+        // the header (address, search, banner) spans both columns
+        assertEquals(2, ((android.support.v7.widget.GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
         row(grid, "夏日护肤直播").performClick();
         Intent room = shadowOf(tab).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), room.getComponent().getClassName());
