@@ -1,7 +1,8 @@
 // Stand-in for the RongCloud IMLib 2.x client (not served by any registry): a small in-memory IM.
-// connect() takes the token as the user id; messages are kept in memory per user and conversation,
-// delivered to the receive listener on the main thread, and what is sent is kept (as the other party
-// decodes it) in getSentMessages(). A peer - a test - sends with receiveFromPeer().
+// connect() takes the user the shop server issued the token to (it issues "rc-token-" + uid);
+// messages are kept in memory per user and conversation, delivered to the receive listener on the
+// main thread, and what is sent is kept (as the other party decodes it) in getSentMessages(). A peer
+// - a test - sends with receiveFromPeer().
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -136,9 +137,10 @@ public class RongIMClient {
     }
 
     public static void connect(final String token, final ConnectCallback callback) {
-        final boolean ok = !TextUtils.isEmpty(token);
+        final String user = token != null && token.startsWith("rc-token-") ? token.substring(9) : null;
+        final boolean ok = !TextUtils.isEmpty(user);
         synchronized (sInstance) {
-            sInstance.userId = ok ? token : null;
+            sInstance.userId = user;
             sInstance.chatRooms.clear();
         }
         sInstance.setStatus(ok ? ConnectionStatusListener.ConnectionStatus.CONNECTED
@@ -147,7 +149,7 @@ public class RongIMClient {
             post(new Runnable() {
                 public void run() {
                     if (ok) {
-                        callback.onSuccess(token);
+                        callback.onSuccess(user);
                     } else {
                         callback.onTokenIncorrect();
                     }

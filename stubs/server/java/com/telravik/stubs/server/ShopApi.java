@@ -854,7 +854,7 @@ final class ShopApi {
       return ok("msg", "恭喜你，获得摇一摇次数+1", "data", o("alert_tips", true));
     });
     on("purchaserecommend", r -> {
-      JsonObject o = r.st.find("orders", "order_sn", r.p("goods_id"));
+      JsonObject o = byParentOrSn(r.st, r.p("goods_id")).stream().findFirst().orElse(null); // the pay result sends the order number it paid
       List<JsonObject> l = o == null ? byType(r.st, "bktj") : filter(byCat(r.st, "", s(r.st.goods(s(o, "g_id")), "_cat")),
           g -> !s(g, "goods_id").equals(s(o, "g_id")));
       return ok("recommend", items(r.st, l), "data", items(r.st, l));
@@ -932,12 +932,13 @@ final class ShopApi {
       JsonObject o = userOrder(r, u, r.p("order_sn"));
       fail(i(o, "pay_status") != 1 || i(o, "goods_status") != 2, "确认收货后才能评价");
       fail(r.p("body").isEmpty() || r.p("body").length() > 200, "评价内容为1-200字");
-      int star = Math.max(1, Math.min(5, r.pi("star", 5)));
+      // the newer screen sends star (1-5), the older one rate (1, 0, -1 for 好评, 中评, 差评): each is kept as sent
+      String star = r.p("star").isEmpty() ? "" : String.valueOf(Math.max(1, Math.min(5, r.pi("star", 5))));
       List<String> pics = new ArrayList<>(r.all("id"));
       String pid = r.p("p_id");
       if (pid.isEmpty() || "0".equals(pid)) {
         fail(!s(o, "comment_id").isEmpty(), "该订单已评价");
-        JsonObject c = o("id", r.st.nextId(""), "uid", s(u, "uid"), "order_sn", s(o, "order_sn"), "g_id", s(o, "g_id"), "star", String.valueOf(star),
+        JsonObject c = o("id", r.st.nextId(""), "uid", s(u, "uid"), "order_sn", s(o, "order_sn"), "g_id", s(o, "g_id"), "star", star, "rate", r.p("rate"),
             "body", r.p("body"), "tags", j(r.all("tags")), "imgs", imgs(pics), "addtime", now(), "replys", new JsonArray());
         r.st.arr("comments").add(c);
         o.addProperty("comment_id", s(c, "id"));
@@ -946,7 +947,7 @@ final class ShopApi {
         fail(c == null || !s(c, "order_sn").equals(s(o, "order_sn")), "原评价不存在");
         fail(!s(o, "reply_comment_id").isEmpty(), "已追加过评价");
         String rid = r.st.nextId("");
-        arr(c, "replys").add(o("id", rid, "star", String.valueOf(star), "body", r.p("body"), "imgs", imgs(pics)));
+        arr(c, "replys").add(o("id", rid, "star", star, "rate", r.p("rate"), "body", r.p("body"), "imgs", imgs(pics)));
         o.addProperty("reply_comment_id", rid);
       }
       return ok("msg", "评价成功", "data", o("comment_id", s(o, "comment_id")));

@@ -57,6 +57,9 @@ public class PayResultActivityTest {
         JobSupport.idleUntil(() -> "恭喜下单成功".equals(text(page, R.id.order_jf)));
         GridView goods = (GridView) page.findViewById(R.id.gv_pay_result_goods);
         JobSupport.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > 0);
+        // recommended for the paid order (每日坚果, 零食): the other snack
+        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals("手工牛轧糖", text(goods.getAdapter().getView(0, null, goods), R.id.search_shop_title));
         assertTrue(StubServer.user("1001").get("user_jifen").getAsInt() > points);
 
         JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

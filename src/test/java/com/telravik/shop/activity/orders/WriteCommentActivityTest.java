@@ -55,7 +55,7 @@ public class WriteCommentActivityTest {
     public void O16_olderCommentIsSavedAndItsPointsAreShown() {
         WriteCommentActivity write = open();
         int points = StubServer.user("1001").get("user_jifen").getAsInt();
-        write.findViewById(R.id.highcoment).performClick();
+        write.findViewById(R.id.lowcoment).performClick();
         ((EditText) write.findViewById(R.id.Write_comment_body)).setText("很满意");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         write.findViewById(R.id.write_comment_publish).performClick();
@@ -67,6 +67,9 @@ public class WriteCommentActivityTest {
         assertEquals(points + 10, StubServer.user("1001").get("user_jifen").getAsInt());
         JsonObject order = StubServer.orders("1001").get(0);
         assertTrue(order.has("comment_id") && !order.get("comment_id").getAsString().isEmpty());
+        JsonObject comment = StubServer.state("comments").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("-1", comment.get("rate").getAsString()); // 差评, as sent
+        assertEquals("", comment.get("star").getAsString());
         dialog.findViewById(R.id.iv_close).performClick();
         assertTrue(dialog.isFinishing());
     }

@@ -119,15 +119,25 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void S7_topicHomePageGetsItsDataAndOpensGoodsThroughJsObj() {
+    public void S7_topicHomePageGetsItsDataAndOpensGoodsThroughJsObj() throws Exception {
         TopicAllActivity home = Robolectric.buildActivity(TopicAllActivity.class).setup().get();
         WebView web = (WebView) home.findViewById(R.id.topic_webview);
         JobSupport.idleUntil(() -> "file:///android_asset/web/zhuangti.html".equals(shadowOf(web).getLastLoadedUrl()));
         ActivityJsBean jsObj = (ActivityJsBean) shadowOf(web).getJavascriptInterface("jsObj");
-        jsObj.setDataInfo("https://api.shop.example/interface?action=nsubject", "{\"sid\":\"2\"}", 2);
+        // loaded without an id, the page asks for the topics; a topic's page (?id=) for its goods by sid
+        String page = new java.util.Scanner(app.getAssets().open("web/zhuangti.html"), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page.contains("App.api('subject',{page:1}") && page.contains("App.api('nsubject',{sid:App.query.id}"));
+        jsObj.setDataInfo("https://api.shop.example/interface?action=subject", "{\"page\":1}", 2);
         JobSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript: sendToJs("));
         String sent = shadowOf(web).getLastLoadedUrl();
-        assertTrue(sent, sent.contains("零食嘉年华"));
+        assertTrue(sent, sent.contains("夏日清爽专题") && sent.contains("零食嘉年华"));
+        jsObj.jumpPage(-1, "{\"id\":\"2\"}", "zhuangti.html", "零食嘉年华");
+        JobSupport.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Bundle topic = shadowOf(home).getNextStartedActivity().getBundleExtra("b");
+        assertEquals("zhuangti.html", topic.getString("url"));
+        assertEquals("{\"id\":\"2\"}", topic.getString("param"));
+        jsObj.setDataInfo("https://api.shop.example/interface?action=nsubject", "{\"sid\":\"2\"}", 2);
+        JobSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl().contains("每日坚果"));
 
         jsObj.jumpPage(-2, "{\"goods_id\":\"4\"}", "detail.html", "商品详情");
         JobSupport.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);

@@ -147,6 +147,7 @@ public class ChatJobsTest {
         JobSupport.idleUntil(() -> rows(chat).size() == before + 1);
         assertEquals("1002", lastSent().getTargetId());
         assertEquals("你好，在吗", ((TextMessage) lastSent().getContent()).getContent());
+        assertEquals("1001", lastSent().getSenderUserId()); // the user the server gave the token to
 
         assertNotNull(RongIMClient.receiveFromPeer(Conversation.ConversationType.PRIVATE, "1002", "1002", new TextMessage("在的")));
         JobSupport.idleUntil(() -> rows(chat).size() == before + 2);
