@@ -19,6 +19,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity_;
+import com.telravik.shop.activity.personal.CollectJsActivity;
 import com.telravik.shop.fragment.user.UserLoginContainFragment_;
 import com.telravik.stubs.server.StubServer;
 
@@ -128,6 +129,12 @@ public class MainUserFragmentTest {
         v.findViewById(R.id.ten_thousand_person_online).performClick();
         Intent room = JobSupport.nextStarted();
         assertEquals("ylmgwrzx", room.getData().getQueryParameter("targetId"));
+
+        v.findViewById(R.id.personAcitvity_Linear_collect).performClick();
+        ContainerActivity_ favorites = JobSupport.container(started(ContainerActivity_.class));
+        assertEquals("ylmg://favorites", favorites.getIntent().getStringExtra("url"));
+        started(CollectJsActivity.class);
+        assertTrue(favorites.isFinishing());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class WriteCommentFragmentTest {
     private void pickPicture() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "comment.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(screen.getApplication()).checkActivities(true); // a screen the manifest lacks throws
         screen.findViewById(R.id.imagebutton_comment_camara).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(SelectPictureActivity.class.getName(), pick.intent.getComponent().getClassName());

@@ -33,6 +33,18 @@ public class ActivityMapping extends Mapping {
         context.startActivity(intent);
     }
 
+    /**
+     * An Activity has no place in a container: it opens on its own and the container, left empty,
+     * closes.
+     */
+    @Override
+    public void load(Context context, Uri uri, int containerId) {
+        open(context, uri, launchMode);
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
     @Override
     public void openForResult(Context context, Uri uri, int requestCode) {
         fromContext = context;

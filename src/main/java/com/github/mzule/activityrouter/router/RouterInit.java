@@ -2,6 +2,7 @@ package com.github.mzule.activityrouter.router;
 
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.LiveContainActivity_;
+import com.telravik.shop.activity.personal.CollectJsActivity;
 import com.telravik.shop.fragment.CashierCenterDetailFragment_;
 import com.telravik.shop.fragment.CashierCenterFragment_;
 import com.telravik.shop.fragment.CashierOnlineFragment_;
@@ -44,6 +45,7 @@ final class RouterInit {
     static void init() {
         activity("container", ContainerActivity_.class, null);
         activity("live", LiveContainActivity_.class, new ExtraTypes().booleanParams("isAnchor"));
+        activity("favorites", CollectJsActivity.class, null);
 
         fragment("splash", SplashNewFragment_.class, null);
         fragment("hybrid", HybridFragment_.class, new ExtraTypes().booleanParams("isTabFragment"));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.github.mzule.activityrouter.annotation.Router;
 import com.telravik.shop.R;
 import com.telravik.shop.adapter.CategoryFragmentPagerAdapter;
 import com.telravik.shop.fragment.WebFragment;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 /**
  * 功能：我的收藏 H5
  */
+@Router("favorites")
 public class CollectJsActivity extends FragmentActivity implements View.OnClickListener{
 
     private String TAG = "CollectJsActivity";

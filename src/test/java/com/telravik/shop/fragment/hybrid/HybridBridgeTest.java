@@ -15,6 +15,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity_;
+import com.telravik.shop.activity.main.ArticleJsActivity;
 import com.telravik.shop.activity.main.PublicJsActivity;
 import com.telravik.shop.activity.personal.ShowImageActiviy;
 import com.telravik.shop.constant.GlobelVariable;
@@ -185,8 +186,11 @@ public class HybridBridgeTest {
         while (started() != null) {
             // the screens opened above may have started others
         }
-        send("jumpPage", "{\"id\":1}");
-        assertNull(started());
+        shadowOf(act.getApplication()).checkActivities(true); // a screen the manifest lacks throws
+        send("jumpPage", "{\"jumpType\":\"article\",\"jumpData\":\"12\",\"title\":\"公告\"}");
+        Intent article = started();
+        assertEquals(ArticleJsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("http://www.shop.example/article/12", article.getBundleExtra("b").getString("url"));
     }
 
     @Test
