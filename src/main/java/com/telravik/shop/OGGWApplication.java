@@ -40,6 +40,7 @@ import com.telravik.shop.http.NetworkBean;
 import com.telravik.shop.http.NetworkCache;
 import com.telravik.shop.rpc.bean.UserLoginBean_;
 import com.telravik.shop.utility.FrescoImageLoader;
+import com.telravik.shop.utility.UpdateH5;
 
 import org.androidannotations.annotations.EApplication;
 import org.json.JSONArray;
@@ -143,6 +144,8 @@ public class OGGWApplication extends Application {
             initRongyun();
             initUnicorn();
         }
+        // 检查 H5 包更新，下载后解压到 WEB_BASE_PATH
+        new UpdateH5(this);
 
         startService(new Intent(this, ScreenShotService.class));
         // 53KF 客服长连接：客服界面打开时要已连上

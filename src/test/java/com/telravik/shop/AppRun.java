@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.fragment.user.UserLoginContainFragment_;
-import com.telravik.stubs.server.StubServer;
 
 import org.robolectric.Robolectric;
 
@@ -21,8 +20,7 @@ public final class AppRun {
 
     /** The stand-in servers, back in their seed state. */
     public static void startServers() {
-        StubServer.startOnce();
-        StubServer.reset();
+        JobSupport.servers();
     }
 
     /** Idles the main looper until done holds; loads and requests answer on their own threads. */

@@ -8,6 +8,7 @@ import com.activeandroid.query.Delete;
 import com.ixririx.libs.utils.PreferencesUtils;
 import com.telravik.shop.rpc.SignUpModel_;
 import com.telravik.shop.rpc.bean.UserLoginBean_;
+import com.telravik.shop.utility.UpdateH5;
 import com.telravik.stubs.server.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,10 +21,19 @@ public final class JobSupport {
     private JobSupport() {
     }
 
-    /** Starts the stand-in servers (once per JVM) and puts them back to the seed. */
+    /**
+     * Starts the stand-in servers (once per JVM), puts them back to the seed and waits for the H5
+     * package that the app's start fetches (started here when the servers were not up by then).
+     */
     public static void servers() {
+        boolean upAtAppStart = System.getProperties().containsKey("com.telravik.stubs.server.owner");
         StubServer.startOnce();
         StubServer.reset();
+        if (!upAtAppStart) {
+            new UpdateH5(RuntimeEnvironment.getApplication());
+        }
+        String h5 = StubServer.state("app").getAsJsonObject().get("h5Version").getAsString();
+        idleUntil(() -> h5.equals(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "H5Version")));
     }
 
     /** Idles the main looper until done holds (20 s at most); requests answer on their own threads. */

@@ -1,5 +1,6 @@
 package com.telravik.shop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.ixririx.libs.utils.PreferencesUtils;
 import com.telravik.base.tab.BottomBarTab;
 import com.telravik.shop.activity.MainTabActivity_;
 import com.telravik.shop.constant.GlobelVariable;
@@ -23,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** Job A1: what the Application sets up: the login kept across restarts, the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +63,17 @@ public class OGGWApplicationTest {
         PersonInfoHelper.clean();
         restart();
         assertNull(GlobalConfig.user);
+    }
+
+    @Test
+    public void theStartUnpacksTheNewerH5PackageIntoTheWebFolder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(new File(GlobelVariable.WEB_BASE_PATH, "favorites.html").delete());
+        PreferencesUtils.putString(app, "H5Version", "");
+        restart();
+        AppRun.idleUntil(() -> "1.0.1".equals(PreferencesUtils.getString(app, "H5Version")));
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/web/favorites.html")),
+                Files.readAllBytes(Paths.get(GlobelVariable.WEB_BASE_PATH, "favorites.html")));
     }
 
     @Test

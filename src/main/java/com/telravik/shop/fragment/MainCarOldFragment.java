@@ -952,7 +952,7 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                     } else {
                         try {
                             mWebView.loadUrl("file:///"
-                                    + GlobelVariable.WEBVIEW_BASE_PATH + "/"
+                                    + GlobelVariable.WEB_BASE_PATH + "/"
                                     + fileName
                                     + url_page);
                         } catch (Exception e) {

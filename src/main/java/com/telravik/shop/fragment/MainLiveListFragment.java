@@ -257,7 +257,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                     } else {
                         try {
                             String s = "file:///"
-                                    + GlobelVariable.WEBVIEW_BASE_PATH + "/"
+                                    + GlobelVariable.WEB_BASE_PATH + "/"
                                     + fileName + url_page;
                             mWebView.loadUrl(s);
                         } catch (Exception e) {

@@ -106,7 +106,7 @@ public class TopicAllFragment extends Fragment {
             }
         } else {
             try {
-                mWebView.loadUrl("file:///" + GlobelVariable.WEBVIEW_BASE_PATH
+                mWebView.loadUrl("file:///" + GlobelVariable.WEB_BASE_PATH
                         + pageUrl);
             } catch (Exception e) {
 

@@ -19,8 +19,7 @@ public final class LiveRun {
 
     /** The stand-in servers in their seed state, and the live singletons as a new app process has them. */
     public static void servers() {
-        StubServer.startOnce();
-        StubServer.reset();
+        com.telravik.shop.JobSupport.servers();
         String[][] singletons = {{"com.telravik.shop.live.AnchorStreamManager", "mInstance"},
                 {"com.telravik.shop.live.LiveAnimationUtils", "mInstance"}, {"com.telravik.shop.live.LiveDataCache", "mInstance"},
                 {"com.telravik.shop.live.LiveMessagesManager", "taskMananger"}, {"com.telravik.shop.live.LivePlayer", "mInstances"},

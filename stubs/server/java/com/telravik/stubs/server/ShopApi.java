@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -21,6 +23,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -1103,12 +1107,23 @@ final class ShopApi {
       data.add(o("url", "https://api.shop.example/files/app-" + s(app, "versionName") + ".apk"));
       return ok("version", i(app, "versionCode"), "versionName", s(app, "versionName"), "data", data, "note", s(app, "note"));
     });
+    // the H5 package: the app's own assets/web, zipped with its files at the top as UpdateH5 unpacks it
+    on("h5/", r -> {
+      ByteArrayOutputStream bo = new ByteArrayOutputStream();
+      try (ZipOutputStream zip = new ZipOutputStream(bo)) {
+        for (File f : new File(System.getProperty("stub.web", "src/main/assets/web")).listFiles()) {
+          zip.putNextEntry(new ZipEntry(f.getName()));
+          zip.write(Files.readAllBytes(f.toPath()));
+        }
+      }
+      return bo.toByteArray();
+    });
     on("update", r -> {
       JsonObject app = r.st.obj("app");
       boolean h5 = r.has("version") && !"app".equals(r.p("type"));
       JsonArray data = new JsonArray();
       if (h5 && !r.p("version").equals(s(app, "h5Version"))) {
-        data.add(o("url", "https://api.shop.example/files/h5-" + s(app, "h5Version") + ".zip"));
+        data.add("https://api.shop.example/h5/web-" + s(app, "h5Version") + ".zip");
       }
       return ok("version", h5 ? s(app, "h5Version") : s(app, "versionCode"), "data", data, "versionCode", i(app, "versionCode"),
           "versionName", s(app, "versionName"), "url", "https://api.shop.example/files/app-" + s(app, "versionName") + ".apk",

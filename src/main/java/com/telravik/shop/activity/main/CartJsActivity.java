@@ -655,7 +655,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
 
                     } else {
                         try {
-                            mWebView.loadUrl("file:///" + GlobelVariable.WEBVIEW_BASE_PATH + "/"
+                            mWebView.loadUrl("file:///" + GlobelVariable.WEB_BASE_PATH + "/"
                                     + fileName + url_page, extraHeaders);
                         } catch (Exception e) {
                         }

@@ -273,7 +273,7 @@ public class DetailGoodsActivity extends OgowBaseActivity implements View.OnClic
                 case 44:
                     String url = "/list0.html";
                     // When list0.html exists under WEB_BASE_PATH, the page is loaded from
-                    // WEBVIEW_BASE_PATH. Otherwise the copy bundled in assets/web is used. Load
+                    // there. Otherwise the copy bundled in assets/web is used. Load
                     // errors are ignored.
                     File f_home = new File(GlobelVariable.WEB_BASE_PATH + url);
                     if (!f_home.exists()) {
@@ -286,7 +286,7 @@ public class DetailGoodsActivity extends OgowBaseActivity implements View.OnClic
 
                         try {
                             mWebView.loadUrl("file:///"
-                                    + GlobelVariable.WEBVIEW_BASE_PATH + url);
+                                    + GlobelVariable.WEB_BASE_PATH + url);
 
                         } catch (Exception e) {
                         }

@@ -210,7 +210,7 @@ public class DetailGoodsNotZeroActivity extends OgowBaseActivity implements
 				} else {
 					try {
 						mWebView.loadUrl("file:///"
-								+ GlobelVariable.WEBVIEW_BASE_PATH + path);
+								+ GlobelVariable.WEB_BASE_PATH + path);
 					} catch (Exception e) {
 
 					}

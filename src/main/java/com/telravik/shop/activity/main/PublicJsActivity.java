@@ -1171,7 +1171,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
                     } else {
                         try {
                             String urladd = "file:///"
-                                    + GlobelVariable.WEBVIEW_BASE_PATH
+                                    + GlobelVariable.WEB_BASE_PATH
                                     + "/" + filename + url_page;
                             mWebView.loadUrl(urladd);
                         } catch (Exception e) {

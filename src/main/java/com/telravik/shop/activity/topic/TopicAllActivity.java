@@ -76,7 +76,7 @@ public class TopicAllActivity extends OgowBaseActivity implements OgowPtrHandler
         		}
         	} else {
         		try {
-        			mWebView.loadUrl("file:///" + GlobelVariable.WEBVIEW_BASE_PATH + path);
+        			mWebView.loadUrl("file:///" + GlobelVariable.WEB_BASE_PATH + path);
         		} catch (Exception e) {
         		}
         	}
@@ -258,7 +258,7 @@ public class TopicAllActivity extends OgowBaseActivity implements OgowPtrHandler
 					public void run() {
 						try {
 							mWebView.loadUrl("file:///"
-									+ GlobelVariable.WEBVIEW_BASE_PATH + path);
+									+ GlobelVariable.WEB_BASE_PATH + path);
 						} catch (Exception e) {
 							
 						}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.topic.TopicAllActivity;
+import com.telravik.shop.constant.GlobelVariable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class PtrFrameLayoutTest {
         idle(300); // the screen starts a refresh 200 ms after it opens
         assertTrue(frame.isRefreshing());
         assertEquals("正在刷新...", header());
-        assertEquals("file:///android_asset/web/zhuangti.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/zhuangti.html", shadowOf(web).getLastLoadedUrl());
         pageLoaded();
         assertFalse(frame.isRefreshing());
         assertEquals("下拉刷新", header());

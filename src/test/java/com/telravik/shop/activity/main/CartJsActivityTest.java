@@ -20,6 +20,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.MainTabActivity_;
 import com.telravik.shop.fragment.MainCarOldFragment_;
+import com.telravik.shop.constant.GlobelVariable;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -64,7 +65,7 @@ public class CartJsActivityTest {
         JobSupport.logIn("13800000001", "abc12345");
         CartJsActivity cart = open();
         WebView web = (WebView) cart.findViewById(R.id.index_webview);
-        assertEquals("file:///android_asset/web/cart.html", last(web));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/cart.html", last(web));
         TextView title = (TextView) cart.findViewById(R.id.t_service);
         JobSupport.idleUntil(() -> "购物车(3)".equals(title.getText().toString()));
 
@@ -104,7 +105,7 @@ public class CartJsActivityTest {
         TextView title = (TextView) tab.findViewById(R.id.t_service);
         JobSupport.idleUntil(() -> "购物车(3)".equals(title.getText().toString()));
         WebView web = (WebView) tab.findViewById(R.id.index_webview);
-        JobSupport.idleUntil(() -> last(web).startsWith("file:///android_asset/web/cart.html"));
+        JobSupport.idleUntil(() -> last(web).startsWith("file:///" + GlobelVariable.WEB_BASE_PATH + "/cart.html"));
 
         jsObj(web).setDataInfo(JsPages.API + "cartList", "{\"uid\":\"1001\",\"ticket\":\"" + GlobalConfig.user.getTicket() + "\"}", 2);
         JsPages.awaitCall(web, "sendToJs");

@@ -16,6 +16,7 @@ import com.telravik.shop.GlobalConfig;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.orders.SubmitOrderActivity;
+import com.telravik.shop.constant.GlobelVariable;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
@@ -50,7 +51,7 @@ public class DetailJsActivityTest {
     public void H9_detailSharesBuysNowAndOpensTheCart() {
         JobSupport.logIn("13800000001", "abc12345");
         DetailJsActivity detail = open("1");
-        assertEquals("file:///android_asset/web/detail.html?goods_id=1&uid=1001&isShake=0", last(web(detail)));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/detail.html?goods_id=1&uid=1001&isShake=0", last(web(detail)));
         TextView badge = (TextView) detail.findViewById(R.id.btnCar);
         JobSupport.idleUntil(() -> "3".equals(badge.getText().toString()));
 
@@ -80,7 +81,7 @@ public class DetailJsActivityTest {
     @Test
     public void loggedOutTheDetailNeitherSharesNorBuys() {
         DetailJsActivity detail = open("2");
-        assertEquals("file:///android_asset/web/detail.html?goods_id=2&uid=&isShake=0", last(web(detail)));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/detail.html?goods_id=2&uid=&isShake=0", last(web(detail)));
         ShareAction.lastOpened = null;
         detail.findViewById(R.id.share).performClick();
         jsObj(web(detail)).jumpPage(2, "{\"cgoodsId\":\"\",\"pgoodsId\":\"2\",\"num\":\"1\"}", "", "");

@@ -79,7 +79,7 @@ public class OlderBrowseScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View found = screen.findViewById(webId);
         final WebView web = found instanceof PullToRefreshWebView ? ((PullToRefreshWebView) found).getRefreshableView() : (WebView) found;
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/web/list"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///" + GlobelVariable.WEB_BASE_PATH + "/list"));
         ((ActivityJsBean) shadowOf(web).getJavascriptInterface("jsObj")).setDataInfo(GlobelVariable.App_url + action, "{\"page\":\"1\"}", 2);
         JobSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript: sendToJs("));
         return shadowOf(web).getLastLoadedUrl();

@@ -106,7 +106,7 @@ public class OtherWebScreensTest {
         AttentionWebActivity follow = Robolectric.buildActivity(AttentionWebActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         WebView fweb = web(follow, R.id.webView);
-        assertEquals("file:///android_asset/web/guanzhu.html", JsPages.last(fweb));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/guanzhu.html", JsPages.last(fweb));
         JsPages.jsObj(fweb).jumpPage(-2, "{\"goods_id\":\"2\"}", "detail.html?goods_id=2", "商品详情");
         assertEquals(DetailJsActivity.class.getName(), next(follow).getComponent().getClassName());
 

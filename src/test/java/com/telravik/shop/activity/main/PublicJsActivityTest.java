@@ -96,7 +96,7 @@ public class PublicJsActivityTest {
         Bundle b = b("山海食品铺", "storeinfo.html?id=2", "{\"id\":2}");
         PublicJsActivity store = open(JsPages.withB(PublicJsActivity.class, b));
         assertEquals("山海食品铺", ((TextView) store.findViewById(R.id.t_service)).getText().toString());
-        assertEquals("file:///android_asset/web/storeinfo.html?id=2", last(web(store)));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/storeinfo.html?id=2", last(web(store)));
         assertNotNull(store.getAssets().open("web/storeinfo.html"));
 
         jsObj(web(store)).startEvent("userInfo", "\"\"");
@@ -117,7 +117,7 @@ public class PublicJsActivityTest {
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
         main.findViewById(R.id.main_user_you).performClick();
         PublicJsActivity coupons = open(JobSupport.nextStarted());
-        assertEquals("file:///android_asset/web/myCoupon.html", last(web(coupons)));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/myCoupon.html", last(web(coupons)));
         JSONArray list = api(coupons, "myCoupon", "{" + me + "}").getJSONObject("data").getJSONArray("list");
         assertEquals("满100减10元", list.getJSONObject(0).getString("title"));
         main.finish();
@@ -128,7 +128,7 @@ public class PublicJsActivityTest {
         Bundle pick = b("提货券列表", "pickupList.html", "{\"order_sn\":\"S2016070100001\",\"uid\":\"1001\"}");
         PublicJsActivity pickup = open(JsPages.withB(PublicJsActivity.class, pick).putExtra("in_type", 2));
         Uri page = Uri.parse(last(web(pickup)));
-        assertEquals("/android_asset/web/pickupList.html", page.getPath());
+        assertTrue(last(web(pickup)).startsWith("file:///" + GlobelVariable.WEB_BASE_PATH + "/pickupList.html?"));
         assertEquals("S2016070100001", page.getQueryParameter("order_sn"));
         list = api(pickup, "pickupList", "{\"order_sn\":\"S2016070100001\"," + me + "}").getJSONObject("data").getJSONArray("list");
         assertEquals(1, list.length());
@@ -137,7 +137,7 @@ public class PublicJsActivityTest {
         StubServer.setState("comments", (com.google.gson.JsonElement) com.google.gson.JsonParser.parseString(
                 "[{\"id\":\"1\",\"uid\":\"1002\",\"g_id\":\"2\",\"star\":\"5\",\"body\":\"颜色很正\"}]"));
         PublicJsActivity comments = open(JsPages.withB(PublicJsActivity.class, b("全部评论", "pinglun.html?goods_id=2", "{\"goods_id\":\"2\"}")));
-        assertEquals("file:///android_asset/web/pinglun.html?goods_id=2", last(web(comments)));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/pinglun.html?goods_id=2", last(web(comments)));
         JSONObject c = api(comments, "goodsComments", "{\"goods_id\":\"2\"}").getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals("颜色很正", c.getString("content"));
         assertEquals("小红", c.getString("nickname"));

@@ -197,7 +197,7 @@ public class SetUpActivityTest {
         AttentionWebActivity page = start(AttentionWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttentionWebActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         WebView web = (WebView) page.findViewById(R.id.webView);
-        assertEquals("file:///android_asset/web/guanzhu.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/guanzhu.html", shadowOf(web).getLastLoadedUrl());
 
         ActivityJsBean js = (ActivityJsBean) shadowOf(web).getJavascriptInterface("jsObj");
         js.jumpPage(-1, "", "myCoupon.html", "我的优惠券");
@@ -206,14 +206,12 @@ public class SetUpActivityTest {
         assertEquals(PublicJsActivity.class.getName(), coupons.getComponent().getClassName());
         assertEquals("myCoupon.html", coupons.getBundleExtra("b").getString("url"));
 
-        // a downloaded copy of the page is preferred
-        File copy = new File(GlobelVariable.WEB_BASE_PATH + "/guanzhu.html");
-        copy.getParentFile().mkdirs();
-        new FileOutputStream(copy).close();
+        // without the downloaded copy the page bundled in assets is loaded
+        assertTrue(new File(GlobelVariable.WEB_BASE_PATH + "/guanzhu.html").delete());
         page = start(AttentionWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttentionWebActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         web = (WebView) page.findViewById(R.id.webView);
-        assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/guanzhu.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///android_asset/web/guanzhu.html", shadowOf(web).getLastLoadedUrl());
     }
 
     private static String picture(Context context, String name) throws Exception {

@@ -17,6 +17,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.main.PreSaleDetailJsActivity_;
 import com.telravik.shop.bean.ActivityJsBean;
+import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.stubs.server.StubServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -122,7 +123,7 @@ public class TopicJobsTest {
     public void S7_topicHomePageGetsItsDataAndOpensGoodsThroughJsObj() {
         TopicAllActivity home = Robolectric.buildActivity(TopicAllActivity.class).setup().get();
         WebView web = (WebView) home.findViewById(R.id.topic_webview);
-        JobSupport.idleUntil(() -> "file:///android_asset/web/zhuangti.html".equals(shadowOf(web).getLastLoadedUrl()));
+        JobSupport.idleUntil(() -> ("file:///" + GlobelVariable.WEB_BASE_PATH + "/zhuangti.html").equals(shadowOf(web).getLastLoadedUrl()));
         ActivityJsBean jsObj = (ActivityJsBean) shadowOf(web).getJavascriptInterface("jsObj");
         jsObj.setDataInfo("https://api.shop.example/interface?action=nsubject", "{\"sid\":\"2\"}", 2);
         JobSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript: sendToJs("));
