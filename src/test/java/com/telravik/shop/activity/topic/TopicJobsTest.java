@@ -17,6 +17,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.main.PreSaleDetailJsActivity_;
 import com.telravik.shop.bean.ActivityJsBean;
+import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.stubs.server.StubServer;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -117,7 +118,7 @@ public class TopicJobsTest {
     public void S7_topicHomePageGetsItsDataAndOpensGoodsThroughJsObj() throws Exception {
         TopicAllActivity home = Robolectric.buildActivity(TopicAllActivity.class).setup().get();
         WebView web = (WebView) home.findViewById(R.id.topic_webview);
-        JobSupport.idleUntil(() -> "file:///android_asset/web/zhuangti.html".equals(shadowOf(web).getLastLoadedUrl()));
+        JobSupport.idleUntil(() -> ("file:///" + GlobelVariable.WEB_BASE_PATH + "/zhuangti.html").equals(shadowOf(web).getLastLoadedUrl()));
         ActivityJsBean jsObj = (ActivityJsBean) shadowOf(web).getJavascriptInterface("jsObj");
         // loaded without an id, the page asks for the topics; a topic's page (?id=) for its goods by sid
         String page = new java.util.Scanner(app.getAssets().open("web/zhuangti.html"), "UTF-8").useDelimiter("\\A").next();
