@@ -53,7 +53,10 @@ public class ProfessorDetailFragmentTest {
         found.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ContainerActivity_ detail = JobSupport.container(JobSupport.nextStarted());
         final ProfessorDetailFragment_ page = (ProfessorDetailFragment_) detail.getTopFragment();
-        JobSupport.idleUntil(() -> page.adapter.getItemCount() == 1);
+        // the detail loads twice on open (autoRefresh and the load after it): both answers land first
+        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.startsWith("GET jds/info")).count() == 2
+                && org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(1, page.adapter.getItemCount());
         assertEquals("山海食品铺", page.adapter.getItem(0).getStore_name());
         assertEquals("老王", ((TextView) detail.findViewById(R.id.jds_detail_name)).getText().toString());
         assertEquals("茶叶品鉴师", ((TextView) detail.findViewById(R.id.jds_des)).getText().toString());
