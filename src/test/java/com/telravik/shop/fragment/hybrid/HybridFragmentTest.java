@@ -44,6 +44,7 @@ public class HybridFragmentTest {
     @Before
     public void setUp() {
         JobSupport.servers();
+        JobSupport.freshEventBus();
         GlobalConfig.user = null;
         GlobelVariable.SHOW_AD = true;
     }
