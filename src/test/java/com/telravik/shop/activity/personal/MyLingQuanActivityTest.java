@@ -67,7 +67,8 @@ public class MyLingQuanActivityTest {
         screen.findViewById(R.id.tv_action).performClick();
         JobSupport.idleUntil(() -> StubServer.user("1001").get("user_lgq").getAsString().equals("0.00"));
         assertEquals("588.00", StubServer.user("1001").get("user_money").getAsString());
-        JobSupport.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+        JobSupport.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().getWindow().findViewById(R.id.tv_dialog_toast) != null);
         assertEquals("兑换成功", ((TextView) ShadowAlertDialog.getLatestDialog().getWindow().findViewById(R.id.tv_dialog_toast)).getText().toString());
         idleFor(1000);
         assertEquals(IncomeDetailActivity.class.getName(), JobSupport.nextStarted().getComponent().getClassName());
