@@ -10,13 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity_;
+import com.telravik.shop.adapter.view.HomeIndexHeaderView;
 import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.shop.fragment.MainIndexFragment_;
 
@@ -34,8 +39,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README: mvn -B test -Dtest=StartAppTest) and job A1: the Application and the
  * launcher Activity as the manifest declares them, with the stand-in servers; the home tab shows
- * with the server's categories, the splash route opens on top. Writes what the screen shows to
- * target/start-screen.png.
+ * with the server's categories, the splash route opens on top. Writes what the screen shows, once the
+ * home feed's banner and entries are in, to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +71,7 @@ public class StartAppTest {
         assertEquals("ylmg://splash", splash.getStringExtra(ContainerActivity_.URL_EXTRA));
 
         View decor = main.getWindow().getDecorView();
+        AppRun.idleUntil(() -> homeShown(decor));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png").getAbsoluteFile();
@@ -74,5 +80,25 @@ public class StartAppTest {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
         System.out.println("Start screen: " + png.getPath());
+    }
+
+    /** Whether the home feed's header shows its banner picture and every entry's icon. */
+    private static boolean homeShown(View v) {
+        if (v instanceof HomeIndexHeaderView) {
+            BGABanner banner = v.findViewById(R.id.banner_guide);
+            ViewGroup entries = v.findViewById(R.id.categoryLayout);
+            boolean in = banner.getItemCount() > 0 && entries.getChildCount() > 0
+                    && banner.getItemImageView(banner.getCurrentItem()).getDrawable() instanceof BitmapDrawable;
+            for (int i = 0; in && i < entries.getChildCount(); i++) {
+                in = ((ImageView) entries.getChildAt(i).findViewById(R.id.icon)).getDrawable() instanceof BitmapDrawable;
+            }
+            return in;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (homeShown(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
