@@ -181,6 +181,8 @@ public class SetUpActivityTest {
         JobSupport.idleUntil(() -> (int) ReflectionHelpers.getField(switches, "usermsg") == 1 && (int) ReflectionHelpers.getField(switches, "sysmsg") == 1);
         CompoundButton user = (CompoundButton) switches.findViewById(R.id.MesSet_user);
         assertTrue(user.isChecked());
+        // both switches have a size on screen
+        assertTrue(user.getWidth() > 0 && switches.findViewById(R.id.MesSet_system).getWidth() > 0);
 
         user.performClick();
         assertEquals("false", PersonInfoHelper.getPush_user());
