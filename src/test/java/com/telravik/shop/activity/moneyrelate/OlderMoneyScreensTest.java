@@ -100,6 +100,7 @@ public class OlderMoneyScreensTest {
         JobSupport.idleUntil(() -> limit.getText().toString().equals("200.00元/笔")); // no limit set yet: 200 by default
         View amount = nopass.findViewById(R.id.ll_nopass_num);
         assertEquals(View.GONE, amount.getVisibility());
+        assertTrue(nopass.findViewById(R.id.sw_nopass).getWidth() > 0 && nopass.findViewById(R.id.sw_nopass).getHeight() > 0);
         nopass.findViewById(R.id.sw_nopass).performClick();
         JobSupport.idleUntil(() -> "1".equals(field("_is_mm")));
         assertEquals(View.VISIBLE, amount.getVisibility());
