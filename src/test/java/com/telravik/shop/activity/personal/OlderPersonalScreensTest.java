@@ -105,10 +105,19 @@ public class OlderPersonalScreensTest {
         assertEquals("黄金会员", ((TextView) screen.findViewById(R.id.person_rank)).getText().toString());
         ListView list = (ListView) screen.findViewById(R.id.Mycoment_query_listview);
         JobSupport.idleUntil(() -> rows(list) == 1);
-        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        JobSupport.idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount());
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertEquals("颜色很正", ((TextView) row.findViewById(R.id.list_coment_txt_body)).getText().toString());
         assertEquals("订单号：S2016070400001", ((TextView) row.findViewById(R.id.list_coment_txt_order)).getText().toString());
-        row.findViewById(R.id.comment_grid_lin1).performClick();
+        // the user taps the shown picture in the row as the list laid it out
+        android.view.View cell = ((GridView) row.findViewById(R.id.list_coment_gridview)).getChildAt(0);
+        android.graphics.Rect pic = new android.graphics.Rect();
+        cell.getDrawingRect(pic);
+        row.offsetDescendantRectToMyCoords(cell, pic);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, pic.centerX(), pic.centerY(), 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("{\"imgs\":[\"https://api.shop.example/files/p1\"]}", started(ShowImageActiviy.class).getStringExtra("param"));
     }
 
