@@ -951,7 +951,8 @@ final class ShopApi {
         fail(c == null || !s(c, "order_sn").equals(s(o, "order_sn")), "原评价不存在");
         fail(!s(o, "reply_comment_id").isEmpty(), "已追加过评价");
         String rid = r.st.nextId("");
-        arr(c, "replys").add(o("id", rid, "star", star, "rate", r.p("rate"), "body", r.p("body"), "imgs", imgs(pics)));
+        // reply_type 0: the buyer's own follow-up, as the older comment list reads it
+        arr(c, "replys").add(o("id", rid, "reply_type", "0", "star", star, "rate", r.p("rate"), "body", r.p("body"), "imgs", imgs(pics)));
         o.addProperty("reply_comment_id", rid);
       }
       return ok("msg", "评价成功", "data", o("comment_id", s(o, "comment_id")));
