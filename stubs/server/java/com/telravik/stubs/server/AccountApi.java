@@ -431,8 +431,7 @@ final class AccountApi {
 
     // promotion QR code
     on("createSpreadAppByQrcode", r -> ok("codeUrl", "https://api.shop.example/interface?action=downQrcode&uid=" + s(r.user(), "uid")));
-    on("userQrcode", r -> ok("data", o("url", "https://api.shop.example/interface?action=downQrcode&uid=" + s(r.user(), "uid"),
-        "share_txt", s(r.user(), "nickname") + "邀请你加入")));
+    on("userQrcode", r -> ShopApi.png("qr-" + s(r.user(), "uid")));
     on("downQrcode", r -> ShopApi.png("qr-" + s(r.user(), "uid")));
 
     // wallet

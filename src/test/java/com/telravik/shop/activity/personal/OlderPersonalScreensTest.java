@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -18,6 +19,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.main.NewGoodsActivity;
 import com.telravik.shop.activity.orders.WaittingOrderDetailActivity;
+import com.telravik.shop.activity.service.ShadowNativeMemoryChunk;
 import com.telravik.shop.utility.ImageItem;
 import com.telravik.stubs.server.StubServer;
 import com.umeng.socialize.ShareAction;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -126,10 +130,14 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // under legacy graphics the drawee never turns visible, so never asks for its picture
+    @Config(shadows = ShadowNativeMemoryChunk.class, instrumentedPackages = "com.facebook.imagepipeline.memory")
     public void W14_qrCodeSharesTheInviteLinkThroughWeChat() {
         JobSupport.installWeChat();
         ShareAction.shared.clear();
         TwoDimenCodeActivity code = Robolectric.buildActivity(TwoDimenCodeActivity.class).setup().get();
+        JobSupport.idleUntil(() -> code.findViewById(R.id.llayoutShare).getVisibility() == View.VISIBLE
+                && code.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE); // the code picture is set
         code.findViewById(R.id.llayoutSharelink).performClick();
         JobSupport.idleUntil(() -> !ShareAction.shared.isEmpty());
         ShareAction shared = ShareAction.shared.get(0);
