@@ -3,6 +3,8 @@ package com.telravik.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.activeandroid.query.Delete;
 import com.ixririx.libs.utils.PreferencesUtils;
@@ -13,6 +15,8 @@ import com.telravik.stubs.server.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the stand-in servers in their seed state, bounded idling, a login. */
@@ -43,6 +47,18 @@ public final class JobSupport {
         }
         String h5 = StubServer.state("app").getAsJsonObject().get("h5Version").getAsString();
         idleUntil(() -> h5.equals(PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "H5Version")));
+    }
+
+    /** Every view of the given class in the tree under root, root included, in drawing order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> l = new ArrayList<>();
+        if (type.isInstance(root)) {
+            l.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            l.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return l;
     }
 
     /** Idles the main looper until done holds (20 s at most); requests answer on their own threads. */

@@ -83,21 +83,16 @@ public class StartAppTest {
     }
 
     /** Whether the home feed's header shows its banner picture and every entry's icon. */
-    private static boolean homeShown(View v) {
-        if (v instanceof HomeIndexHeaderView) {
-            BGABanner banner = v.findViewById(R.id.banner_guide);
-            ViewGroup entries = v.findViewById(R.id.categoryLayout);
+    private static boolean homeShown(View decor) {
+        for (HomeIndexHeaderView header : JobSupport.views(decor, HomeIndexHeaderView.class)) {
+            BGABanner banner = header.findViewById(R.id.banner_guide);
+            ViewGroup entries = header.findViewById(R.id.categoryLayout);
             boolean in = banner.getItemCount() > 0 && entries.getChildCount() > 0
                     && banner.getItemImageView(banner.getCurrentItem()).getDrawable() instanceof BitmapDrawable;
             for (int i = 0; in && i < entries.getChildCount(); i++) {
                 in = ((ImageView) entries.getChildAt(i).findViewById(R.id.icon)).getDrawable() instanceof BitmapDrawable;
             }
             return in;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (homeShown(((ViewGroup) v).getChildAt(i))) {
-                return true;
-            }
         }
         return false;
     }

@@ -431,8 +431,9 @@ final class AccountApi {
 
     // promotion QR code
     on("createSpreadAppByQrcode", r -> ok("codeUrl", "https://api.shop.example/interface?action=downQrcode&uid=" + s(r.user(), "uid")));
-    on("userQrcode", r -> ShopApi.png("qr-" + s(r.user(), "uid")));
-    on("downQrcode", r -> ShopApi.png("qr-" + s(r.user(), "uid")));
+    StubServer.Handler qrcode = r -> ShopApi.png("qr-" + s(r.user(), "uid"));
+    on("userQrcode", qrcode);
+    on("downQrcode", qrcode);
 
     // wallet
     on("formalities", r -> {

@@ -100,8 +100,9 @@ public class OlderMoneyScreensTest {
         JobSupport.idleUntil(() -> limit.getText().toString().equals("200.00元/笔")); // no limit set yet: 200 by default
         View amount = nopass.findViewById(R.id.ll_nopass_num);
         assertEquals(View.GONE, amount.getVisibility());
-        assertTrue(nopass.findViewById(R.id.sw_nopass).getWidth() > 0 && nopass.findViewById(R.id.sw_nopass).getHeight() > 0);
-        nopass.findViewById(R.id.sw_nopass).performClick();
+        View sw = nopass.findViewById(R.id.sw_nopass);
+        assertTrue(sw.getWidth() > 0 && sw.getHeight() > 0);
+        sw.performClick();
         JobSupport.idleUntil(() -> "1".equals(field("_is_mm")));
         assertEquals(View.VISIBLE, amount.getVisibility());
         assertEquals("200.00", field("_mm_money"));
@@ -118,7 +119,7 @@ public class OlderMoneyScreensTest {
         shadowOf(nopass).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("500.00元/笔", ((TextView) nopass.findViewById(R.id.tv_nopass_num)).getText().toString());
 
-        nopass.findViewById(R.id.sw_nopass).performClick();
+        sw.performClick();
         JobSupport.idleUntil(() -> "0".equals(field("_is_mm")));
         assertEquals(View.GONE, amount.getVisibility());
     }

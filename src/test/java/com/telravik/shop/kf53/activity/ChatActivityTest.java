@@ -200,9 +200,9 @@ public class ChatActivityTest {
         Robolectric.buildContentProvider(ScreenShotServiceTest.MediaStore.class).create(MediaStore.AUTHORITY).get().latest = photo.getPath();
         ((KeyBoardViewGroup) chat.findViewById(R.id.ek_bar)).getIvPhoto().performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        GridView album = find(picker.getWindow().getDecorView(), GridView.class);
+        GridView album = JobSupport.views(picker.getWindow().getDecorView(), GridView.class).get(0);
         album.performItemClick(album.getAdapter().getView(0, null, album), 0, 0);
-        for (Button b : all(picker.getWindow().getDecorView(), Button.class)) {
+        for (Button b : JobSupport.views(picker.getWindow().getDecorView(), Button.class)) {
             if ("确定".equals(b.getText().toString())) {
                 b.performClick();
             }
@@ -255,20 +255,5 @@ public class ChatActivityTest {
         ActivityController<ChatActivity> later = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
         JobSupport.idleUntil(() -> shown(later.get()).contains("抱歉，当前没有客服在线，但是你可以留言给客服"));
         later.pause().stop().destroy();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        return all(root, type).get(0);
-    }
-
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> l = new ArrayList<>();
-        if (type.isInstance(root)) {
-            l.add(type.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            l.addAll(all(((ViewGroup) root).getChildAt(i), type));
-        }
-        return l;
     }
 }

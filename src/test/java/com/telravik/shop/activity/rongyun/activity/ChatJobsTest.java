@@ -3,6 +3,7 @@ package com.telravik.shop.activity.rongyun.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.telravik.shop.JobSupport.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,19 +66,6 @@ public class ChatJobsTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(ConversationFramentActivity.class.getName(), target.activityInfo.name);
         return Robolectric.buildActivity(ConversationFramentActivity.class, intent).setup().get();
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> l = new ArrayList<>();
-        if (type.isInstance(root)) {
-            l.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                l.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return l;
     }
 
     private static Button button(Activity a, String text) {
