@@ -34,8 +34,8 @@ public class ScrollX5WebView extends WebView{
         super.onScrollChanged(l, t, oldl, oldt);
         // contentHeight is in page units multiplied by the scale. For example, 1000 at scale 2.0
         // gives 2000, which matches a measured height of 800 with scrollY 1200, so onPageEnd
-        // fires. The comparison is exact float equality, so the end is reported only when the sum
-        // matches exactly.
+        // fires. The comparison allows a difference under one pixel, so rounding of the scaled
+        // height does not hide the end.
         if (listener != null) {
             // WebView的总高度
             float contentHeight = (getContentHeight() * getScale());
@@ -46,7 +46,7 @@ public class ScrollX5WebView extends WebView{
             if (getView().getScrollY() == 0) {
                 listener.onPageTop(l, t, oldl, oldt);
 
-            } else if (contentHeight == webViewHeight) {
+            } else if (Math.abs(contentHeight - webViewHeight) < 1) {
                 listener.onPageEnd(l, t, oldl, oldt);
 
             } else {
