@@ -25,6 +25,9 @@ public class VoiceTextView extends TextView {
     }
     public void setClickVoice(int raw_id){
         this.raw_id=raw_id;
+        if(sp!=null){
+            sp.release();
+        }
         sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 0);//创建一个SoundPool
         // load is asynchronous, so a touch right after this call may play nothing.
         music= sp.load(getContext(), raw_id, 1);
@@ -42,5 +45,23 @@ public class VoiceTextView extends TextView {
         }
         // 执行本身的事件
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(sp==null && raw_id!=-1){
+            setClickVoice(raw_id);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(sp!=null){
+            sp.release();
+            sp=null;
+            music=0;
+        }
+        super.onDetachedFromWindow();
     }
 }
