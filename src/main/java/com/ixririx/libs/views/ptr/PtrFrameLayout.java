@@ -1,5 +1,7 @@
 package com.ixririx.libs.views.ptr;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -137,7 +139,16 @@ public class PtrFrameLayout extends ViewGroup {
             h.onUIRefreshComplete(this);
         }
         animateTo(0);
-        reset();
+        if (mAnimator != null && mAnimator.isStarted()) {
+            mAnimator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    reset();
+                }
+            });
+        } else {
+            reset();
+        }
     }
 
     private void startRefresh() {
@@ -192,7 +203,9 @@ public class PtrFrameLayout extends ViewGroup {
                     }
                 }
                 if (mStatus == PTR_STATUS_PREPARE) {
-                    setOffset(Math.max(0, mOffset + (int) (dy / RESISTANCE)));
+                    int step = (int) (dy / RESISTANCE);
+                    mLastY -= dy - step * RESISTANCE;
+                    setOffset(Math.max(0, mOffset + step));
                     if (mPullToRefresh && mOffset >= mHeaderHeight && mHeaderHeight > 0) {
                         startRefresh();
                     }
