@@ -128,13 +128,14 @@ public class MyAllyActivity extends OgowBaseActivity {
             // carries the single "uid" pair.
             list_myally.add(userid);
 
-            // With no connection, no request is sent and the progress bar stays visible, because
-            // only the handler hides it.
+            // With no connection, no request is sent, so the progress bar is hidden here because
+            // the handler never runs.
             if (NetworkUtils
                     .checkNetworkConnection(getApplicationContext())) {
                 interactive(url_myally, list_myally);
             } else {
                 OgowUtils.toastLong("请打开网络连接");
+                pb_myally.setVisibility(View.GONE);
             }
 
         }
@@ -198,6 +199,7 @@ public class MyAllyActivity extends OgowBaseActivity {
                     // This replaces the server's "msg" value, and the following check below can
                     // overwrite it again.
                     getMessage = "网络出错";
+                    OgowUtils.toastLong(getMessage);
                 }
                 if (state2.equals("1")) {
                     getMessage = "网络出错";
