@@ -186,6 +186,7 @@ public class MyRefereeActivity extends OgowBaseActivity {
             Log.v("refree", test);
             if (test.equals("1")) {
                 getMessage = "网络出错";
+                OgowUtils.toastLong(getMessage);
             } else {
                 try {
 
@@ -340,9 +341,10 @@ public class MyRefereeActivity extends OgowBaseActivity {
                     }
 
                 } catch (Exception e) {
-                    // A parse failure only sets getMessage. Views already filled keep their
-                    // values.
+                    // A parse failure sets getMessage and shows it. Views already filled keep
+                    // their values.
                     getMessage = "网络出错";
+                    OgowUtils.toastLong(getMessage);
                 }
             }
             // The container is shown after every reply, error or not. The null check covers a
