@@ -64,6 +64,7 @@ public class SearchAllyActivity extends OgowBaseActivity implements View.OnClick
 
     private String getMessage="";
     private String state="";
+    private int searchSeq;
     JSONArray jsonarray;
     Bundle extras;
     List<NameValuePair> ally_search;
@@ -88,7 +89,7 @@ public class SearchAllyActivity extends OgowBaseActivity implements View.OnClick
         extras = getIntent().getExtras();
         uid = new BasicNameValuePair("uid" , PersonInfoHelper.getId());
         //打开输入法
-        Timer searchAllianceTimer = new Timer();
+        final Timer searchAllianceTimer = new Timer();
         // Opens the soft keyboard once, 100 ms after setup.
         searchAllianceTimer.schedule(new TimerTask() {
             @Override
@@ -98,6 +99,7 @@ public class SearchAllyActivity extends OgowBaseActivity implements View.OnClick
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 immSerchAlliance.showSoftInput(search_edittext, 0);
+                searchAllianceTimer.cancel();
             }
         }, 100);
 
@@ -141,7 +143,7 @@ public class SearchAllyActivity extends OgowBaseActivity implements View.OnClick
                         ally_search.add(page);
                         ally_search.add(page_count_num);
                         // Every keystroke starts its own request thread. Replies are not ordered,
-                        // so whichever arrives last sets jsonarray and the list.
+                        // so only the reply to the latest request sets jsonarray and the list.
                         interactive(url_search,ally_search);
                     }else {
                         listview_all_search.setVisibility(View.GONE);
@@ -189,10 +191,14 @@ public class SearchAllyActivity extends OgowBaseActivity implements View.OnClick
 
     private void interactive(final String url,final List<NameValuePair> list){
         // The handler is created here on the UI thread, so handleMessage can touch the list view.
+        final int seq = ++searchSeq;
         final Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (seq != searchSeq) {
+                    return;
+                }
                 String str = (String) msg.obj;
                 Log.v("ally", str);
                 // A reply of exactly "1" is taken as a network failure. Anything else is parsed as
