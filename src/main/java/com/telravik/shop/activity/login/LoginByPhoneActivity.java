@@ -69,8 +69,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 	SmsContent content;
 	String wid;
 	/**
-	 * Assigned in initViews and never cleared here, so it keeps pointing at the last created
-	 * instance.
+	 * Assigned in initViews and cleared in onDestroy when it still points at this instance.
 	 */
 	public static LoginByPhoneActivity instance ;
 	String TAG="LoginByPhoneActivity.class";
@@ -201,10 +200,8 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Login is enabled only with exactly 4 code characters, 11 phone characters, and a
-				// single inserted character (count==1). Pasting a whole code leaves it disabled
-				// here until the phone field changes and examinePhoneNumber runs.
-				if (et_code.getText().toString().length()==4&&et_phone.getText().toString().length()==11&&count==1) {
+				// Login is enabled only with exactly 4 code characters and 11 phone characters.
+				if (et_code.getText().toString().length()==4&&et_phone.getText().toString().length()==11) {
 					tv_login.setBackgroundResource(R.drawable.login_view1);
 					tv_login.setTextColor(getResources().getColor(R.color.orange));
 					tv_login.setClickable(true);
@@ -257,7 +254,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 						list_login_bycode.add(code);
 						String mitoken ="" ;
 						String huaweitoken = "" ;
-						DeviceID=new BasicNameValuePair("DeviceID",huaweitoken);
+						DeviceID=new BasicNameValuePair("DeviceID",wid);
 						miPushToken=new BasicNameValuePair("mi_DeviceID",mitoken);
 						huaweiPushToken=new BasicNameValuePair("hw_DeviceID",huaweitoken);
 						list_login_bycode.add(DeviceID);
@@ -287,6 +284,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 					break;
 				// 固定账号登录
 				case R.id.tv_quick_login:
+					list_login_bypassword.clear();
 					username = new BasicNameValuePair("username", "demo_user1");
 					try {
 						password=new BasicNameValuePair("password", OgowUtils.md5Encode("PASSWORD_PLACEHOLDER_1"));
@@ -306,6 +304,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 					break;
 				// 固定账号登录
 				case R.id.tv_hu1:
+					list_login_bypassword.clear();
 					username = new BasicNameValuePair("username", "demo_user2");
 					try {
 						password=new BasicNameValuePair("password", OgowUtils.md5Encode("PASSWORD_PLACEHOLDER_2"));
@@ -323,6 +322,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 					break;
 				// 固定账号登录
 				case R.id.tv_hu2:
+					list_login_bypassword.clear();
 					username = new BasicNameValuePair("username", "demo_user3");
 					try {
 						password=new BasicNameValuePair("password", OgowUtils.md5Encode("PASSWORD_PLACEHOLDER_3"));
@@ -340,6 +340,7 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 					break;
 				// 固定账号登录
 				case R.id.tv_zhuda:
+					list_login_bypassword.clear();
 					username = new BasicNameValuePair("username", "demo_user4");
 					try {
 						password=new BasicNameValuePair("password", OgowUtils.md5Encode("PASSWORD_PLACEHOLDER_2"));
@@ -452,7 +453,9 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				getMessage="网络出错";
-				OgowUtils.toastShort(getMessage); 
+				if (!str.equals("1")) {
+					OgowUtils.toastShort(getMessage); 
+				}
 			}
 			// A reply of exactly "1" is treated as a network failure, not as server JSON.
 			if (str.equals("1")) {
@@ -639,6 +642,9 @@ public class LoginByPhoneActivity extends OgowBaseActivity {
 		if (time!=null) {
 			time.cancel();
 			time=null;
+		}
+		if (instance==this) {
+			instance=null;
 		}
 	}
 }

@@ -130,4 +130,13 @@ public class OlderLoginScreensTest {
         assertEquals(GlobalConfig.user.getUid(), StubServer.user("13900000041").get("uid").getAsString());
         assertEquals("pass1234", StubServer.user("13900000041").get("_password").getAsString());
     }
+
+    @Test
+    public void U10_aPastedSmsCodeEnablesTheLoginButton() {
+        LoginByPhoneActivity phone = start(LoginByPhoneActivity.class);
+        View root = phone.getWindow().getDecorView();
+        type(root, R.id.et_phone, "13800000001");
+        type(root, R.id.et_code, "1234");
+        assertTrue(phone.findViewById(R.id.tv_login).isClickable());
+    }
 }
