@@ -87,6 +87,14 @@ public class AdvertisementViewActivity extends OgowBaseActivity {
 
     boolean onClick = false;
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     public class TimeHelper extends CountDownTimer {
         TextView textView;
