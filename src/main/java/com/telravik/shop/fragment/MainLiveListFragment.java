@@ -1311,9 +1311,12 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
         try {
             f.createNewFile();// 创建文件
             FileOutputStream out = new FileOutputStream(f);
-            b.compress(Bitmap.CompressFormat.PNG, 90, out); // 把数据写入文件
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 90, out); // 把数据写入文件
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -226,7 +226,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
                         return;
                     }
                     String sid = intent.getStringExtra("sid");
-                    if (!sid.equals(loc_adr_id)) {
+                    if (!loc_adr_id.equals(sid)) {
                         return;
                     }
                     int type = intent.getIntExtra("type", -1);
@@ -633,8 +633,11 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
                                 url_page = url_page + "&" + entry.getKey().toString() + "=" + entry.getValue();
                         }
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (url == null) {
+                        break;
                     }
                     String fileName = url.split("\\?")[0];
                     if (!staysInBaseFolder(fileName)) {
@@ -642,8 +645,8 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
                     }
                     if (new File(GlobelVariable.WEB_BASE_PATH + "/" + fileName).exists() == false) {
                         try {
-                            if (new File("file:///" + GlobelVariable.WEB_BASE_UPDATEPATH
-                                    + "/" + fileName + url_page).exists() == true) {
+                            if (new File(GlobelVariable.WEB_BASE_UPDATEPATH
+                                    + "/" + fileName).exists() == true) {
                                 mWebView.loadUrl("file:///" + GlobelVariable.WEB_BASE_UPDATEPATH
                                         + "/" + fileName + url_page, extraHeaders);
                             } else {
@@ -970,11 +973,11 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
     }
 
     private void sendToJs(final String json) {
-        mWebView.loadUrl("javascript: sendToJs('" + json + "')");
+        mWebView.loadUrl("javascript: sendToJs(" + JSONObject.quote(json) + ")");
     }
 
     private void sendToJs2(final String json) {
-        mWebView.loadUrl("javascript: getPage('" + json + "')");
+        mWebView.loadUrl("javascript: getPage(" + JSONObject.quote(json) + ")");
     }
 
     private Bitmap captureWebView(WebView webView) {
@@ -1048,13 +1051,18 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
         try {
             f.createNewFile();
             FileOutputStream out = new FileOutputStream(f);
-            b.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return f.getPath();
     }

@@ -490,13 +490,13 @@ public class DetailJsActivity extends OgowBaseActivity implements
 
 	private void sendToJs(String json) {
 		if (!StringUtils.isEmpty(json) && mWebView != null) {
-			mWebView.loadUrl("javascript: sendToJs('" + json + "')");
+			mWebView.loadUrl("javascript: sendToJs(" + JSONObject.quote(json) + ")");
 		}
 	}
 
 	private void sendToJs2(String json) {
 		if (!StringUtils.isEmpty(json) && mWebView != null) {
-			mWebView.loadUrl("javascript: getPage('" + json + "')");
+			mWebView.loadUrl("javascript: getPage(" + JSONObject.quote(json) + ")");
 		}
 	}
 

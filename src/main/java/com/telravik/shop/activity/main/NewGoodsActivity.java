@@ -214,11 +214,11 @@ public class NewGoodsActivity extends OgowBaseActivity {
     }
 
     private void sendToJs(String json) {
-        mWebView.loadUrl("javascript: sendToJs('" + json + "')");
+        mWebView.loadUrl("javascript: sendToJs(" + JSONObject.quote(json) + ")");
     }
 
     private void sendToJs2(String json) {
-        mWebView.loadUrl("javascript: getPage('" + json + "')");
+        mWebView.loadUrl("javascript: getPage(" + JSONObject.quote(json) + ")");
     }
 
 

@@ -706,7 +706,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
     private void sendToJs(String param) {
         if (!StringUtils.isEmpty(param)) {
             if (mWebView != null) {
-                mWebView.loadUrl("javascript: sendToJs('" + param + "')");
+                mWebView.loadUrl("javascript: sendToJs(" + JSONObject.quote(param) + ")");
             }
         }
     }
@@ -714,7 +714,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
     private void sendToJs2(String param) {
         if (!StringUtils.isEmpty(param)) {
             if (mWebView != null) {
-                mWebView.loadUrl("javascript: getPage('" + param + "')");
+                mWebView.loadUrl("javascript: getPage(" + JSONObject.quote(param) + ")");
             }
         }
     }
