@@ -318,6 +318,10 @@ public class DetailGoodsActivity extends OgowBaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
         super.onDestroy();
         // removeAllViews runs before destroy, and this is skipped when initView never set the
         // WebView.
