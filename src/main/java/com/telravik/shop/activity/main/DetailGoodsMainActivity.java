@@ -337,6 +337,7 @@ public class DetailGoodsMainActivity extends OgowBaseActivity implements PullToR
                     mSecondHorizontalRecyclerView.setVisibility(View.GONE);
                     break;
                 case 44:
+                    i = 1;
                     NetworkConnection(1, 44);
                     case44 = true;
                     case45 = false;
@@ -444,8 +445,9 @@ public class DetailGoodsMainActivity extends OgowBaseActivity implements PullToR
 
     private void interactive(final String url, final List<NameValuePair> list, final int count) {
 
-        myAlertDialog = new Dialog(DetailGoodsMainActivity.this, R.style.dialog);
-        new JudgeHelper().networkloading(DetailGoodsMainActivity.this, myAlertDialog, true);
+        final Dialog loadingDialog = new Dialog(DetailGoodsMainActivity.this, R.style.dialog);
+        myAlertDialog = loadingDialog;
+        new JudgeHelper().networkloading(DetailGoodsMainActivity.this, loadingDialog, true);
         // This handler is built on the calling thread, so interactive must run on a thread with a
         // Looper. Its callers run from mHandler or postDelayed on the main thread, so the parsing
         // and view updates below happen there.
@@ -526,8 +528,8 @@ public class DetailGoodsMainActivity extends OgowBaseActivity implements PullToR
 
                 // The loading dialog is dismissed before the result is posted, and only while the
                 // activity is not finishing.
-                if (myAlertDialog != null && !DetailGoodsMainActivity.this.isFinishing() && myAlertDialog.isShowing()) {
-                    myAlertDialog.dismiss();
+                if (loadingDialog != null && !DetailGoodsMainActivity.this.isFinishing() && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
 
                 android.os.Message msg = new android.os.Message();
@@ -719,7 +721,9 @@ public class DetailGoodsMainActivity extends OgowBaseActivity implements PullToR
                 }
             }
             setTypeList((ArrayList<Type>) listType);
-            initData(typeList);
+            if (!typeList.isEmpty()) {
+                initData(typeList);
+            }
         }
     };
 
