@@ -854,7 +854,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean ss = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
                     mWebView.goBack();
                     ss = true;
                 }

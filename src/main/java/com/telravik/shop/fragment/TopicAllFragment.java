@@ -81,6 +81,7 @@ public class TopicAllFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isFlag = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && mWebView.canGoBack()) {
                     mWebView.goBack();
                     isFlag = true;

@@ -411,7 +411,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
                     mWebView.goBack();
                     return true;
                 }

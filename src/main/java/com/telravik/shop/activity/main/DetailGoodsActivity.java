@@ -126,7 +126,7 @@ public class DetailGoodsActivity extends OgowBaseActivity implements View.OnClic
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // 判断当前的WebView是否可以后退
-                if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
                     // 执行后退操作
                     mWebView.goBack();
                     return true;

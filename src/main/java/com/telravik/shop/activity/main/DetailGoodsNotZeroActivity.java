@@ -141,6 +141,7 @@ public class DetailGoodsNotZeroActivity extends OgowBaseActivity implements
 				// Returns false when there is no page history, so the back key reaches the
 				// activity and closes it.
 				if ((keyCode == KeyEvent.KEYCODE_BACK)
+						&& event.getAction() == KeyEvent.ACTION_DOWN
 						&& mWebView.canGoBack()) {
 					mWebView.goBack();// 返回上一页面
 					

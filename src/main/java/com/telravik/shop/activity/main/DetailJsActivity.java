@@ -218,6 +218,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if ((keyCode == KeyEvent.KEYCODE_BACK)
+						&& event.getAction() == KeyEvent.ACTION_DOWN
 						&& mWebView.canGoBack()) {
 					mWebView.goBack();
 					return true;

@@ -342,6 +342,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
                 boolean flag = false;
                 // 监控回退建
                 if (keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && mWebView.canGoBack()) {
                     mWebView.goBack();
                     flag = true;

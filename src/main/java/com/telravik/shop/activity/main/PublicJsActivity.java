@@ -389,6 +389,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_DOWN
                         && mWebView.canGoBack()) {
                     mWebView.goBack(); // goBack()表示返回WebView的上一页面
                     return true;

@@ -109,7 +109,7 @@ public class XianshiJsActivity extends OgowBaseActivity implements View.OnClickL
         article_webview.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && article_webview.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && article_webview.canGoBack()) {
                     article_webview.goBack();
                     return true;
                 }

@@ -92,6 +92,7 @@ public class AttentionWebActivity extends OgowBaseActivity {
 					@Override
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						if ((keyCode == KeyEvent.KEYCODE_BACK)
+								&& event.getAction() == KeyEvent.ACTION_DOWN
 								&& mWebView.canGoBack()) { // 表示按返回键
 							mWebView.goBack(); // 后退
 							return true; // 已处理
