@@ -588,6 +588,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 						JSONObject oJsonObject = new JSONObject(str);
 						String ostate = oJsonObject.getString("code");
 						String omessage = oJsonObject.getString("msg");
+						json = null;
 						try {
 							json = new JSONObject(oJsonObject.getString("list"));
 						} catch (Exception e) {
@@ -811,6 +812,8 @@ public class DetailJsActivity extends OgowBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this)
+			instance = null;
 		mHandler.removeCallbacksAndMessages(null);
 		if (broadcastReceiver != null)
 			unregisterReceiver(broadcastReceiver);
