@@ -83,7 +83,7 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 	private JSONArray jsonarray;
 	private GridView shop_zero_grideview;
 	/**
-	 * Last requested page, starting at 1; footer refresh increments it, header refresh and most
+	 * Last requested page, starting at 1; footer refresh increments it, header refresh and the
 	 * listing messages reset it.
 	 */
 	private int i = 1;
@@ -356,6 +356,7 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 				break;
 
 			case 44:
+				i = 1;
 				NetworkConnection(1, 44);
 
 				case44 = true;
@@ -452,6 +453,9 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 			interactive(url_shop_zero, zero_list, i);
 		} else {
 			OgowUtils.toastShort("请打开网络连接");
+			if (i > 1 && this.i == i) {
+				this.i = i - 1;
+			}
 		}
 	}
 
@@ -461,6 +465,7 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 		new JudgeHelper();
 		JudgeHelper.networkloading(GoodGoodsActivity.this, myAlertDialog,
 				true);
+		final Dialog dialog = myAlertDialog;
 		final Handler handler = new Handler() {
 
 			@Override
@@ -472,6 +477,9 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 				if (str.equals("1")) {
 					getMessage = "网络出错";
 					OgowUtils.toastLong(getMessage);
+					if (count > 1 && i == count) {
+						i = count - 1;
+					}
 				} else {
 					JSONObject mJsonObject = null;
 					try {
@@ -528,6 +536,7 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 								if (count >= totalpage_one) {
 									zero_pull_refresh_view
 											.setEnablePullLoadMoreDataStatus(false);
+									zeroShopAdapter.notifyDataSetChanged();
 									return;
 								}
 								zero_pull_refresh_view
@@ -537,6 +546,7 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 						}
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastLong(getMessage);
 						zero_pull_refresh_view.setVisibility(View.GONE);
 					}
 				}
@@ -547,9 +557,9 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 			public void run() {
 				LandServer server = new LandServer();
 				String str = server.doPost(url, list, GoodGoodsActivity.this);
-				if (myAlertDialog != null && !isFinishing()
-						&& myAlertDialog.isShowing()) {
-					myAlertDialog.dismiss();
+				if (dialog != null && !isFinishing()
+						&& dialog.isShowing()) {
+					dialog.dismiss();
 				}
 				Message msg = new Message();
 				msg.obj = str;
@@ -784,11 +794,15 @@ public class GoodGoodsActivity extends OgowBaseActivity implements
 			List<Type> listType = new ArrayList<Type>();
 			// A null or empty list leaves listType empty, while initData still needs at least one
 			// category.
-			if (msg2.list != null && msg2.list.length > 0) {
+			if (msg2 != null && msg2.list != null && msg2.list.length > 0) {
 				for (NetworkBean.TypeBean type : msg2.list) {
 					Type t = new Type(type);
 					listType.add(t);
 				}
+			}
+			if (listType.isEmpty()) {
+				OgowUtils.toastShort(R.string.service_err);
+				return;
 			}
 			setTypeList((ArrayList<Type>) listType);
 
