@@ -2,7 +2,9 @@ package com.telravik.shop.activity.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +72,14 @@ public class MingXiActivity extends Activity {
                 //处理连接跳转
 
                 MyLog.e("GameCenterActivity", url);
+                if (!isTrustedUrl(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e("GameCenterActivity", e.toString());
+                    }
+                    return true;
+                }
                 view.loadUrl(url, extraHeaders);
                 return true;
             }
@@ -82,7 +92,7 @@ public class MingXiActivity extends Activity {
             }
         });
         JSONObject json = new JSONObject();
-        if (!TextUtils.isEmpty(PersonInfoHelper.getId())) {
+        if (!TextUtils.isEmpty(PersonInfoHelper.getId()) && isTrustedUrl(url)) {
             try {
                 json.put("id", PersonInfoHelper.getId());
                 json.put("name", "mg" + PersonInfoHelper.getId());
@@ -133,6 +143,16 @@ public class MingXiActivity extends Activity {
      */
     public static void cleanInternalCache(Context context) {
         deleteFilesByDirectory(context.getCacheDir());
+    }
+
+    private static boolean isTrustedUrl(String address) {
+        if (address == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(address);
+        String scheme = uri.getScheme();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && ("www.mall.example".equalsIgnoreCase(uri.getHost()) || "www.shop.example".equalsIgnoreCase(uri.getHost()));
     }
 
     /***

@@ -126,4 +126,14 @@ public class OtherWebScreensTest {
         onePay.findViewById(R.id.one_pay_btn).performClick();
         assertTrue(onePay.isFinishing());
     }
+
+    @Test
+    public void H12_profitDetailPageGetsTheLoginCookie() {
+        JobSupport.logIn("13800000001", "abc12345");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MingXiActivity.class)
+                .putExtra("url", "http://www.mall.example/jds/myProfitDetail?pt=app").putExtra("title", "收益明细");
+        MingXiActivity mingxi = Robolectric.buildActivity(MingXiActivity.class, i).setup().get();
+        assertEquals("authuser=" + PreferencesUtils.getString(mingxi, "authuser"),
+                CookieManager.getInstance().getCookie("http://www.mall.example/jds/myProfitDetail?pt=app"));
+    }
 }
