@@ -173,6 +173,7 @@ public class NewGoodsActivity extends OgowBaseActivity {
                     @Override
                     public void onRefresh(
                             PullToRefreshBase<WebView> refreshView) {
+                        Lin_NewGoods_false.setVisibility(View.GONE);
                         mWebView.reload();
                         WebViewClient();
                         WebChromeClient();
@@ -268,7 +269,7 @@ public class NewGoodsActivity extends OgowBaseActivity {
                     String good_id = b.getString("title");
                     if (type == 1) {
                         Bundle b2 = new Bundle();
-                        b2.putInt("id", Integer.valueOf(good_id));
+                        b2.putInt("id", MsStringUtils.str2int(good_id));
                         b2.putString("url", "http://www.mall.example/appactivitynew/goodsDetail?id=" + good_id);
                         Intent intent = new Intent(NewGoodsActivity.this,PreSaleDetailJsActivity_.class);
                         intent.putExtra("b", b2);
@@ -372,12 +373,12 @@ public class NewGoodsActivity extends OgowBaseActivity {
                     try {
                         final JSONObject mJsonObject2 = new JSONObject(calljson);
                         String eventName = mJsonObject2.getString("eventName");
-                        String params = mJsonObject2.getString("params");
+                        String params = mJsonObject2.optString("params");
                         if (eventName.equals("addShoppingCartView")) {
                             rlayoutCarNum.setVisibility(View.VISIBLE);
                             new CarNum(NewGoodsActivity.this, btnCar);
                         } else if (eventName.equals("checkLogin")) {
-                            if (PersonInfoHelper.getCode().equals("1")) {
+                            if ("1".equals(PersonInfoHelper.getCode())) {
                                 checkLogin(eventName, 1);
                             } else {
                                 new JudgeHelper().showMsg(NewGoodsActivity.this,dialog_tip);
@@ -563,6 +564,12 @@ public class NewGoodsActivity extends OgowBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         if (null != mWebView) {
             mWebView.removeAllViews();
             mWebView.destroy();
