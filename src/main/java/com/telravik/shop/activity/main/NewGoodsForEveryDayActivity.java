@@ -137,6 +137,7 @@ public class NewGoodsForEveryDayActivity extends OgowBaseActivity implements Pul
                                 mAll_pull.setVisibility(View.VISIBLE);
                             }
                             mAll_pull.setEnablePullLoadMoreDataStatus(true);
+                            scrollViewHeight = professor_scrollview.getMeasuredHeight();
                             if (scrollViewHeight < mScreenHeight) { // 当前显示的加载更多的按钮在屏幕内
                                 flag1 = false;
                             } else {
@@ -292,6 +293,7 @@ public class NewGoodsForEveryDayActivity extends OgowBaseActivity implements Pul
                 // The footer refresh is marked complete right away; it does not wait for the
                 // response in mHandler.
                 mAll_pull.onFooterRefreshComplete();
+                scrollViewHeight = professor_scrollview.getMeasuredHeight();
                 if (scrollViewHeight < mScreenHeight) { // 当前显示的加载更多的按钮在屏幕内
                     flag1 = false;
                 } else {
@@ -473,6 +475,7 @@ public class NewGoodsForEveryDayActivity extends OgowBaseActivity implements Pul
     private void NetworkConnection(int j) {
         // The parameter j shadows the field j and is the page sent to the server. A fresh list is
         // built each call, so no pairs carry over from an earlier request.
+        this.j = j;
         list_cate = new ArrayList<NameValuePair>();
         if (NetworkUtils.checkNetworkConnection(getApplicationContext())) {
             // flag is only ever set to 0, 1 or 2. For any other value, sort_name, sort_type and
