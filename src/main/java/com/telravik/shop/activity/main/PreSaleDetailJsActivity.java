@@ -442,6 +442,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
                 if (ScreenUtil.isFastClick(3000) || u_id.equals("")) {
 
                 } else {
+                    list_share.clear();
                     list_share.add(goods_i);
                     list_share.add(type);
                     list_share.add(uid);
@@ -1001,6 +1002,9 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         mHandler.removeCallbacksAndMessages(null);
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
