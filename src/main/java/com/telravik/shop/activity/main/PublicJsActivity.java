@@ -194,6 +194,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
         instance = this;
         mContext = this;
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+        paySuccessSoundId = soundPool.load(this, R.raw.pay_success, 1);
     }
 
     @Override
@@ -253,6 +254,12 @@ public class PublicJsActivity extends OgowBaseActivity implements
 
         if (broadcastReceiver != null)
             unregisterReceiver(broadcastReceiver);
+        if (instance == this)
+            instance = null;
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         mhandler2.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         if (mWebView != null) {
@@ -824,7 +831,8 @@ public class PublicJsActivity extends OgowBaseActivity implements
                                 startActivity(intent1);
                             }
                             OgowUtils.toastShort("下单成功，等待收货哦");
-                            soundPool.play(soundPool.load(PublicJsActivity.this, R.raw.pay_success, 1), 1, 1, 1, 0, 1f);
+                            if (soundPool != null)
+                                soundPool.play(paySuccessSoundId, 1, 1, 1, 0, 1f);
                             finish();
                         } else {
                             if (TextUtils.isEmpty(getMessage))
@@ -984,7 +992,8 @@ public class PublicJsActivity extends OgowBaseActivity implements
 
                     if (result.equals("success")) {
                         OgowUtils.toastLong("下单成功，等待收货哦");
-                        soundPool.play(soundPool.load(PublicJsActivity.this, R.raw.pay_success, 1), 1, 1, 0, 0, 1f);
+                        if (soundPool != null)
+                            soundPool.play(paySuccessSoundId, 1, 1, 0, 0, 1f);
                     }
                 }
             }
@@ -1154,8 +1163,8 @@ public class PublicJsActivity extends OgowBaseActivity implements
                     if (!(new File(GlobelVariable.WEB_BASE_PATH + "/" + filename).exists()))
                     {
                         try {
-                            if ((new File("file:///" + GlobelVariable.WEB_BASE_UPDATEPATH
-                                    + "/" + filename + url_page))
+                            if ((new File(GlobelVariable.WEB_BASE_UPDATEPATH
+                                    + "/" + filename))
                                     .exists()) {
                                 String urladd = "file:///"
                                         + GlobelVariable.WEB_BASE_UPDATEPATH
@@ -1212,8 +1221,10 @@ public class PublicJsActivity extends OgowBaseActivity implements
                                 mparamBean = mGson.fromJson(b.getString("param"), paramBean.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                mparamBean = null;
                             }
-                            interactive2(mparamBean.getKShareParamImagesKey());
+                            if (mparamBean != null)
+                                interactive2(mparamBean.getKShareParamImagesKey());
                             break;
                         case 20:
                             Intent intent1 = new Intent();
@@ -1541,6 +1552,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
     int in_type;
 
     private SoundPool soundPool;
+    private int paySuccessSoundId;
 
     /**
      * 微信分享
@@ -1606,9 +1618,10 @@ public class PublicJsActivity extends OgowBaseActivity implements
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return f.getPath();
     }

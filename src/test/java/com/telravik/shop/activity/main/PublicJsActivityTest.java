@@ -331,4 +331,13 @@ public class PublicJsActivityTest {
             assertNotNull(name, page.getAssets().open("web/" + name + ".html"));
         }
     }
+
+    @Test
+    public void H6_aPageThatCameWithAnUpdateLoadsFromTheUpdateFolder() throws Exception {
+        File page = new File(GlobelVariable.WEB_BASE_UPDATEPATH, "newPage.html");
+        page.getParentFile().mkdirs();
+        assertTrue(page.createNewFile() || page.exists());
+        PublicJsActivity act = open(JsPages.withB(PublicJsActivity.class, b("新页", "newPage.html", "{\"id\":\"2\"}")));
+        assertEquals("file:///" + GlobelVariable.WEB_BASE_UPDATEPATH + "/newPage.html?id=2", last(web(act)));
+    }
 }
