@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
 import com.telravik.shop.R;
@@ -34,6 +35,7 @@ public class RockRollActivity extends Activity {
 
 	private void initView() {
 		rock_roll_webview = (WebView) findViewById(R.id.rock_roll_webview);
+		rock_roll_webview.setWebViewClient(new WebViewClient());
 		rock_roll_webview
 				.loadUrl("http://www.shop.example/shake/index.html");
 		shake_btn = (ImageButton) findViewById(R.id.shake_btn);
