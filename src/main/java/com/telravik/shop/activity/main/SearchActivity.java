@@ -138,8 +138,8 @@ public class SearchActivity extends OgowBaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every non-empty change starts its own request thread. Whichever response is
-                // handled last fills the list.
+                // Every non-empty change starts its own request thread. Only a response whose
+                // key still matches the input fills the list.
                 if (s.length() > 0) {
                     NetworkConnection(2, s.toString());
                     listView_search_tip.setVisibility(View.VISIBLE);
@@ -171,9 +171,8 @@ public class SearchActivity extends OgowBaseActivity implements View.OnClickList
 		search_et_input.setText("");
 
 		// The delay gives the window time to take focus, since showSoftInput has no effect on an
-		// unfocused view. The task runs on the Timer's thread, not the UI thread.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// unfocused view. The task is posted to the view, so it runs on the UI thread.
+		search_et_input.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (null != search_et_input && null != search_et_input.getContext()) {
@@ -317,9 +316,9 @@ public class SearchActivity extends OgowBaseActivity implements View.OnClickList
 					Gson gson = new Gson();
 					try {
 						hotRem mhotRem = gson.fromJson(str, hotRem.class);
-						getMessage = mhotRem.msg;
-						if (mhotRem.code.equals("1")&&mhotRem!=null) {
-							if (mhotRem.data.search_recommend!=null&&mhotRem.data.search_recommend.size()>0) {
+						getMessage = mhotRem != null ? mhotRem.msg : "网络出错";
+						if (mhotRem!=null&&"1".equals(mhotRem.code)) {
+							if (mhotRem.data!=null&&mhotRem.data.search_recommend!=null&&mhotRem.data.search_recommend.size()>0) {
 								// Passed with isHis true, so tapping a recommended tag also moves
 								// it into history.
 								addTip(llayoutRecommend,mhotRem.data.search_recommend,true);
@@ -331,13 +330,13 @@ public class SearchActivity extends OgowBaseActivity implements View.OnClickList
 						e.printStackTrace();
 						getMessage="网络出错";
 					}
-				}else if(mark == 2){
+				}else if(mark == 2 && list.get(2).getValue().equals(search_et_input.getText().toString())){
 					//搜索补全
 					Gson gson = new Gson();
 					try {
 						search msearch = gson.fromJson(str, search.class);
-						getMessage = msearch.msg;
-						if (msearch.code.equals("1")&&msearch!=null) {
+						getMessage = msearch != null ? msearch.msg : getMessage;
+						if (msearch!=null&&"1".equals(msearch.code)) {
 							if (msearch.data!=null&&msearch.data.size()>0) {
 								// A new list is built and handed to the new adapter, keeping
 								// list_search and the adapter's list the same object for
