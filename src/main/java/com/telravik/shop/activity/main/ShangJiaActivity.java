@@ -66,6 +66,7 @@ public class ShangJiaActivity extends Activity {
                                 break;
 
                             } catch (Exception e) {
+                                Log.e("ShangJiaActivity", "invalid shop jump data", e);
                             }
                         }
                     }
