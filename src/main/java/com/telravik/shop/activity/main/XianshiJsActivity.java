@@ -1,5 +1,6 @@
 package com.telravik.shop.activity.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +96,15 @@ public class XianshiJsActivity extends OgowBaseActivity implements View.OnClickL
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLog.e("XianshiJsActivity", url);
-                view.loadUrl(url);
+                if (isSameHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e("XianshiJsActivity", e.toString());
+                    }
+                }
                 return true;
             }
         });
@@ -167,6 +176,7 @@ public class XianshiJsActivity extends OgowBaseActivity implements View.OnClickL
                                         + Uri.encode("ylmg://hybrid?type=hybrid_type_product_detail&urlParam=" + Uri.encode("http://www.mall.example/appactivitynew/goodsDetail?id=" + dataNum)
                                         + "%26goods_id=" + dataNum));
                             } catch (Exception e) {
+                                MyLog.e("XianshiJsActivity", e.toString());
                             }
                         } else if (jumpType.equals("url")) {
                             try {
@@ -181,7 +191,7 @@ public class XianshiJsActivity extends OgowBaseActivity implements View.OnClickL
                                 startActivity(intent);
 
                             } catch (Exception e) {
-
+                                MyLog.e("XianshiJsActivity", e.toString());
                             }
                         } else if (jumpType.equals("xsqgDetail")) {//进入限时
                             JSONObject j = null;
@@ -218,7 +228,15 @@ public class XianshiJsActivity extends OgowBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {// 销毁webview
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         article_webview.destroy();
+    }
+
+    private boolean isSameHost(String target) {
+        String base = url == null ? null : Uri.parse(url).getHost();
+        return base != null && base.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
 
