@@ -154,6 +154,7 @@ public class AddBankCardCodeActivity extends OgowBaseActivity implements View.On
                         }
                     } catch (Exception e) {
                         getMessage = "网络出错";
+                        OgowUtils.toastShort(getMessage);
                     }
                 }
             }
@@ -282,8 +283,9 @@ public class AddBankCardCodeActivity extends OgowBaseActivity implements View.On
                             OgowUtils.toastShort(getMessage);
                         }
                     } catch (Exception e) {
-                        // Parse errors only set getMessage, so no toast appears.
+                        // Parse errors set getMessage and show it as a toast.
                         getMessage = "网络出错";
+                        OgowUtils.toastShort(getMessage);
                     }
                 }
             }
@@ -347,6 +349,14 @@ public class AddBankCardCodeActivity extends OgowBaseActivity implements View.On
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
