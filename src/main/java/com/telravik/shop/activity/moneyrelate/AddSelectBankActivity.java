@@ -268,6 +268,7 @@ public class AddSelectBankActivity extends OgowBaseActivity implements View.OnCl
 						}
 					} catch (final Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastShort(getMessage);
 					}
 				}
 			}
@@ -347,7 +348,7 @@ public class AddSelectBankActivity extends OgowBaseActivity implements View.OnCl
 	private void changeTrueColor() {
 		// All three fields must be non-empty and a bank other than the placeholder chosen; the
 		// card type is not part of this test.
-		if (card_name_text_value == 0 || number_text_selectbank_value == 0 || num_open == 0 || cardName.equals("选择银行")) {// 有输入为空或未选择银行时按钮置灰
+		if (card_name_text_value == 0 || number_text_selectbank_value == 0 || num_open == 0 || cardName == null || cardName.equals("选择银行")) {// 有输入为空或未选择银行时按钮置灰
 			submit_next_selectbank.setBackgroundColor(getResources().getColor(R.color.grey3));
 			submit_next_selectbank.setTextColor(getResources().getColor(R.color.grey2));
 			submit_next_selectbank.setBackgroundResource(R.drawable.linid_bind);
