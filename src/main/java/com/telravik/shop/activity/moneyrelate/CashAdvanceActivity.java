@@ -127,6 +127,19 @@ public class CashAdvanceActivity extends OgowBaseActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instanceCash == this) {
+            instanceCash = null;
+            incomedetail_layout_select = null;
+            select_card_detail = null;
+            select_card_detail_type = null;
+            select_detail_bank_frame = null;
+            select_detail_text = null;
+        }
+        super.onDestroy();
+    }
+
     // 当前类的实例
     public static CashAdvanceActivity instanceCash = null;
 }
