@@ -224,6 +224,7 @@ public class IdentCodeActivity extends OgowBaseActivity {
                     OgowUtils.toastShort(msg2);
                 }
             } catch (Exception e) {
+                OgowUtils.toastShort("验证失败，请稍后重试");
             }
         }
 
