@@ -212,6 +212,7 @@ public class IdentPasswordActivity extends OgowBaseActivity {
 
                     } catch (Exception e) {
                         getMessage = "网络出错";
+                        OgowUtils.toastShort(getMessage);
                     }
                 }
             }
