@@ -124,7 +124,7 @@ public class JdPayActivity extends OgowBaseActivity implements View.OnClickListe
 			jd_pay.goBack(); // goBack()表示返回WebView的上一页面
 
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();// 结束退出程序
 		}
 
