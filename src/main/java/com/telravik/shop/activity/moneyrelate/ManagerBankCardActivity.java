@@ -117,9 +117,9 @@ public class ManagerBankCardActivity extends OgowBaseActivity implements View.On
 			userid = new BasicNameValuePair("uid", PersonInfoHelper.getId());
 			ticket = new BasicNameValuePair("ticket",
 					PersonInfoHelper.getTicket());
-			// Cleared first because this runs on every resume; without it the uid and ticket pairs
-			// would pile up in the request. Relies on initView having created the list.
-			list_address_bankcard_list.clear();
+			// A new list on every resume, so the uid and ticket pairs do not pile up and a request
+			// still posting the previous list is not changed under it.
+			list_address_bankcard_list = new ArrayList<NameValuePair>();
 			list_address_bankcard_list.add(userid);
 			list_address_bankcard_list.add(ticket);
 			networkloading(this, alertDialog, true);
@@ -239,13 +239,14 @@ public class ManagerBankCardActivity extends OgowBaseActivity implements View.On
 				getMessage = "网络出错";
 				OgowUtils.toastShort(getMessage);
 			} else {
+				getMessage = "网络出错";
 				try {
 					JSONObject mJsonObject = new JSONObject(result);
 					state = mJsonObject.getString("code");
 					getMessage = mJsonObject.getString("msg");
 					// Assigned before the adapter is created, because the adapter reads jsonarray
 					// on every getCount and getView. If parsing fails, the previous array and
-					// views stay as they were and no toast is shown.
+					// views stay as they were and the message is shown as a toast.
 					jsonarray = mJsonObject.getJSONArray("list");
 					itemCount = jsonarray.length();
 					// An empty list shows lin_bundle in place of the list.
@@ -267,7 +268,7 @@ public class ManagerBankCardActivity extends OgowBaseActivity implements View.On
 					}
 
 				} catch (Exception e) {
-					getMessage = "网络出错";
+					OgowUtils.toastShort(getMessage);
 				}
 			}
 
