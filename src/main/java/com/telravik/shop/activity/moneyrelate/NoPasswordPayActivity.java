@@ -91,6 +91,8 @@ public class NoPasswordPayActivity extends OgowBaseActivity {
 				  }else{				
 					initGetMoney();
 					initViewsContent();
+					nopassQuery.remove(is_change);
+					nopassQuery.remove(money);
 					money = new BasicNameValuePair("money", get_money);
 					if(isChecked){
 						setViewsVisible();//显示金额布局
@@ -131,6 +133,17 @@ public class NoPasswordPayActivity extends OgowBaseActivity {
 					mJsonObject = new JSONObject(str);
 					state = mJsonObject.getString("code");
 					getMessage = mJsonObject.getString("msg");
+					if( !state.equals("1") && msg.arg1 == 2 ) {
+						OgowUtils.toastShort(getMessage);
+						boolean reverted = !sw_nopass.isChecked();
+						isChangedFromDataRequest = true;
+						sw_nopass.setChecked(reverted);
+						if(reverted){
+							setViewsVisible();
+						}else{
+							setViewsGone();
+						}
+					}
 					if( state.equals("1") ) {
 						switch(msg.arg1){
 						case 1:
@@ -153,6 +166,7 @@ public class NoPasswordPayActivity extends OgowBaseActivity {
 					} 					
 			    }catch ( JSONException e ) {
 				getMessage = "网络出错";
+				OgowUtils.toastShort(getMessage);
 				e.printStackTrace();
 			   }
 		  }
