@@ -225,6 +225,7 @@ public class PayPasswordActivity extends OgowBaseActivity {
 
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastShort(getMessage);
 					}
 
 				}
