@@ -133,7 +133,7 @@ public class PayResultActivity extends OgowBaseActivity implements
 						JSONObject jsonShake = new JSONObject(str);
 						String code=jsonShake.optString("code");
 						JSONObject jsonData = jsonShake.optJSONObject("data");
-						boolean alert_tips = jsonData.optBoolean("alert_tips");
+						boolean alert_tips = jsonData != null && jsonData.optBoolean("alert_tips");
 						// The dialog needs both code "1" and data.alert_tips set to true.
 						if (!TextUtils.isEmpty(code)&&code.equals("1")) {
 							if (alert_tips) {
@@ -557,6 +557,9 @@ public class PayResultActivity extends OgowBaseActivity implements
 
 		}
 
+		if (isFinishing()) {
+			return;
+		}
 		promptLoginDialog = new AlertDialog.Builder(PayResultActivity.this).create();
 
 		// show() has to come before setContentView and setLayout: the dialog window only takes its
