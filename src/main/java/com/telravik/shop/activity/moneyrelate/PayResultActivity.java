@@ -215,7 +215,7 @@ public class PayResultActivity extends OgowBaseActivity implements
 						intent.putExtra("Recharge_state", "success");
 						startActivity(intent);
 						PayResultActivity.this.finish();
-						RechargeActivity.instance.finish();
+						if (RechargeActivity.instance != null) RechargeActivity.instance.finish();
 					}
 				});
 			} else if (intent.getStringExtra("result").equals("fail")||intent.getStringExtra("result").equals("cancel")) {
@@ -235,7 +235,7 @@ public class PayResultActivity extends OgowBaseActivity implements
 						intent.putExtra("money_recharge", "");
 						intent.putExtra("Recharge_state", "fail");
 						startActivity(intent);
-						RechargeActivity.instance.finish();
+						if (RechargeActivity.instance != null) RechargeActivity.instance.finish();
 						PayResultActivity.this.finish();
 					}
 				});

@@ -124,6 +124,14 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
         initView();
@@ -438,6 +446,7 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
 
             if (money.getValue().equals("")) {
                 OgowUtils.toastShort("请输入充值金额必须大于0");
+                return;
             }
 
             // The parameter from is the numeric code, and this.from is the request pair. 2 maps to
@@ -500,6 +509,8 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                                 // Request code 2 must stay the same as the check in
                                 // onActivityResult, or the payment result is never forwarded.
                                 RechargeActivity.this.startActivityForResult(intent, 2);
+                            } else {
+                                OgowUtils.toastShort(getMessage);
                             }
                         } else if (from == 4) {
                             if (state.equals("33333")) {
@@ -512,6 +523,7 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         getMessage = "网络出错";
+                        OgowUtils.toastLong(getMessage);
                     }
                 }
             }
