@@ -399,6 +399,7 @@ public class RechargeBroadcastActivity extends OgowBaseActivity implements View.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                OgowUtils.toastShort("获取礼物列表失败");
             }
         }
     };
@@ -479,6 +480,22 @@ public class RechargeBroadcastActivity extends OgowBaseActivity implements View.
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            String str = (String) msg.obj;
+            if (StringUtils.isEmpty(str) || str.equals("1")) {
+                OgowUtils.toastShort("支付失败");
+                return;
+            }
+            try {
+                JSONObject res = new JSONObject(str);
+                if (res.optInt("code") != 1) {
+                    OgowUtils.toastShort(res.optString("msg", "支付失败"));
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                OgowUtils.toastShort("支付失败");
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("id", g_id);
             intent.putExtra("num", g_quantity);
