@@ -141,6 +141,7 @@ public class RestPayPasswordActivity extends OgowBaseActivity implements
 				// A result of "1" is taken as a network failure rather than parsed as JSON.
 				if (strResult.equals("1")) {
 					getMessage = "网络出错";
+					OgowUtils.toastLong(getMessage);
 				} else {
 					try {
 						JSONObject mJsonObject = new JSONObject(strResult);
@@ -165,6 +166,7 @@ public class RestPayPasswordActivity extends OgowBaseActivity implements
 						}
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastLong(getMessage);
 					}
 				}
 			}
