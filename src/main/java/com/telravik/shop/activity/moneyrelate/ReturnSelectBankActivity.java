@@ -39,6 +39,14 @@ public class ReturnSelectBankActivity extends OgowBaseActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		// 返回按钮
@@ -50,7 +58,7 @@ public class ReturnSelectBankActivity extends OgowBaseActivity implements
 				
 		// set on click event
 		submit_return_cash.setOnClickListener(this);
-		cash_back_return.setOnClickListener(this);
+		new BackHelper(cash_back_return, this);
 		incomedetail_layout_return.setOnClickListener(this);
 
 	}
