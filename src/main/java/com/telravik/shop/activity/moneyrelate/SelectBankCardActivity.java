@@ -48,6 +48,14 @@ public class SelectBankCardActivity extends OgowBaseActivity implements
 		instance=this;
 		initview();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	
 	
 	private void initview() {
@@ -79,9 +87,17 @@ public class SelectBankCardActivity extends OgowBaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// 将类型传输过去
-		CashAdvanceActivity.select_card_detail_type
-				.setText(last_number_text_type.getText().toString());
+		bank_card_name_select = (TextView) view.findViewById(R.id.bank_card_name_select);
+		last_number_text_select = (TextView) view.findViewById(R.id.last_number_text_select);
+		// A closed withdrawal screen has cleared its views: nothing to copy into.
+		if (CashAdvanceActivity.instanceCash == null) {
+			finish();
+			return;
+		}
+		// 将类型传输过去 (the row has no type view, so only a type found is copied)
+		if (last_number_text_type != null)
+			CashAdvanceActivity.select_card_detail_type
+					.setText(last_number_text_type.getText().toString());
 		// 将银行名字传输过去
 		CashAdvanceActivity.select_detail_text
 				.setText(bank_card_name_select.getText().toString());
@@ -127,10 +143,10 @@ public class SelectBankCardActivity extends OgowBaseActivity implements
 			
 			
 			// 银行名字
-			bank_card_name_select = (TextView) findViewById(R.id.bank_card_name_select);
+			bank_card_name_select = (TextView) main_view.findViewById(R.id.bank_card_name_select);
 
 			// 尾号 被选中
-			last_number_text_select = (TextView) findViewById(R.id.last_number_text_select);
+			last_number_text_select = (TextView) main_view.findViewById(R.id.last_number_text_select);
 
 			return main_view;
 		}

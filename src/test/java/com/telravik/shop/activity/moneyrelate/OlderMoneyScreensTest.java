@@ -129,4 +129,15 @@ public class OlderMoneyScreensTest {
         SetQuestionActivity screen = Robolectric.buildActivity(SetQuestionActivity.class).setup().get();
         assertTrue(screen.getWindow().getDecorView().isShown());
     }
+
+    @Test
+    public void W14_aTappedCardIsCopiedToTheWithdrawalScreen() {
+        CashAdvanceActivity cash = Robolectric.buildActivity(CashAdvanceActivity.class,
+                new Intent().putExtra("ActivityName", "MyBalanceActivity")).setup().get();
+        SelectBankCardActivity pick = Robolectric.buildActivity(SelectBankCardActivity.class).setup().get();
+        ListView cards = (ListView) pick.findViewById(R.id.select_card_listview);
+        cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+        assertEquals("尾号", ((TextView) cash.findViewById(R.id.select_card_detail)).getText().toString());
+        assertTrue(pick.isFinishing());
+    }
 }
