@@ -131,6 +131,8 @@ public class SelectNumActivity extends OgowBaseActivity {
 							finish();
 							break;
 						}
+						nopassChange.remove(is_change);
+						nopassChange.remove(money);
 						is_change = new BasicNameValuePair("is_change", "1");
 						money = new BasicNameValuePair("money", send_money);
 						nopassChange.add(is_change);
@@ -199,9 +201,12 @@ public class SelectNumActivity extends OgowBaseActivity {
 							setResult(12,intent2);
 							finish();
 						}
+					}else{
+						OgowUtils.toastShort(getMessage);
 					}
 				} catch (JSONException e) {
 					getMessage = "网络出错";
+					OgowUtils.toastShort(getMessage);
 					e.printStackTrace();
 				}
 			}
