@@ -59,6 +59,14 @@ public class SurePayPasswordActivity extends OgowBaseActivity implements TextWat
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         sure_passwprd_Password = (PasswordInputView) findViewById(R.id.sure_passwprd_Password);
         pay_passwprd_back_btn = (Button) findViewById(R.id.pay_passwprd_back_btn);
@@ -155,6 +163,7 @@ public class SurePayPasswordActivity extends OgowBaseActivity implements TextWat
                         }
                     } catch (Exception e) {
                         getMessage = "网络出错";
+                        OgowUtils.toastShort(getMessage);
                     }
                 }
             }
