@@ -266,7 +266,7 @@ public class WithdrawalsPassWordActivity extends OgowBaseActivity {
 						}
 
 					} catch (Exception e) {
-
+						OgowUtils.toastShort("网络加载异常");
 					}
 
 				}
