@@ -120,6 +120,14 @@ public class WithdrawalsSmsActivity extends OgowBaseActivity {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void initView() {
 		Intent i = getIntent();
 		bank_name = i.getStringExtra("bank_name");
@@ -288,7 +296,7 @@ public class WithdrawalsSmsActivity extends OgowBaseActivity {
 							
 						}
 					} catch (Exception e) {
-
+						OgowUtils.toastShort("网络加载异常");
 					}
 
 				}
