@@ -405,7 +405,7 @@ public class AddAddressActivity extends OgowBaseActivity implements View.OnClick
 						}
 
 					} catch (Exception e) {
-
+						OgowUtils.toastShort("网络加载异常");
 					}
 				}
 			}
