@@ -539,9 +539,10 @@ public class AddressManageActivity extends OgowBaseActivity implements View.OnCl
                         }
 
                     } catch (Exception e) {
-                        // A reply that fails to parse as JSON only sets getMessage, and the user
-                        // sees nothing.
+                        // A reply that fails to parse as JSON sets getMessage and shows it as a
+                        // toast.
                         getMessage = "网络出错";
+                        OgowUtils.toastShort(getMessage);
                     }
                 }
             }
