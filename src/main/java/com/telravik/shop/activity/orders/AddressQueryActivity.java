@@ -195,6 +195,7 @@ public class AddressQueryActivity extends OgowBaseActivity implements View.OnCli
 						submit_id = SubmitOrderActivity.s_id_str ;
 					}
 					items = list.list ;
+					is_state = 0 ;
 					// Matching runs only for code "1" with a non-null list; otherwise is_id is
 					// decided from is_state as it stands.
 					if (list.code!=null && list.code.equals("1") && items!=null) {
@@ -248,8 +249,11 @@ public class AddressQueryActivity extends OgowBaseActivity implements View.OnCli
 					}
 				} catch (JsonSyntaxException e) {
 
-					// A malformed response is only printed; the list keeps its previous adapter.
+					// A malformed response hides the spinner and shows a toast; the list keeps its
+					// previous adapter.
 					e.printStackTrace();
+					select_address_press.setVisibility(View.GONE) ;
+					OgowUtils.toastLong("数据解析失败") ;
 				}
 			}
 		};
