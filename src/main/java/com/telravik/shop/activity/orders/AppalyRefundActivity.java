@@ -191,7 +191,7 @@ public class AppalyRefundActivity extends OgowBaseActivity {
 	}
     /**
      * A response of "1" is treated as a network failure. Otherwise code "1" means success and any
-     * other code shows the server's "msg". A parse error sets getMessage but shows no toast.
+     * other code shows the server's "msg". A parse error shows a network error toast.
      */
     final Handler handler = new Handler() {
 		@Override
@@ -217,6 +217,9 @@ public class AppalyRefundActivity extends OgowBaseActivity {
 							Intent intent = new Intent().setAction("RefundSuccess");
 							getApplicationContext().sendBroadcast(intent);
 
+							if (dialog != null && dialog.isShowing()) {
+								dialog.dismiss();
+							}
 							finish();
 							break;
 
@@ -243,6 +246,7 @@ public class AppalyRefundActivity extends OgowBaseActivity {
 					}
 				} catch (Exception e) {
 					getMessage = "网络出错";
+					OgowUtils.toastShort(getMessage);
 					}
 				}
 			}
@@ -279,8 +283,8 @@ public class AppalyRefundActivity extends OgowBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The dialog is not dismissed here; on success the handler finishes the whole
-				// activity.
+				// The dialog is not dismissed here; on success the handler dismisses it and
+				// finishes the whole activity.
 				new ThreadHelper().interactive(AppalyRefundActivity.this, url_orderRefound, list_orderRefound,
 						handler, true, 1);
 			}
