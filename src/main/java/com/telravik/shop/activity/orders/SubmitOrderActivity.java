@@ -54,6 +54,7 @@ import org.json.JSONObject;
 
 public class SubmitOrderActivity extends OgowBaseActivity implements OnClickListener {
 	private SoundPool soundPool;
+	private int paySoundId;
 	ThreadHelper mThreadHelper = new ThreadHelper();
 	public String shop_name;
 	private String is_pwd;
@@ -134,6 +135,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 		goods_id_s = bundle.getString("goods_id");
 		quantity_value = bundle.getString("num");
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		paySoundId = soundPool.load(this, R.raw.pay_success, 1);
 		initdata();
 		initView();
 	}
@@ -203,6 +205,15 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 	protected void onStart() {
 		super.onStart();
 		NetworkConnection(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	/**
@@ -472,7 +483,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 								intent.putExtra("totalMoney", total.getText().toString());
 								startActivity(intent);
 								OgowUtils.toastLong("下单成功，等待收货哦");
-								int soundid = soundPool.load(SubmitOrderActivity.this, R.raw.pay_success, 1);
+								int soundid = paySoundId;
 								soundPool.play(soundid, 1, 1, 1, 0, 1);
 							}else {
 								Intent intent = new Intent(SubmitOrderActivity.this,PayResultActivity.class);
@@ -491,7 +502,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 								intent.putExtra("orderaddress", orderaddress.getText().toString());
 								startActivity(intent);
 								OgowUtils.toastLong("下单成功，等待收货哦");
-								int soundid = soundPool.load(SubmitOrderActivity.this, R.raw.pay_success, 1);
+								int soundid = paySoundId;
 								soundPool.play(soundid, 1, 1, 1, 0, 1);
 							}
 
@@ -624,6 +635,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 					AddressQueryActivity.is_id = 0;
 				} catch (Exception e) {
 					getMessage = "网络出错";
+					OgowUtils.toastLong(getMessage);
 				}
 
 			}
@@ -705,7 +717,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 			startActivity(intent);
 			if (result.equals("success")) {
 				OgowUtils.toastLong("下单成功，等待收货哦");
-				int soundid = soundPool.load(this, R.raw.pay_success, 1);
+				int soundid = paySoundId;
 			    soundPool.play(soundid, 1, 1, 0, 0, 1);
 			}
 			String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
@@ -929,21 +941,10 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 							sppay_wx_payment = (String) mSubmitOrderBean.getData().get(1);
 							jdpay_wap_payment = (String) mSubmitOrderBean.getData().get(2);
 							account_payment = (String) mSubmitOrderBean.getData().get(3);
-								if (alipay_payment == null) {
-									alipay_layout.setVisibility(View.GONE);
-								}else if (sppay_wx_payment == null ) {
-									wechat_layout.setVisibility(View.GONE);
-								}else if (jdpay_wap_payment == null) {
-									twocode_layout.setVisibility(View.GONE);
-								}else if (account_payment == null) {
-									ogow_layout.setVisibility(View.GONE);
-								}
-								else {
-									alipay_layout.setVisibility(View.VISIBLE);
-									twocode_layout.setVisibility(View.VISIBLE);
-									ogow_layout.setVisibility(View.VISIBLE);
-									wechat_layout.setVisibility(View.VISIBLE);
-								}
+								alipay_layout.setVisibility(alipay_payment == null ? View.GONE : View.VISIBLE);
+								wechat_layout.setVisibility(sppay_wx_payment == null ? View.GONE : View.VISIBLE);
+								twocode_layout.setVisibility(jdpay_wap_payment == null ? View.GONE : View.VISIBLE);
+								ogow_layout.setVisibility(account_payment == null ? View.GONE : View.VISIBLE);
 						}
 					} catch (Exception e) {
 						getMessage = getResources().getString(R.string.not_net);
