@@ -412,6 +412,7 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 							// this reply, so it can only be built after deliver_no_str is set.
 							deliver_no = new BasicNameValuePair("deliver_no",
 									deliver_no_str);
+							list_orderwl.clear();
 							list_orderwl.add(deliver_no);
 							list_orderwl.add(uid);
 							list_orderwl.add(ticket);
@@ -848,6 +849,7 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.remind_send_goods:
+					list_remind.clear();
 					list_remind.add(order_sn);
 					list_remind.add(uid);
 					list_remind.add(ticket);
@@ -861,6 +863,7 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 					}
 					break;
 				case R.id.sure_receive_goods:
+					list_surenreceive.clear();
 					list_surenreceive.add(order_sn);
 					list_surenreceive.add(uid);
 					list_surenreceive.add(ticket);
@@ -875,14 +878,16 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 					try {
 						// The comment page gets its values from the last detail reply. If any key
 						// is missing, it shows a network error toast instead of opening.
+						// img and name are encoded twice: ContainerActivity decodes the url once
+						// before the route reads its parameters.
 						JSONObject jsonObject = new JSONObject(
 								mJsonObject.getString("data"));
 						ContainerActivity_
 								.intent(WaittingOrderDetailActivity.this)
 								.url("ylmg://write_comment?title=发表评价&img_url="
-										+ jsonObject.getString("img")
+										+ Uri.encode(Uri.encode(jsonObject.getString("img")))
 										+ "&name="
-										+ jsonObject.getString("goods_name")
+										+ Uri.encode(Uri.encode(jsonObject.getString("goods_name")))
 										+ "&order_sn="
 										+ jsonObject.getString("order_sn")
 										+ "&replycomment_id="
@@ -970,6 +975,8 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 		super.onDestroy();
 		if (broadcastReceiver != null)
 			unregisterReceiver(broadcastReceiver);
+		if (instance == this)
+			instance = null;
 	}
 	/**
 	 * Gson serializes these field names as the JSON keys, so renaming a field changes the request

@@ -187,8 +187,8 @@ public class MyCommentActivity extends OgowBaseActivity implements XListView.IXL
                             // Reads img, goods_name, order_sn, p_id, comment_id and g_id from the
                             // row. If any key is missing, getString throws and nothing is opened.
                             ContainerActivity_.intent(MyCommentActivity.this).url("ylmg://write_comment?title=追加评价&img_url="
-                                    + mJsonObject.getString("img")
-                                    + "&name=" + mJsonObject.getString("goods_name")
+                                    + Uri.encode(Uri.encode(mJsonObject.getString("img")))
+                                    + "&name=" + Uri.encode(Uri.encode(mJsonObject.getString("goods_name")))
                                     + "&order_sn=" + mJsonObject.getString("order_sn")
                                     + "&replycomment_id=" + mJsonObject.getString("p_id")
                                     + "&comment_id=" + mJsonObject.getString("comment_id")

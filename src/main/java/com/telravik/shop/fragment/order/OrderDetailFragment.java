@@ -216,7 +216,7 @@ public class OrderDetailFragment extends BaseFragment implements BaseOrderDetail
 
         // orderDetailBean is set by initDetailView, which is the only code here that makes this
         // button visible.
-        Routers.open(this, "ylmg://container?url=" + Uri.encode("ylmg://write_comment?" + "title=发表评价%26img_url=" + orderDetailBean.getImg() + "%26name=" + orderDetailBean.getGoods_name() +
+        Routers.open(this, "ylmg://container?url=" + Uri.encode("ylmg://write_comment?" + "title=发表评价%26img_url=" + Uri.encode(Uri.encode(orderDetailBean.getImg())) + "%26name=" + Uri.encode(Uri.encode(orderDetailBean.getGoods_name())) +
                 "%26order_sn=" + orderSn + "%26replycomment_id=" + orderDetailBean.getReply_comment_id() + "%26comment_id=" + orderDetailBean.getComment_id() + "%26g_id=" + orderDetailBean.getG_id() + "%26activityType=1"));
     }
 

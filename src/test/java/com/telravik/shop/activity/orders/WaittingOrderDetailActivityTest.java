@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
+import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.main.PublicJsActivity;
 import com.telravik.stubs.server.StubServer;
 
@@ -120,5 +121,19 @@ public class WaittingOrderDetailActivityTest {
         OrderSupport.assertToast("订单不存在");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aGoodsNameWithAnAmpersandReachesTheCommentPageWhole() throws Exception {
+        JsonArray goods = StubServer.state("goods").getAsJsonArray();
+        goods.get(4).getAsJsonObject().addProperty("goods_name", "M&M's 巧克力豆"); // goods 5, in S2016070300001
+        StubServer.setState("goods", goods);
+        open("S2016070300001");
+        loaded("卖家已发货");
+        detail.findViewById(R.id.sure_receive_goods).performClick();
+        loaded("买家已收货");
+        detail.findViewById(R.id.detail_comment).performClick();
+        ContainerActivity_ write = OrderSupport.open(started(ContainerActivity_.class));
+        assertEquals("M&M's 巧克力豆", text(write.getWindow().getDecorView(), R.id.list_coment_name));
     }
 }
