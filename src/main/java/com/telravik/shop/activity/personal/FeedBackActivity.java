@@ -241,7 +241,13 @@ public class FeedBackActivity extends OgowBaseActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         try {
-            Bitmap bitmap0 = BitmapFactory.decodeStream(new FileInputStream(bitmap), null, opt);
+            FileInputStream fis = new FileInputStream(bitmap);
+            Bitmap bitmap0;
+            try {
+                bitmap0 = BitmapFactory.decodeStream(fis, null, opt);
+            } finally {
+                fis.close();
+            }
             Bitmap bitmap1 = ImageHelper.centerSquareScaleBitmap(bitmap0, 400);
             // If decoding or scaling yields no usable bitmap, the default placeholder image is
             // uploaded instead, so the upload chain keeps going.
@@ -257,6 +263,9 @@ public class FeedBackActivity extends OgowBaseActivity {
             bytes = bStream.toByteArray().clone();
         } catch (IOException e) {
             e.printStackTrace();
+            ByteArrayOutputStream bStream = new ByteArrayOutputStream();
+            drawableToBitmap(getResources().getDrawable(R.drawable.img_default)).compress(Bitmap.CompressFormat.PNG, 100, bStream);
+            string = Base64.encodeToString(bStream.toByteArray(), Base64.DEFAULT);
         }
         return string;
     }
@@ -349,6 +358,7 @@ public class FeedBackActivity extends OgowBaseActivity {
                                             list_img.add(imgdata);
                                             list_img.add(uid);
                                             list_img.add(ticket);
+                                            new JudgeHelper().networkloading((Activity) mContext, dialog, true);
                                             mThreadHelper.interactive((Activity) mContext, url_img, list_img, handler, false, 2);
                                         } else {
                                             OgowUtils.toastShort("请打开网络连接");
@@ -374,6 +384,7 @@ public class FeedBackActivity extends OgowBaseActivity {
                                             list_text.add(ticket);
                                             list_text.add(context);
                                             list_text.add(imgid);
+                                            new JudgeHelper().networkloading((Activity) mContext, dialog, true);
                                             mThreadHelper.interactive((Activity) mContext, url_text, list_text, handler, false, 1);
                                         } else {
                                             OgowUtils.toastShort("请打开网络连接");
@@ -383,12 +394,17 @@ public class FeedBackActivity extends OgowBaseActivity {
                                         }
                                     }
 
+                                } else {
+                                    OgowUtils.toastShort("图片上传失败");
                                 }
+                            } else {
+                                OgowUtils.toastShort("图片上传失败");
                             }
                             break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OgowUtils.toastShort("提交失败");
                 }
             }
         }
