@@ -436,6 +436,7 @@ public class MessCenter2Activity extends OgowBaseActivity implements XListView.I
 					last_id = new BasicNameValuePair("last_id", "");
 				} 
 				System.out.println("id_page_statr///:"+id_page);
+				list_Para = new ArrayList<NameValuePair>();
 				list_Para.add(userid);
 				list_Para.add(ticket);
 				list_Para.add(num);
@@ -696,9 +697,9 @@ public class MessCenter2Activity extends OgowBaseActivity implements XListView.I
 					// the part from "(" onward becomes the content. This requires a ")" after the
 					// "(".
 					int start = msg.indexOf("(");
-					int end = msg.indexOf(")");
+					int end = msg.indexOf(")", start);
 					int len = msg.length();
-					if(start!=-1)
+					if(start!=-1 && end!=-1)
 					{
 						
 						holder.textTitle.setText(msg.substring(0, start));
@@ -774,7 +775,7 @@ public class MessCenter2Activity extends OgowBaseActivity implements XListView.I
 					// also sets.
 					topic_id = mJsonObject2.optString("id");
 					topic_title = mJsonObject2.optString("title");
-					if(topic_title!=null)
+					if(!TextUtils.isEmpty(topic_title))
 					{
 						typeMess = topic_title;
 					}
