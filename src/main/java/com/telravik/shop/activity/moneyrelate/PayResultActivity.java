@@ -208,7 +208,7 @@ public class PayResultActivity extends OgowBaseActivity implements
 					public void onClick(View v) {
 						// The open balance screen is finished and a new one is started carrying
 						// the recharge result, so the balance shown is rebuilt from these extras.
-						MyBalanceActivity.instance.finish();
+						if (MyBalanceActivity.instance != null) MyBalanceActivity.instance.finish();
 						Intent intent = new Intent(PayResultActivity.this,MyBalanceActivity.class);
 						intent.putExtra("Activity", "PayResultActivity");
 						intent.putExtra("money_recharge", money_recharge);
@@ -229,7 +229,7 @@ public class PayResultActivity extends OgowBaseActivity implements
 					
 					@Override
 					public void onClick(View v) {
-						MyBalanceActivity.instance.finish();
+						if (MyBalanceActivity.instance != null) MyBalanceActivity.instance.finish();
 						Intent intent = new Intent(PayResultActivity.this,MyBalanceActivity.class);
 						intent.putExtra("Activity", "PayResultActivity");
 						intent.putExtra("money_recharge", "");

@@ -71,7 +71,8 @@ public class MyBalanceActivity extends OgowBaseActivity implements
 	AlertDialog mAlertDialog = null;
 
 	/**
-	 * Set to the most recently initialised instance in init(). Nothing here clears it.
+	 * Set to the most recently initialised instance in init(). Cleared in onDestroy() if it still
+	 * refers to this instance.
 	 */
 	public static MyBalanceActivity instance = null;
 
@@ -84,6 +85,14 @@ public class MyBalanceActivity extends OgowBaseActivity implements
 	protected void init() {
 		super.init();
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -293,6 +302,10 @@ public class MyBalanceActivity extends OgowBaseActivity implements
 						new JudgeHelper().showMsg(MyBalanceActivity.this, dialog);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					if (!MyBalanceActivity.this.isFinishing()) {
+						OgowUtils.toastShort("数据加载失败，请稍后重试");
+					}
 				}
 			}
 		};
