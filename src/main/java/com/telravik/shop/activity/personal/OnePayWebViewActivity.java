@@ -49,7 +49,7 @@ public class OnePayWebViewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLog.e("GameCenterActivity", url);
-                return true;
+                return false;
             }
 
             @Override

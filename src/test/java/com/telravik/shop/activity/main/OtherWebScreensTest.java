@@ -128,6 +128,13 @@ public class OtherWebScreensTest {
     }
 
     @Test
+    public void H12_oneYuanOrdersPageFollowsItsLinks() {
+        OnePayWebViewActivity onePay = Robolectric.buildActivity(OnePayWebViewActivity.class).setup().get();
+        WebView web = web(onePay, R.id.one_pay_webview);
+        org.junit.Assert.assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.shop.example/user/myyymg?p=2"));
+    }
+
+    @Test
     public void H12_profitDetailPageGetsTheLoginCookie() {
         JobSupport.logIn("13800000001", "abc12345");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MingXiActivity.class)
