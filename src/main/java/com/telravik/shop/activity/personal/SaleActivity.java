@@ -67,6 +67,7 @@ public class SaleActivity extends OgowBaseActivity implements AdapterView.OnItem
 	private ImageView img_sale_loading;
 	private String sale_detail_url;
 	private Dialog alertDialog = null;
+	private int refreshSeq = 0;
 
 	@Override
 	protected int getLayoutId() {
@@ -124,11 +125,16 @@ public class SaleActivity extends OgowBaseActivity implements AdapterView.OnItem
 	 * 网络交互操作post方式提交
 	 */
 	private void interactive(final String url_sale,final List<NameValuePair> sale_list, final boolean isPage) {
+		final int seq = isPage ? refreshSeq : ++refreshSeq;
 		final Handler handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				String result = (String)msg.obj;
+				alertDialog.dismiss();
+				if (isPage && seq != refreshSeq) {
+					return;
+				}
 				// A raw result of "1" is treated as a network error: a toast is shown and the list
 				// is left unchanged.
 				if (result.equals("1")) {
@@ -139,7 +145,7 @@ public class SaleActivity extends OgowBaseActivity implements AdapterView.OnItem
 						JSONObject mJsonObject = new JSONObject(result);
 						getMessage = mJsonObject.getString("msg");
 						state = mJsonObject.getString("code");
-						// The loading dialog is dismissed only when the server code is "1".
+						// The loading dialog is dismissed once any reply arrives.
 						if (state.equals("1")) {//返回的状态码是1说明连接服务器成功
 							alertDialog.dismiss();
 						}
@@ -189,6 +195,7 @@ public class SaleActivity extends OgowBaseActivity implements AdapterView.OnItem
 						}
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastLong(getMessage);
 					}
 				}
 			}
