@@ -79,13 +79,12 @@ public class SaleDetailActivity extends OgowBaseActivity implements View.OnClick
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  // Back first steps through the WebView history. Back with no history, and every other key,
-	  // finishes the activity.
+	  // gets the default handling.
 	  if (keyCode == KeyEvent.KEYCODE_BACK && sale_webView.canGoBack()){//如果不做任何处理,按系统返回键,webview不会后退
                sale_webView.goBack();
                return true;
           }else{
-        	  finish();
-        	  return false; 
+        	  return super.onKeyDown(keyCode, event);
           }
 	 }
 }
