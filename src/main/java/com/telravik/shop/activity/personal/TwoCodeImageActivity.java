@@ -73,9 +73,9 @@ public class TwoCodeImageActivity extends OgowBaseActivity {
 				if (BimpTwoCode.act_bool) {
 					BimpTwoCode.act_bool = false;
 				}
-				// While drr holds at most num_twocode entries, it is replaced by this single path,
-				// and the entry last returned is removed from adapter.map.
-				if (BimpTwoCode.drr.size() <= Controller.num_twocode) {
+				// When a path was picked and drr holds at most num_twocode entries, drr is replaced
+				// by this single path, and the entry last returned is removed from adapter.map.
+				if (list != null && BimpTwoCode.drr.size() <= Controller.num_twocode) {
 					BimpTwoCode.drr.clear();
 					BimpTwoCode.drr.add(list);
 					it.remove();
