@@ -64,8 +64,8 @@ public class TwoDimenCodeActivity extends OgowBaseActivity{
      */
     private static Dialog alertDialog = null;
     Button back,twocode_custom_btn;
-    public static Button btn_save;
-    public  static ProgressBar two_code_press;
+    public Button btn_save;
+    public ProgressBar two_code_press;
     LinearLayout llayoutShareimg,llayoutSharelink;
 
     private String url_twocode = GlobelVariable.App_url+"userQrcode"+"&uid=";
@@ -84,7 +84,7 @@ public class TwoDimenCodeActivity extends OgowBaseActivity{
     SimpleDraweeView twocode_img;
 
     AlertDialog dialog = null;
-    static LinearLayout llayoutShare;
+    LinearLayout llayoutShare;
 
     @Override
     protected int getLayoutId() { return R.layout.activity_two_dimen_code;}
@@ -282,7 +282,7 @@ public class TwoDimenCodeActivity extends OgowBaseActivity{
                         }
                     }
                 } catch (Exception ignored) {
-
+                    OgowUtils.toastShort("网络出错");
                 }
             }
         }
