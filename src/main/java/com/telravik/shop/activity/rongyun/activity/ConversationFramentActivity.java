@@ -142,6 +142,23 @@ public class ConversationFramentActivity extends OgowBaseFragmentActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if ("1".equals(isShake)) {
+            shark_msg();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Kept while a plugin screen (e.g. the red packet) is open: its result is sent before onResume.
+        if (isFinishing()) {
+            RongIM.getInstance().setSendMessageListener(null);
+        }
+    }
+
     /**
      * Replaces RongIM's send listener. Outgoing messages of the types below get isShake attached
      * as JSON, read at send time, e.g. {"isShark":"1"}.
@@ -253,8 +270,8 @@ public class ConversationFramentActivity extends OgowBaseFragmentActivity {
                 Gson gson = new Gson();
                 try {
                     SharkMsgBean mhotRem = gson.fromJson(json, SharkMsgBean.class);
-                    getMessage = mhotRem.msg;
-                    if (mhotRem.code == 1 && mhotRem != null) {
+                    getMessage = mhotRem != null ? mhotRem.msg : "网络出错";
+                    if (mhotRem != null && mhotRem.code == 1) {
                         // Stores push_shark "false" for state "-1" and "true" for any other state.
                         if (state_set.equals("-1")) {
                             PersonInfoHelper.setPush_shark("false");
@@ -268,9 +285,12 @@ public class ConversationFramentActivity extends OgowBaseFragmentActivity {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     getMessage = "网络出错";
+                    if (!"1".equals(json)) {
+                        OgowUtils.toastShort(getMessage);
+                    }
                 }
                 // A raw reply of exactly "1" is shown as a network error.
-                if (json.equals("1")) {
+                if ("1".equals(json)) {
                     getMessage = "网络出错";
                     OgowUtils.toastShort(getMessage);
                 }
