@@ -119,6 +119,14 @@ public class RongYunActivity extends OgowBaseFragmentActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (RongIM.getInstance() != null) {
+            RongIM.getInstance().setConversationListBehaviorListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBack:
