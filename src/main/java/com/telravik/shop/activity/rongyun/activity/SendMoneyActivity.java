@@ -174,10 +174,11 @@ public class SendMoneyActivity extends OgowBaseActivity implements OnClickListen
 		send_money_password.setFocusable(true);
 		send_money_password.setFocusableInTouchMode(true);
 		send_money_password.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 		@Override
 		public void run() {
+		  timer.cancel();
 		  InputMethodManager inputManager = (InputMethodManager) send_money_password.getContext().getSystemService(
 		    Context.INPUT_METHOD_SERVICE);
 		  inputManager.showSoftInput(send_money_password, 0);
@@ -405,7 +406,11 @@ public class SendMoneyActivity extends OgowBaseActivity implements OnClickListen
 						OgowUtils.toastLong(R.string.send_money_fail);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 					getMessage = "网络出错";
+					if (!"1".equals(str)) {
+						OgowUtils.toastLong(getMessage);
+					}
 				}
 				if (str.equals("1")) {
 					getMessage = "网络出错";
