@@ -100,6 +100,7 @@ public class SimpleMessageProvider extends IContainerItemProvider.MessageProvide
             try {
                 creatbean = gson.fromJson(extra, CreateBean.class);
             } catch (JsonSyntaxException e) {
+                creatbean = null;
                 e.printStackTrace();
             }
             // If the user map is absent, name, img and uid keep their previous values.
