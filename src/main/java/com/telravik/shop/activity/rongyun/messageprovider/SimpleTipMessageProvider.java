@@ -108,12 +108,15 @@ public class SimpleTipMessageProvider extends IContainerItemProvider.MessageProv
 
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                return;
             }
 
             // For sent messages the name and image come from the message's user map. For received
             // ones they come from the current user's profile.
             if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
 
+                name = "";
+                img = "";
                 if (simpleMessage.getUser() != null) {
                     name = simpleMessage.getUser().get("name");
                     img = simpleMessage.getUser().get("img");
