@@ -60,7 +60,7 @@ public class GeneralcontractMessage extends MessageContent {
             if (content != null)
                 jsonObj.put("content", content);
             if (extra != null)
-                jsonObj.put("extra", extra);
+                jsonObj.put("extra", new JSONObject(extra));
             // user is rebuilt from the attached UserInfo on each encode, under keys name, img and
             // id. Without UserInfo, no user is written, even one set by setUser.
             if(getUserInfo() != null){
@@ -73,7 +73,7 @@ public class GeneralcontractMessage extends MessageContent {
                 if(getUserInfo().getUserId() != null)
                     user.put("id", getUserInfo().getUserId());
 
-                jsonObj.put("user", user);
+                jsonObj.put("user", new JSONObject(user));
             }
 
         } catch (JSONException e) {
