@@ -95,12 +95,12 @@ public class MoneyProvider extends InputProvider.ExtendProvider {
                     message.setExtra(data.getStringExtra("data"));
                     message.setUser(user);
                     // The message goes only to the private peer in persion_id. When that is empty
-                    // nothing is sent. Send errors are ignored, and only success shows a toast.
+                    // nothing is sent. Success and send errors each show a toast.
                     if(!TextUtils.isEmpty(GlobelVariable.persion_id)){
                         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, GlobelVariable.persion_id, message, "", "", new RongIMClient.SendMessageCallback() {
                             @Override
                             public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
-
+                                OgowUtils.toastShort(R.string.send_money_fail);
                             }
 
                             @Override
