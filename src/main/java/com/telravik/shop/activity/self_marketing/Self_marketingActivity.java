@@ -317,6 +317,7 @@ public class Self_marketingActivity extends OgowBaseActivity implements View.OnC
 						}
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastLong(getMessage);
 					}
 				}
 			}
