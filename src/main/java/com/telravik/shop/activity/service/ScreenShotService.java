@@ -82,6 +82,10 @@ public class ScreenShotService extends Service {
         // Cancels pending requests sent under the tag "ScreenShotService", such as the QR code
         // request in onScreenshotTaken.
         MyRequest.cancelRequest("ScreenShotService");
+        hanlder.removeCallbacksAndMessages(null);
+        if (mAlertDialog.isShowing()) {
+            mAlertDialog.dismiss();
+        }
     }
 
 
