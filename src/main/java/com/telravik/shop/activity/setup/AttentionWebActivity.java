@@ -231,6 +231,10 @@ public class AttentionWebActivity extends OgowBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+			dialog = null;
+		}
 		super.onDestroy();
 		// Child views are removed before destroy.
 		if(mWebView!=null){
