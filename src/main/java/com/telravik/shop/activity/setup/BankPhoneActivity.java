@@ -234,7 +234,9 @@ public class BankPhoneActivity extends OgowBaseActivity {
 					// On success the countdown starts and the server message is swapped for a
 					// local one.
 					if (state.equals("1")) {
-						time.start();
+						if (time != null) {
+							time.start();
+						}
 						getMessage = "验证码发送成功";
 					}
 					OgowUtils.toastShort(getMessage);
@@ -268,6 +270,9 @@ public class BankPhoneActivity extends OgowBaseActivity {
 		if(time!=null){
 			time.cancel();
 			time = null;
+		}
+		if (instance == this) {
+			instance = null;
 		}
 	}
 	/**
