@@ -80,6 +80,7 @@ public class BeforePhoneAbleActivity extends OgowBaseActivity implements View.On
                     }
                 } catch (Exception e) {
                     getMessage = "网络出错";
+                    OgowUtils.toastShort(getMessage);
                 }
             }
         }
@@ -207,6 +208,7 @@ public class BeforePhoneAbleActivity extends OgowBaseActivity implements View.On
                             OgowUtils.toastShort( msg_info);
                         }
                     } catch (Exception e) {
+                        OgowUtils.toastShort("网络加载异常");
                     }
                 }
             }
@@ -326,6 +328,14 @@ public class BeforePhoneAbleActivity extends OgowBaseActivity implements View.On
     @Override
     public void afterTextChanged(Editable s) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
 }
