@@ -137,6 +137,7 @@ public class BeforePhonePasswordActivity extends OgowBaseActivity implements Vie
 
                     } catch (Exception e) {
                         getMessage = "网络出错";
+                        OgowUtils.toastLong(getMessage);
 
                     }
                 }
