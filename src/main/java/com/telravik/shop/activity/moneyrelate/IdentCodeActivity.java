@@ -132,7 +132,7 @@ public class IdentCodeActivity extends OgowBaseActivity {
                                       int count) {
                 switch (v.getId()) {
                     case R.id.Ident_code_edt:
-                        if (start == 3 && count == 1) {
+                        if (s.length() == 4) {
                             Ident_code_sure.setBackgroundColor(getResources()
                                     .getColor(R.color.orange));
                             Ident_code_sure.setTextColor(Color.WHITE);

@@ -96,7 +96,7 @@ public class IdentPasswordActivity extends OgowBaseActivity {
                 switch (v.getId()) {
                     case R.id.Identity_Password:
 
-                        if (start == 5 && count == 1) {
+                        if (s.length() == 6) {
                             Identity_btn_sure.setBackgroundColor(getResources()
                                     .getColor(R.color.orange));
                             Identity_btn_sure.setTextColor(Color.WHITE);

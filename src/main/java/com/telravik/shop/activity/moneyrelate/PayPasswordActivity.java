@@ -101,7 +101,7 @@ public class PayPasswordActivity extends OgowBaseActivity {
 					int count) {
 				switch (v.getId()) {
 				case R.id.pay_passwprd_Password:
-					if (start == 5) {
+					if (s.length() == 6) {
 						pay_passwprd_lin1.setVisibility(View.GONE);
 						pay_passwprd_lin2.setVisibility(View.VISIBLE);
 						//设置标题文字
@@ -111,7 +111,7 @@ public class PayPasswordActivity extends OgowBaseActivity {
 					}
 					break;
 				case R.id.pay_passwprd_Password2:
-					if (start == 5&&count==1) {
+					if (s.length() == 6) {
 						pay_passwprd_btn_sure.setBackgroundColor(getResources().getColor(R.color.orange));
 						pay_passwprd_btn_sure.setTextColor(Color.WHITE);
 						pay_passwprd_btn_sure.setBackgroundResource(R.drawable.button2);

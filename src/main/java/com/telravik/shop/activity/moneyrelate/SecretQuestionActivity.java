@@ -93,9 +93,8 @@ public class SecretQuestionActivity extends OgowBaseActivity {
 					int count) {
 				switch (v.getId()) {
 				case R.id.secret_question_Password:
-					// start is 5 when the sixth character is entered, so this runs once the answer
-					// reaches six characters.
-					if (start == 5) {
+					// This runs once the answer reaches six characters, typed or pasted.
+					if (s.length() == 6) {
 						// From PayManagerActivity the first answer is kept in checkone and the
 						// second input is shown for confirmation. From any other caller, the
 						// answer goes straight to PayPasswordActivity as "mbpwd".
@@ -123,10 +122,9 @@ public class SecretQuestionActivity extends OgowBaseActivity {
 					break;
 
 				case R.id.secret_question_Password2:
-					// Only entering the sixth character enables the button and stores checktwo.
-					// Any other edit, including a deletion, disables the button, but checktwo
-					// keeps its last value.
-					if (start == 5 && count == 1) {
+					// Six characters, typed or pasted, enable the button and store checktwo.
+					// Any other length disables the button, but checktwo keeps its last value.
+					if (s.length() == 6) {
 						secret_question_btn_sure
 								.setBackgroundColor(getResources().getColor(
 										R.color.orange));

@@ -81,7 +81,7 @@ public class SurePayPasswordActivity extends OgowBaseActivity implements TextWat
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (start == 5 && count == 1) {
+        if (s.length() == 6) {
             check_password = s.toString();
             NetworkConnection();
         }

@@ -115,11 +115,9 @@ public class BankPhoneActivity extends OgowBaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// The bind button lights up only with a 4-digit code, an 11-digit phone and a
-				// change that inserted exactly one character.
+				// The bind button lights up only with a 4-digit code and an 11-digit phone.
 				if (et_login_codenumber.getText().toString().length() == 4
-						&& et_login_phonenumber.getText().toString().length() == 11
-						&& count == 1) {
+						&& et_login_phonenumber.getText().toString().length() == 11) {
 					bt_login_go.setBackgroundResource(R.drawable.button2);
 					bt_login_go.setClickable(true);
 				} else {

@@ -312,7 +312,7 @@ public class BeforePhoneAbleActivity extends OgowBaseActivity implements View.On
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if ((start == 5 || start == 4 || start == 3) && count == 1) {
+        if (s.length() >= 4 && s.length() <= 6) {
             update_phone_next.setBackgroundColor(getResources().getColor(R.color.orange));
             update_phone_next.setTextColor(Color.WHITE);
             update_phone_next.setBackgroundResource(R.drawable.button2);

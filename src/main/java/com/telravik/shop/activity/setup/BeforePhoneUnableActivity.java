@@ -147,7 +147,7 @@ public class BeforePhoneUnableActivity extends OgowBaseActivity implements View.
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (start == 5 && count == 1) {
+        if (s.length() == 6) {
             update_phone_pay_next.setBackgroundColor(getResources().getColor(R.color.orange));
             update_phone_pay_next.setTextColor(Color.WHITE);
             update_phone_pay_next.setBackgroundResource(R.drawable.button2);

@@ -200,4 +200,16 @@ public class PersonProfileActivityTest {
         assertEquals("手机号绑定成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000031", StubServer.user("1003").get("tel").getAsString());
     }
+
+    @Test
+    public void U9_aPastedPayPasswordLetsTheUserGoOn() {
+        JobSupport.logIn("13800000001", "abc12345");
+        BeforePhoneUnableActivity pay = start(BeforePhoneUnableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BeforePhoneUnableActivity.class));
+        type(pay, R.id.edit_text_paypassword, "123456");
+        assertTrue(pay.findViewById(R.id.update_phone_pay_next).isEnabled());
+        pay.findViewById(R.id.update_phone_pay_next).performClick();
+        JobSupport.idleUntil(pay::isFinishing);
+        next(UpdateCellPhoneActivity.class);
+    }
 }

@@ -207,7 +207,7 @@ public class SendMoneyActivity extends OgowBaseActivity implements OnClickListen
 				switch (view.getId()) {
 				//输入密码
 				case R.id.send_money_password:
-					if(start==5 && count==1)
+					if(s.length()==6)
 					{
 					password_edit = send_money_password.getText().toString();
 					NetworkConnection(0);
