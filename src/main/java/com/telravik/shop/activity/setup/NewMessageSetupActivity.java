@@ -143,6 +143,7 @@ public class NewMessageSetupActivity extends OgowBaseActivity {
                                 usermsg = dataBean.getUsermsg();
                                 sysmsg = dataBean.getSysmsg();
                             } else {
+                                getMessage = new Gson().fromJson(str, SharkMsgBean.class).msg;
                                 OgowUtils.toastShort(getMessage);
                             }
                         } else if (is_check.equals("true") || is_check.equals("false")) {
