@@ -103,13 +103,14 @@ public class NickName extends OgowBaseActivity {
 
         // Requests the soft keyboard for the nickname field after a 100 ms delay, from the Timer
         // thread.
-        Timer nickTimer = new Timer();
+        final Timer nickTimer = new Timer();
         nickTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager immNick = (InputMethodManager) NickName_edt.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 immNick.showSoftInput(NickName_edt, 0);
+                nickTimer.cancel();
             }
         }, 100);
 
@@ -180,13 +181,16 @@ public class NickName extends OgowBaseActivity {
                                     return id.equals(s) ? user : null;
                                 }
                             }, true);
+                            finish();
+                        } else {
+                            OgowUtils.toastShort(getMessage);
                         }
-                        // The screen closes after any parsed response, including codes other than
-                        // "1"; msg is stored in getMessage but not shown.
-                        finish();
+                        // The screen closes only for code "1"; other codes show msg and leave it
+                        // open.
                     } catch (JSONException e) {
                         // Unparseable JSON leaves the screen open.
                         getMessage = "网络出错";
+                        OgowUtils.toastShort(getMessage);
                         e.printStackTrace();
                     }
                 }
