@@ -230,7 +230,7 @@ public class UpdateCellPhoneActivity extends OgowBaseActivity implements View.On
     private void interactive_check(final String url, final List<NameValuePair> list) {
         // Reply codes: "1" moves on to the bind request, and "40006" clears the stored login and
         // shows JudgeHelper's message. Any other code toasts the server's msg, if there is one.
-        // Parse errors produce no toast here.
+        // Parse errors toast a network error.
         final Handler handler = new Handler() {
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
@@ -243,7 +243,7 @@ public class UpdateCellPhoneActivity extends OgowBaseActivity implements View.On
                     try {
                         JSONObject mJsonObject = new JSONObject(str);
                         String state = mJsonObject.getString("code");
-                        String msg_info = mJsonObject.getString("msg");
+                        String msg_info = mJsonObject.optString("msg");
                         if (state.equals("1")) {
                             NetworkConnection(1);
                         } else if (state.equals("40006")) {
@@ -257,7 +257,7 @@ public class UpdateCellPhoneActivity extends OgowBaseActivity implements View.On
                         }
 
                     } catch (Exception e) {
-
+                        OgowUtils.toastShort("网络出错");
                     }
 
                 }
@@ -387,6 +387,14 @@ public class UpdateCellPhoneActivity extends OgowBaseActivity implements View.On
 
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     //让键盘在点击空白时消失
