@@ -161,7 +161,7 @@ public class DialogExplain {
                     TextView textContent5 = (TextView) vItem.findViewById(R.id.textContent);
                     textContent5.setText("¥" + item.mgoodsHalfoff.goods_scprice);
                     // goods_scprice is drawn struck through beside goods_price.
-                    textContent5.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    textContent5.getPaint().setFlags(textContent5.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     Button btn3 = (Button) vItem.findViewById(R.id.btn);
                     btn3.setText("进店逛");
                     btn3.setOnClickListener(new OnClickListener() {
@@ -207,7 +207,7 @@ public class DialogExplain {
                     textTitle2.setText(item.mGoodsMs.goods_name);
                     TextView textContent4 = (TextView) vItem.findViewById(R.id.textContent);
                     textContent4.setText("¥" + item.mGoodsMs.goods_scprice);
-                    textContent4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    textContent4.getPaint().setFlags(textContent4.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     TextView textMoney = (TextView) vItem.findViewById(R.id.textMoney);
                     textMoney.setText("¥" + item.mGoodsMs.goods_price);
                     TextView textMoneyType = (TextView) vItem.findViewById(R.id.textMoneyType);

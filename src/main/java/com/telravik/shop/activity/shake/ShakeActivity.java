@@ -1271,7 +1271,7 @@ public class ShakeActivity extends OgowBaseActivity {
 					textGoodsPrice.setText("¥ " + GoodInfo.goods_price);
 					textGoodsPrice2.setText(GoodInfo.goods_scprice);
 					textGoodsPrice2.getPaint().setFlags(
-							Paint.STRIKE_THRU_TEXT_FLAG);
+							textGoodsPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 				}
 

@@ -56,10 +56,9 @@ public class GoodsGetItemView extends AutoLinearLayout implements BaseAdapterIte
         title.setText(TextUtils.isEmpty(name) ? homeGoodsItemsBean.getGoods_name() : name);
         money_shop.setText(homeGoodsItemsBean.getPrice());
         money_old.setText(homeGoodsItemsBean.getScPrice());
-        // setFlags replaces the whole paint flag set rather than adding to it. Afterwards only
-        // strike-through is set.
-        money_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        money_old_tip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        money_old.getPaint().setFlags(money_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        money_old_tip.getPaint().setFlags(money_old_tip.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The sale count goes between fixed prefix and suffix text, so a count of 12 yields prefix
         // + "12" + suffix.
         sale.setText("已抢购" + homeGoodsItemsBean.getSale() + "件");

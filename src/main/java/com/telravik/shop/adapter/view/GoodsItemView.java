@@ -84,8 +84,8 @@ public class GoodsItemView extends AutoLinearLayout implements BaseAdapterItemVi
         desc.setVisibility(descVisible);
 		money_shop.setText(homeGoodsItemsBean.getPrice());
 		money_old.setText(homeGoodsItemsBean.getScPrice());
-		money_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		money_old_tip.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		money_old.getPaint().setFlags(money_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		money_old_tip.getPaint().setFlags(money_old_tip.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// The JDS block shows only when the bean has jds info. A null hides it, so a reused card
 		// drops the previous item's block.
 		HomeGoodsItemsJdsInfoBean jdsInfoBean = homeGoodsItemsBean.getJdsInfo();

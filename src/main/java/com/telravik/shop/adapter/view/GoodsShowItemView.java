@@ -54,9 +54,8 @@ public class GoodsShowItemView extends AutoRelativeLayout implements BaseAdapter
         tvDesc.setText(homeGoodsItemsBean.getGoods_des());
         tvPrice.setText("¥" + homeGoodsItemsBean.getPrice());
         tvCPrice.setText("¥" + homeGoodsItemsBean.getScPrice());
-        // setFlags replaces the paint's whole flag set, so strike-through is the only flag left on
-        // tvCPrice.
-        tvCPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tvCPrice.getPaint().setFlags(tvCPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         HomeGoodsItemsJdsInfoBean jdsInfoBean = homeGoodsItemsBean.getJdsInfo();
         // GONE, not INVISIBLE, so the JDS block takes no space when the bean has no jds info.

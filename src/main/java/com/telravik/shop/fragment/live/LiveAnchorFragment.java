@@ -576,7 +576,7 @@ public class LiveAnchorFragment extends BaseFragment implements PLMediaPlayer.On
                 tvProductOldPrice.setText("¥" + homeGoodsItemsBean.getScPrice());
                 // The old price is drawn with a strike-through so it reads as the price before the
                 // discount.
-                tvProductOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvProductOldPrice.getPaint().setFlags(tvProductOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 arlProduct.setVisibility(View.VISIBLE);
             }
         }

@@ -542,7 +542,7 @@ public final class LiveAnchorFragment_
                                         // shown as "¥19.9".
                                         tvProductPrice.setText(("\u00a5"+ homeGoodsItemsBean.getPrice()));
                                         tvProductOldPrice.setText(("\u00a5"+ homeGoodsItemsBean.getScPrice()));
-                                        tvProductOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        tvProductOldPrice.getPaint().setFlags(tvProductOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         arlProduct.setVisibility(View.VISIBLE);
                                     } else {
                                         imgProduct.hiddenBadge();

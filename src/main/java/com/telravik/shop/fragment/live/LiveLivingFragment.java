@@ -612,6 +612,6 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
         tvProductPrice.setText("¥" + homeGoodsItemsBean.getPrice());
 
         tvProductOldPrice.setText("¥" + homeGoodsItemsBean.getScPrice());
-        tvProductOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvProductOldPrice.getPaint().setFlags(tvProductOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
