@@ -1754,6 +1754,11 @@ public class ShakeActivity extends OgowBaseActivity {
 		if (dialog_shake != null && dialog_shake.isShowing()) {
 			dialog_shake.dismiss();
 		}
+		dialog_shake = null;
+
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 
 	}
 
