@@ -94,6 +94,7 @@ public class TopicActivity extends OgowBaseActivity implements XListView.IXListV
 					state = mJsonObject.getString("code");
 					getMessage = mJsonObject.getString("msg");
 					if (state.equals("1")) {
+						localPage = msg.arg1;
 						Gson mGson = new Gson();
 						mTopicInfo = mGson.fromJson(str, TopicInfo.class);
 						if(null != mTopicInfo){
@@ -222,8 +223,7 @@ public class TopicActivity extends OgowBaseActivity implements XListView.IXListV
 	private void loadMore(){
 		xlv_topic.stopRefresh();
 		xlv_topic.stopLoadMore();
-		localPage ++;
-		networkConnection(localPage);
+		networkConnection(localPage + 1);
 	}
 	
 	private long exitTime = 0;

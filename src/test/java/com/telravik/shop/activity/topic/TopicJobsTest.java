@@ -141,4 +141,32 @@ public class TopicJobsTest {
         assertEquals(4, b.getInt("id"));
         assertTrue(b.getString("url").endsWith("goodsDetail?id=4"));
     }
+
+    @Test
+    public void S7_aLoadMoreWithoutNetworkDoesNotSkipAPageOfTopics() {
+        com.google.gson.JsonArray subjects = StubServer.state("subjects").getAsJsonArray();
+        for (int i = 3; i <= 25; i++) {
+            com.google.gson.JsonObject sub = com.google.gson.JsonParser.parseString(subjects.get(0).toString()).getAsJsonObject();
+            sub.addProperty("id", String.valueOf(i));
+            sub.addProperty("title", "专题" + i);
+            subjects.add(sub);
+        }
+        StubServer.setState("subjects", subjects);
+        TopicActivity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
+        ListView list = (ListView) topics.findViewById(R.id.xlv_topic);
+        JobSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12); // 10 topics, header, footer
+
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        topics.onLoadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("请打开网络连接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        topics.onLoadMore();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        JobSupport.idleUntil(() -> list.getAdapter().getCount() > 12);
+        assertEquals(22, list.getAdapter().getCount());
+        assertEquals("专题11", text(list.getAdapter().getView(11, null, list), R.id.tv_topic_title));
+    }
 }
