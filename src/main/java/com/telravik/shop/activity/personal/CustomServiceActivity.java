@@ -35,6 +35,8 @@ import com.telravik.shop.service.JudgeHelper;
 import com.telravik.shop.service.PersonInfoHelper;
 import com.telravik.shop.utility.UpdateTools;
 
+import org.json.JSONObject;
+
 public class CustomServiceActivity extends OgowBaseActivity implements View.OnClickListener {
     String url;
     private Button custom_back;
@@ -312,11 +314,11 @@ public class CustomServiceActivity extends OgowBaseActivity implements View.OnCl
      * 告诉js 跳转到某个页面
      */
     private void sendToJs(String json) {
-        mWebView.loadUrl("javascript: sendToJs('" + json + "')");
+        mWebView.loadUrl("javascript: sendToJs(" + JSONObject.quote(json) + ")");
     }
 
     private void sendToJs2(String json) {
-        mWebView.loadUrl("javascript: getPage('" + json + "')");
+        mWebView.loadUrl("javascript: getPage(" + JSONObject.quote(json) + ")");
     }
 
     /**

@@ -296,14 +296,20 @@ public class TopicAllActivity extends OgowBaseActivity implements OgowPtrHandler
 
 	private void sendToJs(String str) {
 		if (mWebView != null && !StringUtils.isEmpty(str)) {
-			mWebView.loadUrl("javascript: sendToJs('" + str + "')");
+			mWebView.loadUrl("javascript: sendToJs(" + toJsString(str) + ")");
 		}
 	}
 
 	private void sendToJs2(String str) {
 		if (mWebView != null && !StringUtils.isEmpty(str)) {
-			mWebView.loadUrl("javascript: getPage('" + str + "')");
+			mWebView.loadUrl("javascript: getPage(" + toJsString(str) + ")");
 		}
+	}
+
+	/** 将文本转为可安全放入 javascript: URL 的 JS 字符串字面量 */
+	private static String toJsString(String str) {
+		return JSONObject.quote(str).replace("%", "\\u0025")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 	}
 
 	@Override
