@@ -52,5 +52,10 @@ public class FavoritesFragmentPageAdapter extends FragmentStatePagerAdapter {
         return dataList.length;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
 }
