@@ -56,9 +56,13 @@ public class HomeIndexFragmentPageAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(Object object) {
 
         BaseHomeIndexFragment homeIndexFragment = (BaseHomeIndexFragment) object;
-        // The position reported by the fragment itself decides whether the pager keeps or
-        // recreates it after notifyDataSetChanged.
-        return homeIndexFragment.getPosition();
+        // A fragment still cached in its slot keeps its position; any other is recreated after
+        // notifyDataSetChanged.
+        int position = homeIndexFragment.getPosition();
+        if (fragments != null && position >= 0 && position < fragments.length && fragments[position] == object) {
+            return position;
+        }
+        return POSITION_NONE;
     }
 
     @Override
