@@ -37,9 +37,9 @@ public class HomeSuggestAdapter extends RecyclerViewBaseAdapter<HomeBannerItemsB
     public void onBindViewHolder(ViewWrapper<HomeLiveItemView> holder, int position) {
         BaseAdapterItemViewInterface homeLiveItemView = holder.getView();
         // Colors are optional, and with none set rows bind without a tint. The index cycles by
-        // position through the first three colors, so position 4 uses color 1.
+        // position through up to the first three colors, so with three or more position 4 uses color 1.
         if (textBackgroundColors != null && textBackgroundColors.length > 0) {
-            ((HomeLiveItemView) homeLiveItemView).bindTextBackgroundColor(textBackgroundColors[position % 3]);
+            ((HomeLiveItemView) homeLiveItemView).bindTextBackgroundColor(textBackgroundColors[position % Math.min(3, textBackgroundColors.length)]);
         }
         homeLiveItemView.bindData(items.get(position));
     }
