@@ -79,6 +79,8 @@ public class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.My
         }
 
 
+        myViewHolder.mTitle.setText(beanArrayList.get(position));
+
         //为按钮添加点击事件
         myViewHolder.mTitle.setOnClickListener(new View.OnClickListener() {
             @Override
