@@ -19,6 +19,7 @@ import com.telravik.shop.adapter.itemview.OnItemSelectStateChangedListener;
 import com.telravik.shop.utility.ListUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -442,31 +443,31 @@ public class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
             case ITEM_LIVE_RECOMMOND:
                 // 直播推薦项目
                 View itemViewOne = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_live_recommond, null);
+                        .inflate(R.layout.item_live_recommond, parent, false);
                 holder = new LiveGoodViewHolder(itemViewOne);
                 break;
             case ITEM_RECHARGE_RECOMMOND:
                 // 直播推薦充值项目
                 View itemViewTwo = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_live_recharge, null);
+                        .inflate(R.layout.item_live_recharge, parent, false);
                 holder = new ChargeViewHolder(itemViewTwo);
                 break;
             case ITEM_RECHARGE_PAY:
                 // 直播推薦充值订单项目
                 View itemViewThree = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_pay_recharge, null);
+                        .inflate(R.layout.item_pay_recharge, parent, false);
                 holder = new ChargePayViewHolder(itemViewThree);
                 break;
             // Both record types use the same layout and holder. They differ only by the UI type
             // passed in onBindViewHolder (0 here, 1 for exchange records).
             case ITEM_LINGQUAN_RECORDS:
                 View itemViewFour = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_lingquan_records, null);
+                        .inflate(R.layout.item_lingquan_records, parent, false);
                 holder = new LingQuanRecordsViewHolder(itemViewFour);
                 break;
             case ITEM_LINGQUAN_EXCHANGE_RECORDS:
                 View itemViewFive = LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_lingquan_records, null);
+                        .inflate(R.layout.item_lingquan_records, parent, false);
                 holder = new LingQuanRecordsViewHolder(itemViewFive);
                 break;
             default:
@@ -616,8 +617,7 @@ public class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
      * <p>功能描述：项目刷新，初始化项目数据</p>
      */
     public void refresh(List<T> objects, T object) {
-        // With a null list, such as refresh(T), the old rows are cleared and none are added,
-        // leaving the list empty.
+        // With a null list the old rows are cleared and none are added, leaving the list empty.
         buildItems(objects, object, true);
         this.notifyDataSetChanged();
     }
@@ -633,7 +633,7 @@ public class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
      * <p>功能描述：项目刷新，初始化项目数据</p>
      */
     public void refresh(T object) {
-        refresh(null, object);
+        refresh(Collections.singletonList(object), object);
     }
 
     /**
@@ -656,7 +656,7 @@ public class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
      * <p>功能描述：项目更多，底部加载更多</p>
      */
     public void add(T object) {
-        add(null, object);
+        add(Collections.singletonList(object), object);
     }
 
     public void removeItem(int position) {
