@@ -66,7 +66,7 @@ public class ChargeViewHolder extends BaseViewHolder implements View.OnClickList
                 red_packet.setText(rechargeBroadBean.getGift_name());
                 recharge_text.setText(recharge);
             }
-            if (!rechargeBroadBean.isSelected()) {
+            if (rechargeBroadBean == null || !rechargeBroadBean.isSelected()) {
                 // Reset on an unselected bind because holders are recycled with the previous row's
                 // count.
                 num_shop = 1;
@@ -153,11 +153,9 @@ public class ChargeViewHolder extends BaseViewHolder implements View.OnClickList
      */
     private void is_pay() {
         if (is_submit.equals("true")) {
-            // A body tap never computes the total itself, so for quantity 1 it is derived here;
-            // other counts reuse the last +/- total.
-            if (num_shop == 1) {
-                recharge_submit = Integer.parseInt(recharge) * num_shop;
-            }
+            // A body tap never computes the total itself, so it is derived here from the current
+            // count.
+            recharge_submit = Integer.parseInt(recharge) * num_shop;
             rechargeBroadBean.setSelected(true);
             rechargeBroadBean.setNumber(num_shop);
             // 只是点击了条目发送
