@@ -120,6 +120,9 @@ public class LiveGoodViewHolder extends BaseViewHolder implements View.OnClickLi
 
                 @Override
                 public void onClick(View v) {
+                    if (liveGoodBean == null) {
+                        return;
+                    }
                     if (!cb_lc_choose.isChecked()) {
                         liveGoodBean.isSelect = false;
                     } else {
@@ -146,6 +149,9 @@ public class LiveGoodViewHolder extends BaseViewHolder implements View.OnClickLi
      */
     @Override
     public void onClick(View v) {
+        if (liveGoodBean == null) {
+            return;
+        }
         Bundle b = new Bundle();
         b.putInt("id", MsStringUtils.str2int(liveGoodBean.getGoods_id()));
         b.putString("url", "http://www.shop.example/appactivitynew/goodsDetail?id=" + liveGoodBean.getGoods_id());
