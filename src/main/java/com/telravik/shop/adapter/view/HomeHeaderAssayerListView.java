@@ -115,9 +115,8 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Bas
             tvJDSLeftTopPrice.setText("¥" + bean.getPrice());
 
             tvJDSLeftTopOldPrice.setText("¥" + bean.getScPrice());
-            // setFlags replaces the paint's whole flag set, so strike-through is the only flag
-            // left.
-            tvJDSLeftTopOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags, so the other flags stay.
+            tvJDSLeftTopOldPrice.setPaintFlags(tvJDSLeftTopOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             imgJdsLeftTop.setOnClickListener(new OnClickListener() {
                 @Override
@@ -140,7 +139,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Bas
                 tvJDSRightTopPrice.setText("¥" + bean1.getPrice());
 
                 tvJDSRightTopOldPrice.setText("¥" + bean1.getScPrice());
-                tvJDSRightTopOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvJDSRightTopOldPrice.setPaintFlags(tvJDSRightTopOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
                 imgJdsRightTop.setOnClickListener(new OnClickListener() {
@@ -163,7 +162,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Bas
                     tvJDSLeftBottomPrice.setText("¥" + bean2.getPrice());
 
                     tvJDSLeftBottomOldPrice.setText("¥" + bean2.getScPrice());
-                    tvJDSLeftBottomOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvJDSLeftBottomOldPrice.setPaintFlags(tvJDSLeftBottomOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     imgJdsLeftBottom.setOnClickListener(new OnClickListener() {
                         @Override
@@ -184,7 +183,7 @@ public class HomeHeaderAssayerListView extends AutoRelativeLayout implements Bas
                         tvJDSRightBottomPrice.setText("¥" + bean3.getPrice());
 
                         tvJDSRightBottomOldPrice.setText("¥" + bean3.getScPrice());
-                        tvJDSRightBottomOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvJDSRightBottomOldPrice.setPaintFlags(tvJDSRightBottomOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         imgJdsRightBottom.setOnClickListener(new OnClickListener() {
                             @Override
