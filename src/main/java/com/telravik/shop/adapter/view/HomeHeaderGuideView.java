@@ -3,6 +3,7 @@ package com.telravik.shop.adapter.view;
 import android.content.Context;
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements BaseAdapt
     @ViewById
     CountdownView countDownView;
     CountDownTimer countDownTimer;
+    long countDownEndElapsed;
 
 
     public HomeHeaderGuideView(Context context) {
@@ -110,6 +112,9 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements BaseAdapt
         imgXSQGContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (serverHomeXSQGModel == null) {
+                    return;
+                }
                 HomeClassifyBean bean = serverHomeXSQGModel.getClassify();
                 // Until the model has loaded, or when it carries no classify, the tap does
                 // nothing.
@@ -181,18 +186,8 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements BaseAdapt
                 countDownView.setVisibility(View.VISIBLE);
                 // Ticks every 1000 ms with the remaining milliseconds. An end time 3,600,000 ms
                 // after now gives a one-hour countdown.
-                countDownTimer = new CountDownTimer(endTime - nowTime, 1000) {
-                    @Override
-                    public void onTick(long l) {
-                        countDownView.updateShow(l);
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        countDownView.setVisibility(View.GONE);
-                    }
-                };
-                countDownTimer.start();
+                countDownEndElapsed = SystemClock.elapsedRealtime() + (endTime - nowTime);
+                startCountDown(endTime - nowTime);
             }
 
 
@@ -211,5 +206,37 @@ public class HomeHeaderGuideView extends AutoRelativeLayout implements BaseAdapt
             Action.$Toast(errorMsg);
         }
 
+    }
+
+    void startCountDown(long millis) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long l) {
+                countDownView.updateShow(l);
+            }
+
+            @Override
+            public void onFinish() {
+                countDownView.setVisibility(View.GONE);
+            }
+        };
+        countDownTimer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer != null && countDownView != null && countDownView.getVisibility() == View.VISIBLE) {
+            countDownTimer.cancel();
+            startCountDown(countDownEndElapsed - SystemClock.elapsedRealtime());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }

@@ -1,7 +1,7 @@
 package com.telravik.shop.adapter.view;
 
 import android.content.Context;
-import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,18 +154,8 @@ if (serverHomeXSQGModel.getCode() == 1) {
                   countDownView.setVisibility(View.GONE);
               } else {
                   countDownView.setVisibility(View.VISIBLE);
-                  countDownTimer = new CountDownTimer(endTime - nowTime, 1000) {
-                      @Override
-                      public void onTick(long l) {
-                          countDownView.updateShow(l);
-                      }
-
-                      @Override
-                      public void onFinish() {
-                          countDownView.setVisibility(View.GONE);
-                      }
-                  };
-                  countDownTimer.start();
+                  countDownEndElapsed = SystemClock.elapsedRealtime() + (endTime - nowTime);
+                  startCountDown(endTime - nowTime);
               }
 
 
