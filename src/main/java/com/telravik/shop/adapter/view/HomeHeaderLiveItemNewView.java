@@ -44,10 +44,12 @@ public class HomeHeaderLiveItemNewView extends AutoRelativeLayout implements Bas
     @Override
     public void bindData(final HomeLiveBean homeLiveBean) {
         String url = homeLiveBean.getImg();
-        // A null or empty url skips loading, so a reused row keeps whatever image it showed
-        // before.
+        // A null or empty url skips loading and clears the image a reused row showed before.
         if(!TextUtils.isEmpty(url)){
             Picasso.with(getContext()).load(url).into(imgLive);
+        } else {
+            Picasso.with(getContext()).cancelRequest(imgLive);
+            imgLive.setImageDrawable(null);
         }
         tvLiveTitle.setText(homeLiveBean.getTitle());
         tvLiveAddress.setText(homeLiveBean.getArea());
