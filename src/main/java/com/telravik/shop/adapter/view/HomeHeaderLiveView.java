@@ -91,9 +91,12 @@ public class HomeHeaderLiveView extends AutoLinearLayout implements BaseAdapterI
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Loop begin
                 int count = lrViewPage.getChildCount();
-                // Page width is taken from the first laid-out child, so at least one child must be
-                // present when scrolling.
+                // Page width is taken from the first laid-out child; with no children there is
+                // nothing to scale.
                 View firstChild = lrViewPage.getChildAt(0);
+                if (firstChild == null) {
+                    return;
+                }
                 int pageWidth = firstChild.getWidth();
                 // Left edge of a centred page. Example: strip 1080, page 800 gives (1080 - 800) /
                 // 2 = 140.
