@@ -43,8 +43,8 @@ public class HomeHeaderTemplateItemView extends AutoRelativeLayout implements Ba
 
         tvPrice.setText("¥"+homeGoodsItemsBean.getPrice());
         tvOldPrice.setText("¥"+homeGoodsItemsBean.getScPrice());
-        // setFlags replaces the paint's existing flags instead of adding strike-through to them.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         setOnClickListener(new OnClickListener() {
             @Override
