@@ -37,10 +37,10 @@ public class IntentFilterClass {
                 if (b.getString("detail").equals("品牌专区")) {
                         ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title=品牌专场&type=tag&gridRow=2&headerType=type_header_with_banner&jumpType="+b.getString("jumpType")).start();
                     }else{
-                    ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+b.getString("detail")+"&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid="+b.getString("jumpData")).start();
+                    ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(b.getString("detail")))+"&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid="+b.getString("jumpData")).start();
                 }
             } else if (b.getString("jumpType").equals("all")) {
-                ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+b.getString("detail")+"&type=all&gridRow=2&headerType=type_header_with_sort").start();
+                ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(b.getString("detail")))+"&type=all&gridRow=2&headerType=type_header_with_sort").start();
             } else if (filter.equals("goods")) {
                 // The detail URL is encoded inside the hybrid URL, and the hybrid URL is encoded
                 // again as the container's url parameter. The literal %26 makes goods_id part of
@@ -58,12 +58,12 @@ public class IntentFilterClass {
                 String title=b.getString("detail");
                         String url=b.getString("jumpData");
                         String img=b.getString("img");
-                        Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+Uri.encode(Uri.encode(url))+"&title="+title));
+                        Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+Uri.encode(Uri.encode(url))+"&title="+Uri.encode(Uri.encode(title))));
 
             } else if (filter.equals("yymg")) {
-                ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+b.getString("detail")+"&type=yymg").start();
+                ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(b.getString("detail")))+"&type=yymg").start();
             } else if (filter.equals("sbjf")) {
-                ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+b.getString("detail")+"&type=sbjf").start();
+                ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(b.getString("detail")))+"&type=sbjf").start();
             }else if (filter.equals("jdstj")) {
                 ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?gridRow=2&headerType=type_header_with_banner_professor").start();
             } else if (TextUtils.equals("live", filter)) {
@@ -99,7 +99,7 @@ public class IntentFilterClass {
                 }
                 String url=b.getString("jumpData");
 
-                    Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+Uri.encode(Uri.encode(url))+"&title="+title));
+                    Routers.open(mActivity,"ylmg://container?url="+Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url&urlParam="+Uri.encode(Uri.encode(url))+"&title="+Uri.encode(Uri.encode(title))));
             } else if (TextUtils.equals("ylhouth", filter)) {
                 MobclickAgent.onEvent(mActivity, "Zone_Ylhsq");
                 //授权

@@ -3,6 +3,7 @@ package com.telravik.shop.adapter.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,8 +81,10 @@ public class HomeHeaderTemplateView extends AutoLinearLayout implements BaseAdap
                         default:
                             String type = bean.getType();
                             String title = bean.getTitle();
+                            // Encoded twice: ContainerActivity decodes the url once before the
+                            // router reads its query.
                             ContainerActivity_.intent(getContext())
-                                    .url("ylmg://goods_show_linear?title=" + title + "&type=" + type)
+                                    .url("ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(title)) + "&type=" + Uri.encode(Uri.encode(type)))
                                     .start();
                             break;
                     }
