@@ -37,12 +37,13 @@ public class HomeHeaderXBannerView extends AutoLinearLayout implements ItemBinde
 
     @AfterViews
     void setupBanner() {
-        // The image comes straight from the model, with no default for an empty URL.
+        // The image comes straight from the model; an empty URL is loaded as no image.
         banner.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerItemsBean>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, HomeBannerItemsBean model, int position) {
+                String image = model.getImage();
                 Picasso.with(getContext())
-                        .load(model.getImage())
+                        .load(image == null || image.trim().isEmpty() ? null : image)
                         .into(itemView);
             }
         });
