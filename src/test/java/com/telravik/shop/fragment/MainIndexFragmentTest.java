@@ -124,4 +124,19 @@ public class MainIndexFragmentTest {
         assertEquals("口红", ((GoodsLinearShowFragment_) lipsticks.getTopFragment()).getToolBar().getTitle());
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("GET n_goodslist") && r.contains("pid=[1] id=[12]")));
     }
+
+    @Test
+    public void B2_aSubCategoryNameWithAnAmpersandOpensItsListUnderTheWholeName() {
+        com.google.gson.JsonArray cats = StubServer.state("categories").getAsJsonArray();
+        cats.get(0).getAsJsonObject().getAsJsonArray("children").get(1).getAsJsonObject().addProperty("name", "口红&唇釉");
+        StubServer.setState("categories", cats);
+        startHome();
+        final MainIndexCategoryFragment_ beauty = (MainIndexCategoryFragment_) index.adapter.getItem(1);
+        index.viewPager.setCurrentItem(1);
+        JobSupport.idleUntil(() -> ((ViewGroup) beauty.headerView.findViewById(R.id.categoryLayout)).getChildCount() == 2);
+        ((ViewGroup) beauty.headerView.findViewById(R.id.categoryLayout)).getChildAt(1).performClick();
+        ContainerActivity_ lipsticks = JobSupport.container(JobSupport.nextStarted());
+        assertEquals("口红&唇釉", ((GoodsLinearShowFragment_) lipsticks.getTopFragment()).getToolBar().getTitle());
+        JobSupport.idleUntil(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("GET n_goodslist") && r.contains("pid=[1] id=[12]")));
+    }
 }

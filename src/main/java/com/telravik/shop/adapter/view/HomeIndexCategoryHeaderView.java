@@ -1,6 +1,7 @@
 package com.telravik.shop.adapter.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import com.telravik.base.interfaces.BaseAdapterItemViewInterface;
@@ -60,9 +61,10 @@ public class HomeIndexCategoryHeaderView extends AutoFrameLayout implements
                 // Assumes the grid position matches the index in the list captured at bind time.
                 HomeIndexCategoryItemsBean item=list.get(position);
                 // Opens a two-column listing with the sort/search header, filtered by the item's
-                // parent and category ids.
+                // parent and category ids. The name is encoded twice because ContainerActivity
+                // decodes the url once before the router reads its query.
                 ContainerActivity_.intent(getContext())
-                        .url("ylmg://goods_show_linear?title=" +item.getName()+"&gridRow=2&headerType=type_header_with_sort_search&pid="+item.getP_id()+"&id="+item.getCat_id())
+                        .url("ylmg://goods_show_linear?title=" +Uri.encode(Uri.encode(item.getName()))+"&gridRow=2&headerType=type_header_with_sort_search&pid="+item.getP_id()+"&id="+item.getCat_id())
                         .start();
             }
         });
