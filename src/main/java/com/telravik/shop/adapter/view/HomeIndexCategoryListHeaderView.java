@@ -142,6 +142,11 @@ public class HomeIndexCategoryListHeaderView extends AutoLinearLayout implements
                 }
             });
 
+            // A selection past the end of a shorter list falls back to cell 0.
+            if (selectedIndex >= categoryItems.size()) {
+                selectedIndex = 0;
+                ((CheckBox)categoryLayout.getChildAt(0).findViewById(R.id.text)).setChecked(true);
+            }
             // Checking cell 0 here matches the initial selectedIndex of 0.
             if (firstLoad) {
                 View view = categoryLayout.getChildAt(0);
