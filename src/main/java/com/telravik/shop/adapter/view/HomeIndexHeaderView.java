@@ -252,6 +252,7 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements BaseAdapter
 
         //条目新增
         List<HomeFrameBean> frameBeens = homeBean.getFrame();
+        img_hot.setVisibility(GONE);
         if (frameBeens != null && !frameBeens.isEmpty()) {
             ll_item.setVisibility(VISIBLE);
             // Cleared first so binding again does not stack a second copy of every section.
