@@ -35,10 +35,13 @@ public class HomeJdsPersionItemView extends AutoLinearLayout implements BaseAdap
     @Override
     public void bindData(HomeJdsItemBean data) {
         String headimg = data.getHeadimgurl();
-        // An empty or null URL skips loading, so the icon keeps whatever image it already shows.
+        // An empty or null URL skips loading and clears any image or pending load on the icon.
         // Loaded avatars are cropped to a circle.
         if (!TextUtils.isEmpty(headimg)){
             Picasso.with(getContext()).load(headimg).transform(new CircleTransform()).into(icon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(icon);
+            icon.setImageDrawable(null);
         }
         text.setText(data.getName());
     }
