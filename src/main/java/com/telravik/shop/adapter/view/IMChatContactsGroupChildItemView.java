@@ -66,9 +66,14 @@ public class IMChatContactsGroupChildItemView extends AutoRelativeLayout impleme
         nameText.setText(name);
         // Asks for only the newest message in the private conversation with item.getData(). The
         // preview is set from the callback, which may arrive after bind returns.
+        messageText.setTag(item);
+        messageText.setText("");
         RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, item.getData(), 1, new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messageList) {
+                if (messageText.getTag() != item) {
+                    return;
+                }
                 if (messageList != null && !messageList.isEmpty()) {
                     MessageContent message = messageList.get(0).getContent();
                     // Text messages show their content, and voice, image, location and file
