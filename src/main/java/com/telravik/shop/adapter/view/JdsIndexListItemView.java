@@ -1,6 +1,7 @@
 package com.telravik.shop.adapter.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,10 +38,12 @@ public class JdsIndexListItemView extends AutoRelativeLayout implements BaseAdap
 
     @Override
     public void bindData(final JdsListBean jdsListBean) {
-        // When the head URL is empty nothing is loaded, so a recycled row keeps the previous head
-        // image.
+        // When the head URL is empty the image is cleared, so a recycled row does not keep the
+        // previous head image.
         if (!TextUtils.isEmpty(jdsListBean.getHeadimgurl())) {
             ImageUtils.getInstance().load(jds_head, jdsListBean.getHeadimgurl());
+        } else {
+            jds_head.setImageURI((Uri) null);
         }
         jds_name.setText(jdsListBean.getName());
         jds_id.setText(jdsListBean.getUid());
