@@ -75,6 +75,9 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
 
         if (!TextUtils.isEmpty(myCommentResultBean.getImg())) {
             Picasso.with(getContext()).load(myCommentResultBean.getImg()).into(list_comment_iv_goods);
+        } else {
+            Picasso.with(getContext()).cancelRequest(list_comment_iv_goods);
+            list_comment_iv_goods.setImageDrawable(null);
         }
         list_comment_tv_title.setText(myCommentResultBean.getGoods_name());
         String star = myCommentResultBean.getStar();
@@ -194,11 +197,11 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
         list_comment_add_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Values are concatenated without encoding, so names containing & or # will split
-                // the query.
+                // The image URL and goods name are encoded twice (ContainerActivity decodes the url
+                // once, the route once more), so & or # in them do not split the query.
                 ContainerActivity_.intent(getContext())
-                        .url("ylmg://write_comment?title=追加评价&img_url=" + myCommentResultBean.getImg() + "&name="
-                                + myCommentResultBean.getGoods_name() + "&order_sn=" + myCommentResultBean.getOrder_sn()
+                        .url("ylmg://write_comment?title=追加评价&img_url=" + Uri.encode(Uri.encode(myCommentResultBean.getImg())) + "&name="
+                                + Uri.encode(Uri.encode(myCommentResultBean.getGoods_name())) + "&order_sn=" + myCommentResultBean.getOrder_sn()
                                 + "&replycomment_id=" + myCommentResultBean.getP_id() + "&comment_id="
                                 + myCommentResultBean.getComment_id() + "&g_id=" + myCommentResultBean.getG_id()
                                 + "&activityType=1").start();
