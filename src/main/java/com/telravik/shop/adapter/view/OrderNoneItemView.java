@@ -54,6 +54,7 @@ public class OrderNoneItemView extends AutoLinearLayout implements BaseAdapterIt
         String order_type = orderNoneBean.getOrder_type();
         if (!TextUtils.isEmpty(order_type) && order_type.equals("1")) {
             wlPrice.setText("无需物流");
+            wlFarPrice.setVisibility(View.GONE);
             btn_Moon.setVisibility(View.VISIBLE);
         } else {
             wlPrice.setText("物流费：¥" + orderNoneBean.getWlprice());
@@ -100,6 +101,9 @@ public class OrderNoneItemView extends AutoLinearLayout implements BaseAdapterIt
         }
         if (!TextUtils.isEmpty(orderNoneBean.getImg())) {
             Picasso.with(getContext()).load(orderNoneBean.getImg()).placeholder(R.mipmap.bg_img_default).fit().into(img_icon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(img_icon);
+            img_icon.setImageResource(R.mipmap.bg_img_default);
         }
         title.setText(orderNoneBean.getGoods_name());
         desc.setText(orderNoneBean.getSpec_des());
@@ -122,7 +126,7 @@ public class OrderNoneItemView extends AutoLinearLayout implements BaseAdapterIt
         btn_comment.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
-                ContainerActivity_.intent(getContext()).url("ylmg://write_comment?title=发表评价&img_url=" + orderNoneBean.getImg() + "&name=" + orderNoneBean.getGoods_name() + "&order_sn=" + orderNoneBean.getOrder_sn() + "&replycomment_id=" + orderNoneBean.getReply_comment_id() + "&comment_id=" + orderNoneBean.getComment_id() + "&g_id=" + orderNoneBean.getG_id() + "&pos=" + position + "&activityType=1").start();
+                ContainerActivity_.intent(getContext()).url("ylmg://write_comment?title=发表评价&img_url=" + Uri.encode(Uri.encode(orderNoneBean.getImg())) + "&name=" + Uri.encode(Uri.encode(orderNoneBean.getGoods_name())) + "&order_sn=" + orderNoneBean.getOrder_sn() + "&replycomment_id=" + orderNoneBean.getReply_comment_id() + "&comment_id=" + orderNoneBean.getComment_id() + "&g_id=" + orderNoneBean.getG_id() + "&pos=" + position + "&activityType=1").start();
             }
         });
         btn_Moon.setOnClickListener(new OnClickListener() {

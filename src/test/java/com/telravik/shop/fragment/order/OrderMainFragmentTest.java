@@ -103,4 +103,15 @@ public class OrderMainFragmentTest {
         assertTrue(comment, comment.contains("&order_sn=S2016070300001&"));
         assertFalse(shown(toComment.get(1), R.id.btn_Moon));
     }
+
+    @Test
+    public void aGoodsNameWithAnAmpersandReachesTheCommentScreenWhole() {
+        com.google.gson.JsonArray goods = StubServer.state("goods").getAsJsonArray();
+        goods.get(1).getAsJsonObject().addProperty("goods_name", "口红&唇釉套装");
+        StubServer.setState("goods", goods);
+        open(4);
+        orderTab(orders, 4, 1).get(0).findViewById(R.id.btn_comment).performClick();
+        ContainerActivity_ write = OrderSupport.open(OrderSupport.started(ContainerActivity_.class));
+        assertEquals("口红&唇釉套装", text(write.getWindow().getDecorView(), R.id.list_coment_name));
+    }
 }
