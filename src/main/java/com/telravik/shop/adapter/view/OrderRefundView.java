@@ -70,10 +70,11 @@ public class OrderRefundView extends AutoLinearLayout implements BaseAdapterItem
     public void bindData(final OrderNoneBean orderNoneBean) {
         String pay_status = orderNoneBean.getPay_status();
         String order_type = orderNoneBean.getOrder_type();
-        // Order type "1" shows "no logistics needed" in place of the fee. Only other types touch
-        // the remote-area surcharge line.
+        // Order type "1" shows "no logistics needed" in place of the fee and hides the remote-area
+        // surcharge line.
         if (!TextUtils.isEmpty(order_type) && order_type.equals("1")) {
             wlPrice.setText("无需物流");
+            wlFarPrice.setVisibility(GONE);
         }else {
             wlPrice.setText("物流费：¥"+orderNoneBean.getWlprice());
             double pywlPrice = orderNoneBean.getPywlPrice();
@@ -95,9 +96,13 @@ public class OrderRefundView extends AutoLinearLayout implements BaseAdapterItem
         }else if (pay_status.equals("2")){
             tvState.setText("退款中");
         }
-        // With an empty image URL Picasso is not called, and img_icon keeps its current drawable.
+        // With an empty image URL, img_icon shows the default image.
         if (!TextUtils.isEmpty(orderNoneBean.getImg()))
             Picasso.with(getContext()).load(orderNoneBean.getImg()).placeholder(R.mipmap.bg_img_default).fit().into(img_icon);
+        else {
+            Picasso.with(getContext()).cancelRequest(img_icon);
+            img_icon.setImageResource(R.mipmap.bg_img_default);
+        }
         title.setText(orderNoneBean.getGoods_name());
         desc.setText(orderNoneBean.getSpec_des());
         price.setText("¥" + orderNoneBean.getPrice());
