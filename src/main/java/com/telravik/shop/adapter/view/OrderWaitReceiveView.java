@@ -111,6 +111,7 @@ public class OrderWaitReceiveView extends AutoLinearLayout implements BaseAdapte
         // remote-area surcharge.
         if (!TextUtils.isEmpty(order_type)&&order_type.equals("1")) {
             wlPrice.setText("无需物流");
+            wlFarPrice.setVisibility(GONE);
         }else {
             wlPrice.setText("物流费：¥"+orderNoneBean.getWlprice());
             double pywlPrice = orderNoneBean.getPywlPrice();
@@ -135,6 +136,10 @@ public class OrderWaitReceiveView extends AutoLinearLayout implements BaseAdapte
         }
         if (!TextUtils.isEmpty(orderNoneBean.getImg()))
             Picasso.with(getContext()).load(orderNoneBean.getImg()).placeholder(R.mipmap.bg_img_default).fit().into(img_icon);
+        else {
+            Picasso.with(getContext()).cancelRequest(img_icon);
+            img_icon.setImageResource(R.mipmap.bg_img_default);
+        }
 
         title.setText(orderNoneBean.getGoods_name());
         desc.setText(orderNoneBean.getSpec_des());
