@@ -71,10 +71,10 @@ public class OrderWaitShopView extends AutoLinearLayout implements BaseAdapterIt
         String pay_state = orderNoneBean.getStatus();
         String remind = orderNoneBean.getRemind();
         String order_type=orderNoneBean.getOrder_type();
-        // Order type "1" shows no shipping fee. This branch leaves wlFarPrice's visibility as it
-        // already was.
+        // Order type "1" shows no shipping fee. This branch hides the remote-area surcharge line.
         if(!TextUtils.isEmpty(order_type)&&order_type.equals("1")){
             wlPrice.setText("无需物流");
+            wlFarPrice.setVisibility(View.GONE);
         }else{
             wlPrice.setText("物流费：¥" + orderNoneBean.getWlprice());
             double pywlPrice = orderNoneBean.getPywlPrice();
@@ -100,9 +100,12 @@ public class OrderWaitShopView extends AutoLinearLayout implements BaseAdapterIt
             tvState.setText("订单异常");
             btn_remind.setVisibility(GONE);
         }
-        // With an empty image URL, img_icon keeps whatever it last showed.
+        // With an empty image URL, img_icon shows the default image.
         if (!TextUtils.isEmpty(orderNoneBean.getImg())) {
             Picasso.with(getContext()).load(orderNoneBean.getImg()).placeholder(R.mipmap.bg_img_default).fit().into(img_icon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(img_icon);
+            img_icon.setImageResource(R.mipmap.bg_img_default);
         }
         title.setText(orderNoneBean.getGoods_name());
         desc.setText(orderNoneBean.getSpec_des());
