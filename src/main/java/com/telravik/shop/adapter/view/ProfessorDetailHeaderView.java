@@ -127,11 +127,13 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements BaseA
         favJdsModel = new NoDataModel_();
         favJdsModel.setUid(GlobalConfig.user.getUid());
         favJdsModel.setTicket(GlobalConfig.user.getTicket());
-        favJdsModel.setFlag(cbAttion.isChecked() ? 1 : 2);
+        final boolean uploadedChecked = cbAttion.isChecked();
+        favJdsModel.setFlag(uploadedChecked ? 1 : 2);
         favJdsModel.setJdsid(jdsBean.getId() + "");
         Action.$PutModel(favJdsModel);
         if (Action.$PutModel.Failed) {
-
+            getCheckedData(!uploadedChecked);
+            Action.$Toast("操作失败，请稍后重试");
         }
         Action.$Toast(favJdsModel.getMsg());
     }

@@ -129,7 +129,8 @@ public final class ProfessorDetailHeaderView_
         favJdsModel = new NoDataModel_();
         favJdsModel.setUid(GlobalConfig.user.getUid());
         favJdsModel.setTicket(GlobalConfig.user.getTicket());
-        favJdsModel.setFlag(cbAttion.isChecked() ?1 : 2);
+        final boolean uploadedChecked = cbAttion.isChecked();
+        favJdsModel.setFlag(uploadedChecked ?1 : 2);
         favJdsModel.setJdsid(jdsBean.getId()+"");
 
         PutModelActionHolder_ $PutModel0 = PutModelActionHolder_.getInstance_(getContext());
@@ -147,7 +148,23 @@ public final class ProfessorDetailHeaderView_
                 $Toast1.execute();
             }
         }
-        , null);
+        , new OnFailedRunnable() {
+            @Override
+            public void run() {
+                // Failed runs on the background thread (keepCallingThread), so the box is set back
+                // on the UI thread.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getCheckedData(!uploadedChecked);
+                    }
+                });
+                ToastActionHolder_ $Toast2 = ToastActionHolder_.getInstance_(getContext());
+                $Toast2.init("操作失败，请稍后重试");
+                $Toast2.build(null);
+                $Toast2.execute();
+            }
+        });
 
         // The put is started with the holder's done and failed callbacks before the holder itself
         // executes.
