@@ -127,6 +127,7 @@ public final class ProfessorDetailHeaderView_
         // A fresh model is built on every call. Its flag reflects the checkbox state at the moment
         // of the call.
         favJdsModel = new NoDataModel_();
+        final NoDataModel_ model = favJdsModel;
         favJdsModel.setUid(GlobalConfig.user.getUid());
         favJdsModel.setTicket(GlobalConfig.user.getTicket());
         final boolean uploadedChecked = cbAttion.isChecked();
@@ -137,13 +138,13 @@ public final class ProfessorDetailHeaderView_
         $PutModel0.init(favJdsModel);
         $PutModel0.keepCallingThread();
 
-        // The toast reads the message from favJdsModel, so it runs only after the put has
+        // The toast reads the message from this call's model, so it runs only after the put has
         // finished.
         $PutModel0.build(new Runnable() {
             @Override
             public void run() {
                 ToastActionHolder_ $Toast1 = ToastActionHolder_.getInstance_(getContext());
-                $Toast1.init(favJdsModel.getMsg());
+                $Toast1.init(model.getMsg());
                 $Toast1.build(null);
                 $Toast1.execute();
             }
@@ -191,6 +192,7 @@ public final class ProfessorDetailHeaderView_
                 public void run() {}
             };
         }
+        final NoDataModel_ model = favJdsModel;
         final java.lang.Runnable putModelRunnable = new java.lang.Runnable() {
             @Override
             public void run() {
@@ -199,7 +201,7 @@ public final class ProfessorDetailHeaderView_
                         try {
                             // A null result from putModel_ counts as a failure and is reported
                             // with an exception naming the field. Any non-null result runs onDone.
-                            if (favJdsModel.putModel_(query, orderBy, fields) == null) {
+                            if (model.putModel_(query, orderBy, fields) == null) {
                                 if (onFailed!= null) {
                                     onFailed.onFailed(new RuntimeException("Put operation over field \"favJdsModel\" failed"));
                                 }
