@@ -71,12 +71,15 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
 
     @Override
     public void bindData(final SellersBean sellersBean) {
-        // With an empty avatar URL no load is issued, and the image view keeps whatever it already
-        // showed.
+        // With an empty avatar URL no load is issued; any pending load is cancelled and the
+        // default image is shown.
         if (!TextUtils.isEmpty(sellersBean.getHeadimgurl())) {
             Picasso.with(getContext()).load(sellersBean.getHeadimgurl())
                     .placeholder(R.mipmap.bg_img_default)
                     .into(listview_image);
+        } else {
+            Picasso.with(getContext()).cancelRequest(listview_image);
+            listview_image.setImageResource(R.mipmap.bg_img_default);
         }
 
         store_name.setText(sellersBean.getStore_name());
@@ -125,6 +128,9 @@ public class ProfessorDetailSellersListItemView extends AutoLinearLayout impleme
                     Picasso.with(getContext()).load(bean.getDefault_image())
                             .placeholder(R.mipmap.bg_img_default)
                             .into(jds_detail_grid_image_one);
+                } else {
+                    Picasso.with(getContext()).cancelRequest(jds_detail_grid_image_one);
+                    jds_detail_grid_image_one.setImageResource(R.mipmap.bg_img_default);
                 }
 
                 // The price is shown as returned, behind a yuan sign.
