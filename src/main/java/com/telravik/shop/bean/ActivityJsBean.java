@@ -48,6 +48,7 @@ public class ActivityJsBean {
     private Handler mHandler;
     private Bundle data;
     private String page = null;
+    private boolean datePending = false;
     private boolean isType3 = true;
     JSONObject mJsonObject;
 
@@ -105,7 +106,7 @@ public class ActivityJsBean {
         }
         Message ms = new Message();
         ms.what = 106;
-        ms.obj = "{\"eventName\":" + eventName + "," + "\"params\":" + params + "}";
+        ms.obj = "{\"eventName\":" + JSONObject.quote(eventName) + "," + "\"params\":" + params + "}";
         mHandler.sendMessage(ms);
     }
 
@@ -244,8 +245,9 @@ public class ActivityJsBean {
                                     try {
                                         NetworkBean.Page p = new Gson().fromJson(response.toString(), new TypeToken<NetworkBean.Page>() {
                                         }.getType());
-                                        page = new Gson().toJson(p);
+                                        setPage(new Gson().toJson(p));
                                     } catch (Exception e) {
+                                        setPage(null);
                                     }
                                 }
                             }
@@ -282,8 +284,9 @@ public class ActivityJsBean {
                                 try {
                                     NetworkBean.Page p = new Gson().fromJson(response.toString(), new TypeToken<NetworkBean.Page>() {
                                     }.getType());
-                                    page = new Gson().toJson(p);
+                                    setPage(new Gson().toJson(p));
                                 } catch (Exception e) {
+                                    setPage(null);
                                 }
                             }
                         }
@@ -326,8 +329,9 @@ public class ActivityJsBean {
                                         try {
                                             NetworkBean.Page p = new Gson().fromJson(response.toString(), new TypeToken<NetworkBean.Page>() {
                                             }.getType());
-                                            page = new Gson().toJson(p);
+                                            setPage(new Gson().toJson(p));
                                         } catch (Exception e) {
+                                            setPage(null);
                                         }
                                     }
                                 }
@@ -367,9 +371,9 @@ public class ActivityJsBean {
                                 try {
                                     NetworkBean.Page p = new Gson().fromJson(response.toString(), new TypeToken<NetworkBean.Page>() {
                                     }.getType());
-                                    page = new Gson().toJson(p);
+                                    setPage(new Gson().toJson(p));
                                 } catch (Exception e) {
-
+                                    setPage(null);
                                 }
                             }
                         }
@@ -528,10 +532,11 @@ public class ActivityJsBean {
     }
 
     @JavascriptInterface
-    public void getDate() {
+    public synchronized void getDate() {
         for (int i = 0; i < 100; i++) {
             if (page == null) {
-                continue;
+                datePending = true;
+                break;
             }
             Message ms = new Message();
             ms.what = 101;
@@ -556,6 +561,17 @@ public class ActivityJsBean {
             json = "";
         }
         return json;
+    }
+
+    private synchronized void setPage(String value) {
+        page = value;
+        if (page != null && datePending) {
+            datePending = false;
+            Message ms = new Message();
+            ms.what = 101;
+            ms.obj = page;
+            mHandler.sendMessage(ms);
+        }
     }
 
     private void jumpLogin() {
