@@ -41,8 +41,8 @@ public class Type implements Parcelable {
 
 
     /**
-     * Only the banner constructor sets title and url. writeToParcel does not write them, so a
-     * parceled copy comes back with them null.
+     * Only the banner constructor sets title and url. writeToParcel writes them, so a
+     * parceled copy keeps them.
      */
     private String title;
     private String url;
@@ -70,6 +70,8 @@ public class Type implements Parcelable {
         is_show = in.readInt();
         img = in.readString();
         lev = in.readInt();
+        title = in.readString();
+        url = in.readString();
         child = new ArrayList<>();
         // Using Type's class loader lets the nested Type entries be rebuilt through CREATOR.
         child = in.readArrayList(Type.class.getClassLoader());
@@ -211,6 +213,8 @@ public class Type implements Parcelable {
         dest.writeInt(is_show);
         dest.writeString(img);
         dest.writeInt(lev);
+        dest.writeString(title);
+        dest.writeString(url);
         // child and banner are written last and in this order, matching the two readArrayList
         // calls.
         dest.writeList(child);
