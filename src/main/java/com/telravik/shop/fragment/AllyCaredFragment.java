@@ -1,5 +1,6 @@
 package com.telravik.shop.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,6 +192,9 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if(getView() == null){
+                	return;
+                }
                 String str = (String) msg.obj;
                 /** 判断服务器返回的数据 **/
                 if(StringUtils.isEmpty(str)){
@@ -269,6 +273,7 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 								// enough and no new adapter is set.
 								list_item.addAll(allyInfo.getList());
 								allyCaredAdapter.notifyDataSetChanged();
+								i = count;
 							}
 						}
 					} catch (Exception e) {
@@ -278,12 +283,13 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 				}
             }
         };
+        final Context appContext = getActivity().getApplicationContext();
         // The POST runs off the main thread and passes the raw result string back through handler.
         new Thread(runnable = new Runnable() {
 			@Override
 			public void run() {
 				LandServer server = new LandServer();
-				String result = server.doPost(url, list,getActivity().getApplicationContext());
+				String result = server.doPost(url, list,appContext);
 				Message msg = new Message();
 				msg.obj = result;
 				handler.sendMessage(msg);
@@ -322,10 +328,9 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 	}
 
 	protected void onLoad() {
-		// i is raised before the request, so the first load-more after page 1 asks for page 2,
-		// then page 3, and so on.
-		i++;
-		NetworkConnection(i);
+		// The request asks for page i + 1, so the first load-more after page 1 asks for page 2,
+		// then page 3, and so on. i advances only when that page loads.
+		NetworkConnection(i + 1);
 		income_list.stopRefresh();
 		income_list.stopLoadMore();
 	}
@@ -429,8 +434,9 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 	public void onDestroyView() {
 		//移除回调
 		if(runnable != null){
-			handler.removeCallbacks(runnable);
+			handler.removeCallbacksAndMessages(null);
 		}
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroyView();
 	}
 }

@@ -1,5 +1,6 @@
 package com.telravik.shop.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -228,11 +229,11 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
             }
         };
 
+        final Context appContext = getActivity().getApplicationContext();
         new Thread(new Runnable() {
             public void run() {
                 LandServer server = new LandServer();
-                String result = server.doPost(url, order, getActivity()
-                        .getApplicationContext());
+                String result = server.doPost(url, order, appContext);
                 Message msg = new Message();
                 msg.obj = result;
 
