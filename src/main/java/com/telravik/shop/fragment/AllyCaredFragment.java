@@ -223,8 +223,8 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 						allyInfo = gson.fromJson(str, AllyInfo.class);
 						state = allyInfo.getCode();
 						getMessage = allyInfo.getMsg();
-						// Only code 1 changes the list. Other codes and parse exceptions leave the
-						// current rows as they are.
+						// Only code 1 changes the list. Other codes show the server's message; they
+						// and parse exceptions leave the current rows as they are.
 						if (state == 1) {
 							/** 关注队员列表存在的话，本页隐藏**/
 							incomeFrag_lin.setVisibility(View.GONE);
@@ -275,6 +275,8 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 								allyCaredAdapter.notifyDataSetChanged();
 								i = count;
 							}
+						} else {
+							OgowUtils.toastShort(getMessage);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

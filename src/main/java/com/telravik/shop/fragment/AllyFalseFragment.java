@@ -98,7 +98,8 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
 
     /**
      * Builds the request for page i; the parameter hides the page field. Nothing happens once the
-     * fragment is detached. With no network only a toast is shown and no request is sent.
+     * fragment is detached. With no network a toast is shown, no request is sent and a load-more
+     * page is not counted.
      */
     private void NetworkConnection(int i) {
         if (getActivity() != null) {
@@ -120,6 +121,9 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                 }
             } else {
                 OgowUtils.toastShort("请打开网络连接");
+                if (i > 1 && this.i == i) {
+                    this.i--;
+                }
             }
         }
     }
@@ -163,13 +167,14 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                 // The reply "1" is treated as a network error, not as JSON.
                 if (str.equals("1")) {
                     getMessage = "网络出错";
+                    onRequestFailed(count);
                 } else {
                     try {
                         JSONObject mJsonObject = new JSONObject(str);
                         state = mJsonObject.getString("code");
                         getMessage = mJsonObject.getString("msg");
 
-                        // Only code "1" changes the list; other codes only update getMessage.
+                        // Only code "1" changes the list; other codes show getMessage.
                         if (state.equals("1")) {
                             incomeFrag_false.setVisibility(View.GONE);
                             double currentPage = MsStringUtils.str2double(mJsonObject.getString("currentPage"));
@@ -220,10 +225,13 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                                 allFalseViewAdapter.notifyDataSetChanged();
                             }
 
+                        } else {
+                            onRequestFailed(count);
                         }
                     } catch (JSONException e) {
                         getMessage = "网络出错";
                         e.printStackTrace();
+                        onRequestFailed(count);
                     }
                 }
             }
@@ -240,6 +248,13 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                 handler.sendMessage(msg);
             }
         }).start();
+    }
+
+    private void onRequestFailed(int count) {
+        OgowUtils.toastShort(getMessage);
+        if (count > 1 && i == count) {
+            i--;
+        }
     }
 
     /**
