@@ -140,7 +140,7 @@ public class CashierCenterDetailFragment extends BaseFragment implements SwipeRe
 		if (cashierCenterDetailModel.getCode()==1) {
 			// Advances the page so the next loadMore requests the following one. Load-more is
 			// turned off once currentPage reaches pageCount.
-			currentPage++;
+			currentPage = cashierCenterDetailModel.getCurrentPage() + 1;
 			pageCount = cashierCenterDetailModel.getPageCount();
 			if (cashierCenterDetailModel.getCurrentPage() >= cashierCenterDetailModel.getPageCount()) {
 				recyclerView.setHasLoadMore(false);

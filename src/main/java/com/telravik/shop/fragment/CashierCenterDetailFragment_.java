@@ -182,8 +182,9 @@ public final class CashierCenterDetailFragment_
             public void run() {
                 if (cashierCenterDetailModel.getCode() == 1) {
                     // The page advances only on code 1, so a rejected or failed request asks for
-                    // the same page again next time.
-                    currentPage += 1;
+                    // the same page again next time. It follows the page the reply is for, so two
+                    // replies for page 1 still leave page 2 next.
+                    currentPage = cashierCenterDetailModel.getCurrentPage() + 1;
                     pageCount = cashierCenterDetailModel.getPageCount();
                     // With a server currentPage of 3 and pageCount of 3, load-more is turned off.
                     if (cashierCenterDetailModel.getCurrentPage() >= cashierCenterDetailModel.getPageCount()) {
@@ -265,7 +266,7 @@ public final class CashierCenterDetailFragment_
         final LoadModelActionHolder_ $LoadModel0 = LoadModelActionHolder_.getInstance_(getActivity());
         $LoadModel0 .init(cashierCenterDetailModel);
         $LoadModel0 .build($onDoneAction0, $onFailedAction1);
-        // The query uses currentPage as it is now, before the success action increments it.
+        // The query uses currentPage as it is now, before the success action advances it.
         _load_cashierCenterDetailModel(getActivity(),"uid=" +uid + "&page=" +currentPage + "&pageCount=" +pageCount, "cashier_detail", "", $LoadModel0 .getDone(), $LoadModel0 .getFailed());
         $LoadModel0 .execute();
     }
