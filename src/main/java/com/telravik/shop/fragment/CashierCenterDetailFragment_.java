@@ -180,6 +180,9 @@ public final class CashierCenterDetailFragment_
 
             @Override
             public void run() {
+                if (contentView_ == null) {
+                    return;
+                }
                 if (cashierCenterDetailModel.getCode() == 1) {
                     // The page advances only on code 1, so a rejected or failed request asks for
                     // the same page again next time. It follows the page the reply is for, so two
@@ -226,6 +229,9 @@ public final class CashierCenterDetailFragment_
 
                         @Override
                         public void run() {
+                            if (contentView_ == null) {
+                                return;
+                            }
                             if (isLoadMore) {
                                 recyclerView.onLoadMoreComplete();
                             } else {
@@ -248,6 +254,9 @@ public final class CashierCenterDetailFragment_
 
             @Override
             public void run() {
+                if (contentView_ == null) {
+                    return;
+                }
                 if (isLoadMore) {
                     recyclerView.onLoadMoreComplete();
                 } else {
