@@ -107,7 +107,7 @@ public class CashierOnlineFragment extends BaseAddRightButtonFragment {
         Action.$LoadModel(cashierCenterCollectMoneyModel);
 
         if (Action.$LoadModel.Failed) {
-
+            Action.$Toast("提交失败，请稍后重试");
         }
 
         // Code 1 with a non-empty URL opens the hybrid container. Code 1 without data or URL

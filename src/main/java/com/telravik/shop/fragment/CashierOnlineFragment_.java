@@ -241,7 +241,19 @@ public final class CashierOnlineFragment_
                     }
 
                 }
-                , null);
+                , new OnFailedRunnable() {
+
+
+                    @Override
+                    public void run() {
+                        ToastActionHolder_ $Toast3 = com.ixrilix.declex.action.builtin.ToastActionHolder_.getInstance_(getActivity());
+                        $Toast3 .init("提交失败，请稍后重试");
+                        $Toast3 .build(null);
+                        $Toast3 .execute();
+                    }
+
+                }
+                );
                 // LoadModel's done and failed runnables are passed so the load's outcome reaches
                 // the callback built above.
                 _load_cashierCenterCollectMoneyModel(getActivity(), ((("uid=" + uid)+"&collectType=")+ collectType)+(("&mobile="+ mobile))+(("&money="+ money))+(("&remark="+ remark)), "cashier_center_collect_money", "", $LoadModel0 .getDone(), $LoadModel0 .getFailed());
