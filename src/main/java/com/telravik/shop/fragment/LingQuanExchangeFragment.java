@@ -128,6 +128,8 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
             getData();
         }else{
             OgowUtils.toastShort("请打开网络连接");
+            loading = false;
+            mLayoutPtr.refreshComplete();
         }
     }
 
@@ -250,8 +252,8 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
                 }else{
                     if(isFirstLoad){
                         showErrorView(true);
-                        mLayoutPtr.refreshComplete();
                     }
+                    mLayoutPtr.refreshComplete();
                 }
                 loading = false;
                 refresh = false;
