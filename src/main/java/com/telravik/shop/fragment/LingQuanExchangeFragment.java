@@ -113,7 +113,9 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
         mLayoutPtr.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mLayoutPtr.autoRefresh();
+                if (mLayoutPtr != null) {
+                    mLayoutPtr.autoRefresh();
+                }
             }
         }, 200);
 
@@ -315,7 +317,9 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
 	        		mLayoutPtr.postDelayed(new Runnable() {
 	                    @Override
 	                    public void run() {
-	                        mLayoutPtr.autoRefresh();
+	                        if (mLayoutPtr != null) {
+	                            mLayoutPtr.autoRefresh();
+	                        }
 	                    }
 	                }, 200);
         		}

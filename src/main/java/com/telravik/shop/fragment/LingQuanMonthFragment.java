@@ -120,7 +120,9 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
         mLayoutPtr.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mLayoutPtr.autoRefresh();
+                if (mLayoutPtr != null) {
+                    mLayoutPtr.autoRefresh();
+                }
             }
         }, 200);
     }
@@ -130,6 +132,8 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
             getData();
         } else {
             OgowUtils.toastShort("请打开网络连接");
+            loading = false;
+            mLayoutPtr.refreshComplete();
         }
     }
 
@@ -247,12 +251,12 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
                     }
                     mLayoutPtr.refreshComplete();
                 } else {
-                    // With an empty response body, the header is finished only during the first
+                    // With an empty response body, the error view is shown only during the first
                     // load.
                     if (isFirstLoad) {
                         showErrorView(true);
-                        mLayoutPtr.refreshComplete();
                     }
+                    mLayoutPtr.refreshComplete();
                 }
 
                 // Reset on every success path so the next pull or scroll can start a request.
@@ -316,7 +320,9 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
                     mLayoutPtr.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLayoutPtr.autoRefresh();
+                            if (mLayoutPtr != null) {
+                                mLayoutPtr.autoRefresh();
+                            }
                         }
                     }, 200);
                 }

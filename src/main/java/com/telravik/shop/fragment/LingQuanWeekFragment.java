@@ -134,7 +134,9 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
         mLayoutPtr.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mLayoutPtr.autoRefresh();
+                if (mLayoutPtr != null) {
+                    mLayoutPtr.autoRefresh();
+                }
             }
         }, 200);
     }
@@ -183,7 +185,9 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
                     mLayoutPtr.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mLayoutPtr.autoRefresh();
+                            if (mLayoutPtr != null) {
+                                mLayoutPtr.autoRefresh();
+                            }
                         }
                     }, 200);
                 }
