@@ -148,6 +148,8 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
             getData();
         } else {
             OgowUtils.toastShort("请打开网络连接");
+            loading = false;
+            mLayoutPtr.refreshComplete();
         }
     }
 
@@ -298,8 +300,8 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
                 } else {
                     if (isFirstLoad) {
                         showErrorView(true);
-                        mLayoutPtr.refreshComplete();
                     }
+                    mLayoutPtr.refreshComplete();
                 }
 
                 // Releases the in-flight guard. refresh drops to false so that later pages append.
