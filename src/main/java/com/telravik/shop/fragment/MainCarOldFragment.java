@@ -153,6 +153,8 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
 
     private void initView1() {
         // 广播过滤器
+        if (broadcastReceiver != null)
+            getActivity().unregisterReceiver(broadcastReceiver);
         broadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -160,7 +162,7 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                 if (intent.getAction().equals("set.address.change")) {
                     if (!TextUtils.isEmpty(loc_adr_id) && intent != null) {
                         String sid = intent.getStringExtra("sid");
-                        if (sid.equals(loc_adr_id)) {
+                        if (loc_adr_id.equals(sid)) {
                             int type = intent.getIntExtra("type", -1);
                             if (type == 1) {
                                 // 清空地址
@@ -738,8 +740,10 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return f.getPath();
 
@@ -940,9 +944,8 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                     if (!new File(GlobelVariable.WEB_BASE_PATH + "/" + fileName)
                             .exists()) {
                         try {
-                            if (new File("file:///"
-                                    + GlobelVariable.WEB_BASE_UPDATEPATH + "/"
-                                    + fileName + url_page).exists()) {
+                            if (new File(GlobelVariable.WEB_BASE_UPDATEPATH + "/"
+                                    + fileName).exists()) {
                                 mWebView.loadUrl("file:///"
                                         + GlobelVariable.WEB_BASE_UPDATEPATH
                                         + "/" + fileName + url_page);
@@ -1143,7 +1146,9 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
-                            interactive2(mparamBean.getKShareParamImagesKey());
+                            if (mparamBean != null) {
+                                interactive2(mparamBean.getKShareParamImagesKey());
+                            }
                             break;
                         case 5:
                             Intent intent = new Intent(mContext,

@@ -240,9 +240,8 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                     if (!new File(GlobelVariable.WEB_BASE_PATH + "/"
                             + fileName).exists()) {
                         try {
-                            if (new File("file:///"
-                                    + GlobelVariable.WEB_BASE_UPDATEPATH + "/"
-                                    + fileName + url_page).exists()) {
+                            if (new File(GlobelVariable.WEB_BASE_UPDATEPATH + "/"
+                                    + fileName).exists()) {
                                 String s = "file:///"
                                         + GlobelVariable.WEB_BASE_UPDATEPATH
                                         + "/" + fileName + url_page;
@@ -331,7 +330,9 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                                 e.printStackTrace();
                             }
 
-                            interactive2(mparamBean.getKShareParamImagesKey());
+                            if (mparamBean != null) {
+                                interactive2(mparamBean.getKShareParamImagesKey());
+                            }
 
                             break;
                         case 20:
@@ -670,13 +671,15 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
     }
 
     private void initView1() {
+        if (broadcastReceiver != null)
+            getActivity().unregisterReceiver(broadcastReceiver);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 if (intent.getAction().equals("set.address.change")) {
                     if (!TextUtils.isEmpty(loc_adr_id) && intent != null) {
                         String sid = intent.getStringExtra("sid");
-                        if (sid.equals(loc_adr_id)) {
+                        if (loc_adr_id.equals(sid)) {
                             int type = intent.getIntExtra("type", -1); //0新增,1删除,2修改
 
                             if (type == 1) { //删除优先判定
@@ -1319,8 +1322,10 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         return f.getPath();
