@@ -239,10 +239,12 @@ public final class MainCategoryFragment_ extends MainCategoryFragment
 						if (mainCategoryModel.getCode() == 1) {
 							mDataList = mainCategoryModel.getList();
 							// Selection resets to the first category and the grid shows that
-							// category's children. This needs at least one entry in mDataList.
+							// category's children when mDataList has at least one entry.
 							categoryListAdapter.setSelect_index(0);
 							categoryListAdapter.setList(mDataList);
-							categoryGridAdapter.setItems(mDataList.get(0).getList());
+							if (!mDataList.isEmpty()) {
+								categoryGridAdapter.setItems(mDataList.get(0).getList());
+							}
 						} else {
 							ToastActionHolder_ toast = ToastActionHolder_.getInstance_(getActivity());
 							toast.init(mainCategoryModel.getMsg());
