@@ -125,10 +125,12 @@ public class MainIndexCategoryFragment extends BaseHomeIndexFragment implements 
         Action.$LoadModel(serverHomeRecommendModel);
         // On failure only the indicator for the current mode is stopped.
         if(Action.$LoadModel.Failed){
-            if (isLoadMore)
-                recyclerView.onLoadMoreComplete();
-            else
-                srlf.onRefreshComplete();
+            if (recyclerView != null) {
+                if (isLoadMore)
+                    recyclerView.onLoadMoreComplete();
+                else
+                    srlf.onRefreshComplete();
+            }
             Action.$Toast(R.string.toast_error_message);
         }
         // recyclerView is null once the view is gone; no UI update then.
