@@ -234,10 +234,12 @@ public final class MainIndexCategoryFragment_
             public void run() {
                 // The indicator is stopped before the error toast so the list does not stay in a
                 // loading state.
-                if (isLoadMore) {
-                    recyclerView.onLoadMoreComplete();
-                } else {
-                    srlf.onRefreshComplete();
+                if (recyclerView!= null) {
+                    if (isLoadMore) {
+                        recyclerView.onLoadMoreComplete();
+                    } else {
+                        srlf.onRefreshComplete();
+                    }
                 }
                 ToastActionHolder_ toastOnFailure = ToastActionHolder_.getInstance_(getActivity());
                 toastOnFailure.init((R.string.toast_error_message));
