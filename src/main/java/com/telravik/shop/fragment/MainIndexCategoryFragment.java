@@ -112,6 +112,11 @@ public class MainIndexCategoryFragment extends BaseHomeIndexFragment implements 
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         isLoadMore = true;
         updateHomeRecommendDataFromServer();
     }

@@ -112,6 +112,11 @@ public class MainIndexHomeFragment extends BaseHomeIndexFragment implements Swip
     @Override
     public void loadMore() {
         // currentPage is left as the previous success set it, so this requests the following page.
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         isLoadMore = true;
         updateHomeRecommendDataFromServer();
     }

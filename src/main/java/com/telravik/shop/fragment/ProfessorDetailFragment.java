@@ -178,6 +178,11 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         // Load-more repeats the same query. The flag only decides which progress indicator is
         // stopped.
         isLoadMore = true;

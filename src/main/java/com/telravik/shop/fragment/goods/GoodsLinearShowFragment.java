@@ -169,6 +169,11 @@ public class GoodsLinearShowFragment extends BaseFragment implements BaseGoodsVi
     // the footer spinner.
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         isLoadMore = true;
         updateClassifyModelFromServer();
     }

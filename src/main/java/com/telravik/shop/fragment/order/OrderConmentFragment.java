@@ -183,6 +183,11 @@ public class OrderConmentFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         // Keeps currentPage as it was set by the last successful load.
         isLoadMore = true;
         updateNoPayModelFromServer();

@@ -152,6 +152,11 @@ public class OrderReadyToPayFragment extends BaseFragment implements
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         isLoadMore=true;
         updateNoPayModelFromServer();
     }

@@ -168,6 +168,11 @@ public class OrderRefundFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         // currentPage already holds the next page from the last successful load.
         isLoadMore = true;
         updateNoPayModelFromServer();

@@ -179,6 +179,11 @@ public class OrderWaitReceiveFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         // currentPage is not reset here because it already points at the next page from the last
         // response.
         isLoadMore = true;

@@ -180,6 +180,11 @@ public class OrderWaitShopFragment extends BaseFragment implements
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         isLoadMore=true;
         updateNoPayModelFromServer();
     }

@@ -122,6 +122,11 @@ public class SearchLiveResultFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public void loadMore() {
+        // While a refresh is still loading, the load-more request is dropped.
+        if (srlf.isRefreshing()) {
+            recyclerView.onLoadMoreComplete();
+            return;
+        }
         isLoadMore = true;
         updateSearchResultFromServer();
     }
