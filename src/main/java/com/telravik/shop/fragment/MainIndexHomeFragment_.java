@@ -295,10 +295,12 @@ public final class MainIndexHomeFragment_
 
             @Override
             public void run() {
-                if (isLoadMore) {
-                    recyclerView.onLoadMoreComplete();
-                } else {
-                    srlf.onRefreshComplete();
+                if (recyclerView != null) {
+                    if (isLoadMore) {
+                        recyclerView.onLoadMoreComplete();
+                    } else {
+                        srlf.onRefreshComplete();
+                    }
                 }
                 ToastActionHolder_ $Toast1 = ToastActionHolder_.getInstance_(getActivity());
                 $Toast1.init(R.string.toast_error_message);
