@@ -206,7 +206,7 @@ public final class MainUserCodeFragment_
 					// a toast.
 					if (MainUserCodeFragment_.this.mainUserCodeModel.getCode() == 1) {
 						// An empty image URL leaves the image view unchanged.
-						if (!TextUtils.isEmpty(MainUserCodeFragment_.this.mainUserCodeModel.getCodeUrl())) {
+						if (MainUserCodeFragment_.this.iv_code != null && !TextUtils.isEmpty(MainUserCodeFragment_.this.mainUserCodeModel.getCodeUrl())) {
 							
 							{
 								iv_code.setVisibility(View.VISIBLE);
