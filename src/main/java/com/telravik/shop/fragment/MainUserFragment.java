@@ -304,6 +304,7 @@ public class MainUserFragment extends BaseFragment {
         //个人中心接口
         Action.$LoadModel(homeUserModel);
         if (Action.$LoadModel.Failed) {
+            Action.$Toast(toast_error_message);
         }
         if (homeUserModel.getCode() == 1) {
             is_signed = homeUserModel.getUser().getIs_signed();

@@ -800,7 +800,10 @@ public final class MainUserFragment_
 
             @Override
             public void run() {
-
+                ToastActionHolder_ $Toast3 = ToastActionHolder_.getInstance_(getActivity());
+                $Toast3.init(toast_error_message);
+                $Toast3.build(null);
+                $Toast3.execute();
             }
 
         }
