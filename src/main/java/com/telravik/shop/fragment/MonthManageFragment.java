@@ -1,5 +1,6 @@
 package com.telravik.shop.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,17 +181,19 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 						System.out.println("");
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastLong(getMessage);
 					}
 				}
 			}
 		};
+		final Context appContext = getActivity().getApplicationContext();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// 发起连接
 				LandServer server = new LandServer();
 				String result = server.doPost(url, list,
-						getActivity().getApplicationContext());
+						appContext);
 				Message msg = new Message();
 				msg.obj = result;
 				handler.sendMessage(msg);

@@ -1,5 +1,6 @@
 package com.telravik.shop.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -211,13 +212,14 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 		};
 		// doPost runs on a worker thread. Its result is posted to the handler, so view updates
 		// happen on the thread that created the handler.
+		final Context appContext = getActivity().getApplicationContext();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				LandServer server = new LandServer();
 				String result = server.doPost(url, parameter,
-						getActivity().getApplicationContext());
+						appContext);
 				Message msg = new Message();
 				msg.obj = result;
 				handler.sendMessage(msg);
