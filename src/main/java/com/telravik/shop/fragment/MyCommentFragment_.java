@@ -183,6 +183,8 @@ public final class MyCommentFragment_ extends MyCommentFragment
      * append, and which spinner is stopped.
      */
     public void $uploadMyCommentModelFromServer() {
+        final boolean isLoadMore = this.isLoadMore;
+        final MyCommentModel_[] loadedModel = new MyCommentModel_[1];
         LoadModelActionHolder_ $LoadModel0 = LoadModelActionHolder_.getInstance_(getActivity());
         $LoadModel0 .init(myCommentModel);
         $LoadModel0 .build(new Runnable() {
@@ -193,6 +195,7 @@ public final class MyCommentFragment_ extends MyCommentFragment
                 // A null recyclerView means the view was destroyed while the request was in
                 // flight, so the response is ignored.
                 if (recyclerView!= null) {
+                    MyCommentModel_ myCommentModel = loadedModel[0];
                     if (myCommentModel.getCode() == 1) {
                         // The next page is the current page plus one. With page 2 of 5, page
                         // becomes 3 and load-more stays on. With page 5 of 5, load-more is
@@ -258,7 +261,21 @@ public final class MyCommentFragment_ extends MyCommentFragment
         }
         );
         // page advances only on success, so a failed load-more requests the same page again.
-        _load_myCommentModel(getActivity(), ("uid="+ uid)+"&page="+ page, "mycomment", "", $LoadModel0 .getDone(), $LoadModel0 .getFailed());
+        final Runnable loadDone = $LoadModel0 .getDone();
+        _load_myCommentModel(getActivity(), ("uid="+ uid)+"&page="+ page, "mycomment", "", new Runnable() {
+
+
+            @Override
+            public void run() {
+                // Keeps the model this request produced for its own reply.
+                loadedModel[0] = myCommentModel;
+                if (loadDone!= null) {
+                    loadDone.run();
+                }
+            }
+
+        }
+        , $LoadModel0 .getFailed());
         $LoadModel0 .execute();
     }
 
