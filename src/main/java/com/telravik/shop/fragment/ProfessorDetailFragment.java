@@ -98,14 +98,18 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        if (professorDetailHeaderView != null) {
+            org.simple.eventbus.EventBus.getDefault().unregister(professorDetailHeaderView);
+        }
         professorDetailHeaderView = ProfessorDetailHeaderView_.build(getContext());
         recyclerView.addHeaderView(professorDetailHeaderView);
-        // The header stays registered until onDestroy, not onDestroyView, so it receives
-        // TAG_IS_FAV posts for the whole fragment lifetime.
+        // The header stays registered until the view is rebuilt or onDestroy, so it receives
+        // TAG_IS_FAV posts while its view is in use.
         org.simple.eventbus.EventBus.getDefault().register(professorDetailHeaderView);
 
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
+        recyclerView.setOnLoadMoreListener(this);
 
         srlf.setOnRefreshListener(this);
         srlf.autoRefresh();
@@ -147,8 +151,8 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
         dialog.dismiss();
 
-        // A code of 1 means success. The refresh or load-more indicator is stopped only when the
-        // data is non-null.
+        // A code of 1 means success. The refresh or load-more indicator is stopped afterwards in
+        // every case.
         if(professorDetailModel.getCode() == 1){
             ProfessorDetailBean professorDetailBean = professorDetailModel.getData();
 
@@ -158,14 +162,14 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
                 professorDetailHeaderView.bindData(professorDetailBean);
                 adapter.setList(professorDetailBean.getSellers());
-
-                if(isLoadMore){
-                    recyclerView.onLoadMoreComplete();
-                }else{
-                    srlf.onRefreshComplete();
-                }
             }
 
+        }
+
+        if(isLoadMore){
+            recyclerView.onLoadMoreComplete();
+        }else{
+            srlf.onRefreshComplete();
         }
 
     }

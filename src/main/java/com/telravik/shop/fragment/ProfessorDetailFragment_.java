@@ -244,8 +244,8 @@ public final class ProfessorDetailFragment_
                                 // The dialog is dismissed before the code is checked, so it closes
                                 // on any server reply.
                                 dialog.dismiss();
-                                // Only code 1 with non-null data updates the header, the list and
-                                // the refresh indicators.
+                                // Only code 1 with non-null data updates the header and the list;
+                                // the refresh indicators are stopped on any reply.
                                 if ((professorDetailModel.getCode() == 1)) {
                                     professorDetailBean = professorDetailModel.getData();
                                     if (professorDetailBean!= null) {
@@ -254,12 +254,12 @@ public final class ProfessorDetailFragment_
                                         EventBus.getDefault().post("tag_is_fav", new Object[]{((professorDetailBean.getJds().getIs_fav() == 1)?true:false)});
                                         professorDetailHeaderView.bindData(professorDetailBean);
                                         adapter.setList(professorDetailBean.getSellers());
-                                        if (isLoadMore) {
-                                            recyclerView.onLoadMoreComplete();
-                                        } else {
-                                            srlf.onRefreshComplete();
-                                        }
                                     }
+                                }
+                                if (isLoadMore) {
+                                    recyclerView.onLoadMoreComplete();
+                                } else {
+                                    srlf.onRefreshComplete();
                                 }
                             }
 
