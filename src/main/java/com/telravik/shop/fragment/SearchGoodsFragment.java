@@ -2,6 +2,7 @@ package com.telravik.shop.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -186,7 +187,7 @@ public class SearchGoodsFragment extends BaseFragment {
         search_et_input.setText("");
         // The keyboard is requested 500 ms later from a Timer thread. The null check covers views
         // that are gone by then.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 if (search_et_input != null && search_et_input.getContext() != null) {
@@ -194,6 +195,7 @@ public class SearchGoodsFragment extends BaseFragment {
                             Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(search_et_input, 0);
                 }
+                timer.cancel();
             }
         }, 500);
         updateSearchBeforeFromServer();
@@ -455,15 +457,15 @@ public class SearchGoodsFragment extends BaseFragment {
      */
 
     public void setInfo(String s) {
-        // Opens the result screen for s. The history records the current input text, which can
-        // differ from s when a tag is tapped.
+        // Opens the result screen for s (encoded twice, as ContainerActivity decodes its url once
+        // before the route reads title). The history records s.
         if (TextUtils.isEmpty(s))
             Toast.makeText(getContext(), "请输入关键字！", Toast.LENGTH_SHORT).show();
         else {
-            ContainerActivity_.intent(getContext()).url("ylmg://goods_show_linear?title=" + s + "&gridRow=2&headerType=type_search_result").start();
-            // An empty input adds nothing to the history even though s was searched.
-            if (!TextUtils.isEmpty(search_et_input.getText().toString())) {
-                addHotKey(search_et_input.getText().toString());
+            ContainerActivity_.intent(getContext()).url("ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(s)) + "&gridRow=2&headerType=type_search_result").start();
+            // An empty keyword adds nothing to the history.
+            if (!TextUtils.isEmpty(s)) {
+                addHotKey(s);
             }
         }
     }

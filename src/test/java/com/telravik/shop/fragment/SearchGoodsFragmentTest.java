@@ -81,4 +81,17 @@ public class SearchGoodsFragmentTest {
         assertEquals(key, result.getQueryParameter("title"));
         assertEquals("type_search_result", result.getQueryParameter("headerType"));
     }
+
+    @Test
+    public void aKeywordWithAnAmpersandIsSearchedWhole() {
+        JobSupport.servers();
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SearchKey", "");
+        ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,
+                ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url("ylmg://search_goods").get()).setup();
+        SearchGoodsFragment_ search = (SearchGoodsFragment_) screen.get().getTopFragment();
+        shadowOf(screen.get()).setCurrentFocus(search.search_et_input);
+        search.search_et_input.setText("M&M豆");
+        search.search_et_input.onEditorAction(3);
+        assertResult("M&M豆");
+    }
 }

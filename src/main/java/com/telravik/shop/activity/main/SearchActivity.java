@@ -3,6 +3,7 @@ package com.telravik.shop.activity.main;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -595,7 +596,7 @@ public class SearchActivity extends OgowBaseActivity implements View.OnClickList
 			OgowUtils.toastLong("请输入关键字！");
 		} else {
 			ContainerActivity_.intent(SearchActivity.this)
-					.url("ylmg://goods_show_linear?title="+s+"&gridRow=2&headerType=type_search_result")
+					.url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(s))+"&gridRow=2&headerType=type_search_result")
 					.start();
 			// History records the text in the input box, not s. A tapped history or recommended
 			// tag has already been saved by addHotKey.

@@ -66,7 +66,7 @@ public class OlderBrowseScreensTest {
         final android.widget.ListView tips = search.findViewById(R.id.listView_search_tip);
         JobSupport.idleUntil(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1);
         tips.performItemClick(null, 0, 0);
-        assertEquals("ylmg://goods_show_linear?title=玻尿酸补水面膜&gridRow=2&headerType=type_search_result", route(JobSupport.nextStarted()));
+        assertEquals("ylmg://goods_show_linear?title=" + Uri.encode("玻尿酸补水面膜") + "&gridRow=2&headerType=type_search_result", route(JobSupport.nextStarted()));
         input.setText("");
         shadowOf(search).setCurrentFocus(input);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
