@@ -123,8 +123,8 @@ public class SplashFragment extends BaseFragment {
         switch (msg.what) {
             case MSG_GET_AD:
                 String jsonStr = (String) msg.obj;
-                Log.i("MyString", jsonStr);
-                Log.i("MyString", jsonStr);
+                Log.i("MyString", String.valueOf(jsonStr));
+                Log.i("MyString", String.valueOf(jsonStr));
                 try {
                     LaunchADBeanNew adBean = LaunchADBeanNew.parse(jsonStr);
                     // Only the first list item is used. A failed, empty or unparsable-as-null
@@ -147,6 +147,7 @@ public class SplashFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    JumpHome();
                 }
                 break;
             case MSG_GOTO_MAIN:
