@@ -137,6 +137,7 @@ public class SplashNewFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         OgowUtils.recycleImageView(mViewImg);
     }
 
@@ -148,6 +149,9 @@ public class SplashNewFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             disDispatchMessage(msg);
         }
     };
@@ -199,6 +203,7 @@ public class SplashNewFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    JumpHome();
                 }
                 break;
 
@@ -386,7 +391,7 @@ public class SplashNewFragment extends BaseFragment {
                 String specialtopic_url = "ylmg://hybrid?type=hybrid_type_normal_back_url%26title=" + title + "%26urlParam=" + Uri.encode("http://www.shop.example/article/" + m_link_url);
                 Routers.open(this, "ylmg://container?url=" + Uri.encode(specialtopic_url));
             } else if (type.equals("url")) {
-                String specialtopic_url = "ylmg://hybrid?type=hybrid_type_normal_back_url&title=" + title + "&urlParam=" + Uri.encode(m_link_url);
+                String specialtopic_url = "ylmg://hybrid?type=hybrid_type_normal_back_url&title=" + Uri.encode(Uri.encode(title)) + "&urlParam=" + Uri.encode(m_link_url);
                 Routers.open(this, "ylmg://container?url=" + Uri.encode(specialtopic_url));
             }
         }
