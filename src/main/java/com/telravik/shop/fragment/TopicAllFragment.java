@@ -61,7 +61,7 @@ public class TopicAllFragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (dialog != null && !getActivity().isFinishing()) {
+                if (dialog != null && !mContext.isFinishing()) {
                     dialog.dismiss();
                 }
             }
@@ -121,7 +121,7 @@ public class TopicAllFragment extends Fragment {
             super.dispatchMessage(msg);
             switch (msg.what) {
                 case 100:
-                    if (dialog != null && !getActivity().isFinishing()) {
+                    if (dialog != null && !mContext.isFinishing()) {
                         dialog.dismiss();
                         dialog = null;
                     }
@@ -156,10 +156,10 @@ public class TopicAllFragment extends Fragment {
                     setAppName();
                     break;
                 case 56:
-                    if (dialog != null && !getActivity().isFinishing()) {
+                    if (dialog != null && !mContext.isFinishing()) {
                         dialog.dismiss();
                     }
-                    if (!getActivity().isFinishing()) {
+                    if (!mContext.isFinishing()) {
                         dialog = ProgressDialog.show(mContext, null, "页面加载中，请稍后..");
                     }
                     break;
@@ -199,11 +199,11 @@ public class TopicAllFragment extends Fragment {
      * Java调用JS
      */
     private void sendToJs(String str) {
-        mWebView.loadUrl("javascript: sendToJs('" + str + "')");
+        mWebView.loadUrl("javascript: sendToJs(" + JSONObject.quote(str) + ")");
     }
 
     private void sendToJs2(String str) {
-        mWebView.loadUrl("javascript: getPage('" + str + "')");
+        mWebView.loadUrl("javascript: getPage(" + JSONObject.quote(str) + ")");
     }
 
     private void setAppName() {
