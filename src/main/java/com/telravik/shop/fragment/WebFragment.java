@@ -151,7 +151,7 @@ public class WebFragment extends Fragment {
 			return;
 		}
 		if (webview_show != null) {
-			webview_show.loadUrl("javascript: callBackEvent('" + JsName + "','" + object + "')");
+			webview_show.loadUrl("javascript: callBackEvent(" + JSONObject.quote(JsName) + "," + JSONObject.quote(String.valueOf(object)) + ")");
 		}
 	}
 
@@ -160,7 +160,7 @@ public class WebFragment extends Fragment {
 			return;
 		}
 		if (webview_show != null) {
-			webview_show.loadUrl("javascript: sendToJs('" + str + "')");
+			webview_show.loadUrl("javascript: sendToJs(" + JSONObject.quote(str) + ")");
 		}
 	}
 
@@ -250,10 +250,10 @@ public class WebFragment extends Fragment {
 				}
 				break;
 			case MSG_LOAD_URL:
+				syncCookie(getContext(), "file://" + GlobelVariable.WEB_BASE_PATH + str_url,
+						"");
 				webview_show.loadUrl("file://" + GlobelVariable.WEB_BASE_PATH + str_url,
 						extraHeaders);
-				syncCookie(getContext(), GlobelVariable.WEB_BASE_PATH + str_url,
-						"");
 				break;
 			case MSG_JS_REQUEST:
 				Bundle b = msg.getData();
@@ -336,14 +336,14 @@ public class WebFragment extends Fragment {
 						}
 					} else if (eventName.equals("checkLogin")) {
 						// 是否登陆
-						if (PersonInfoHelper.getCode().equals("1")) {
+						if ("1".equals(PersonInfoHelper.getCode())) {
 							CheckUser(eventName, 1);
 						} else {
 							new JudgeHelper().showMsg(getActivity(), dialog_web);
 						}
 					}
 				} catch (Exception e) {
-
+					Log.e(TAG, "JS event handling failed", e);
 				}
 				break;
 			default:
