@@ -53,6 +53,7 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 	JSONArray jsonarray;
 	private int month_detail,month_detail_more;
 	boolean isPage = false;
+	private boolean loadingMore;
 	private LinearLayout incomeFrag_month;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,6 +103,7 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 				list_address_flow.add(view_num);
 				list_address_flow.add(select_id);
 				if (isPage) {
+					loadingMore = true;
 					interactive(url_address_flow, list_address_flow, isPage);
 				} else {
 					interactive(url_address_flow, list_address_flow, isPage);
@@ -184,6 +186,9 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 						OgowUtils.toastLong(getMessage);
 					}
 				}
+				if (isPage) {
+					loadingMore = false;
+				}
 			}
 		};
 		final Context appContext = getActivity().getApplicationContext();
@@ -206,6 +211,9 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
     	incomeFrag_month.setVisibility(View.GONE);
         income_list.stopRefresh();
         income_list.stopLoadMore();
+        if (loadingMore) {
+            return;
+        }
         isPage = true;
         NetworkConnection(isPage);
     }   

@@ -50,6 +50,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 	private String id;
 	private int i = 1, week_detail, week_detail_more;
 	private ImageView img_no_week;
+	private boolean loadingMore;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,6 +110,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 				if (i == 1) {
 					interactive(url_address_flow, list_address_flow, 1);
 				} else {
+					loadingMore = true;
 					interactive(url_address_flow, list_address_flow, i);
 				}
 			} else {
@@ -202,10 +204,14 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 
 					} catch (Exception e) {
 						getMessage = "网络出错";
+						OgowUtils.toastShort(getMessage);
 					}
 
 				}
 				income_list_week.stopRefresh();
+				if (count != 1) {
+					loadingMore = false;
+				}
 
 			}
 
@@ -272,6 +278,10 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 		incomeFrag_week.setVisibility(View.GONE);
 		// Each load-more increments the page counter, so NetworkConnection sends the select_id
 		// cursor instead of starting again from page one.
+		if (loadingMore) {
+			income_list_week.stopLoadMore();
+			return;
+		}
 		i++;
 		NetworkConnection(i);
 		income_list_week.stopRefresh();
