@@ -330,7 +330,7 @@ public class WriteCommentFragment extends BaseFragment {
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        FileInputStream is;
+        FileInputStream is = null;
         try {
             is = new FileInputStream(filePath);
             Bitmap bitmap = ImageHelper.centerSquareScaleBitmap(BitmapFactory.decodeStream(is, null, opts), 400);
@@ -349,6 +349,14 @@ public class WriteCommentFragment extends BaseFragment {
             string = Base64.encodeToString(b, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return string;
@@ -391,6 +399,7 @@ public class WriteCommentFragment extends BaseFragment {
         } else {
             list_id.clear();
             index = 0;
+            idPic = null;
             // Without a picture the comment is saved directly. With one, the upload runs first and
             // its callback saves the comment.
             if (allSelectedPicture.size() == 0) {
@@ -496,10 +505,15 @@ public class WriteCommentFragment extends BaseFragment {
         // Only the first picture is uploaded, as Base64 under "imgdata". On success the returned
         // image id is stored and the save starts. On failure the dialog closes, the server message
         // shows if present, and no save follows.
+        String imgdata = bitmaptoString(allSelectedPicture.get(0));
+        if (TextUtils.isEmpty(imgdata)) {
+            Toast.makeText(getContext(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
         final Dialog dialog = $ProgressDialog().message(dialog_message_upload).dialog();
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
-        map.put("imgdata", bitmaptoString(allSelectedPicture.get(0)));
+        map.put("imgdata", imgdata);
         MyRequest.postRequest("", "https://api.shop.example/interface?action=uploadCommentPic", map, new IRespondMsg() {
             @Override
             public void doRequest(int tag, @Nullable Object... objs) {

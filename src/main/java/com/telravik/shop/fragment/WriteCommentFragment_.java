@@ -701,6 +701,11 @@ public final class WriteCommentFragment_
     }
 
     public void $updataUploadCommentPic() {
+        final String imgdata = bitmaptoString(allSelectedPicture.get(0));
+        if (TextUtils.isEmpty(imgdata)) {
+            Toast.makeText(getContext(), R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Runnable sharedVariablesHolder = new Runnable() {
 
             Dialog dialog;
@@ -721,7 +726,7 @@ public final class WriteCommentFragment_
                         params.put("uid", WriteCommentFragment_.this.uid);
                         // Requires at least one selected picture; only the first one is encoded
                         // and sent.
-                        params.put("imgdata", WriteCommentFragment_.this.bitmaptoString(WriteCommentFragment_.this.allSelectedPicture.get(0)));
+                        params.put("imgdata", imgdata);
                         MyRequest.postRequest("", "https://api.shop.example/interface?action=uploadCommentPic", params, new IRespondMsg() {
 
 
