@@ -126,6 +126,7 @@ public class AddressQueryFragment extends BaseFragment {
         }
         uid = PersonInfoHelper.getId();
         ticket = PersonInfoHelper.getTicket();
+        address_id = adr_id;
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         Address_query_listview.setLayoutManager(manager);
