@@ -92,7 +92,9 @@ public abstract class BaseV4Fragment extends Fragment {
     protected void initViews(View v) {
         ButterKnife.bind(this, v);
         // Registration happens in onCreateView, but unregistering happens only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     protected void initParams(Bundle bundle) {
