@@ -133,8 +133,8 @@ public class GoodsLinearShowFragment extends BaseFragment implements BaseGoodsVi
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // header and footer span two columns
-                    return (position == 0 || (dataAdapter != null && dataAdapter.isFooter(position))) ? 2 : 1;
+                    // header and footer span all columns
+                    return (position == 0 || (dataAdapter != null && dataAdapter.isFooter(position))) ? gridRow : 1;
                 }
             });
         } else {
