@@ -2,6 +2,7 @@ package com.telravik.shop.fragment.goods.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class BrandHeaderBannerView extends AutoLinearLayout implements BaseBanne
                 if (list != null && !list.isEmpty()) {
                     BrandIndexBrandListBean bean = list.get(position);
                     // The brand title and id are put into the route's title and tid parameters.
-                    String url = "ylmg://goods_show_linear?title=" + bean.getTitle() + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + bean.getId();
+                    String url = "ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(bean.getTitle())) + "&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid=" + bean.getId();
                     ContainerActivity_.intent(getContext()).url(url).start();
                 }
             }
