@@ -1,6 +1,7 @@
 package com.telravik.shop.fragment.goods.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -33,7 +34,7 @@ public class ProfessorIndexSearchView extends AutoLinearLayout {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    OpenActivityModel openActivityModel = new OpenActivityModel("ylmg://professor_list?title=鉴定师&type=list&gridRow=1&keyword=" + searchInput.getText().toString());
+                    OpenActivityModel openActivityModel = new OpenActivityModel("ylmg://professor_list?title=鉴定师&type=list&gridRow=1&keyword=" + Uri.encode(Uri.encode(searchInput.getText().toString())));
                     UrlRouter.open(getContext(), openActivityModel);
                     return true;
                 }
