@@ -436,6 +436,7 @@ public class HybridBridge  {
                     }
                 } else {
                     Toast.makeText(context, "摄像头权限获取失败", Toast.LENGTH_SHORT).show();
+                    callback.onReceiveValue(null);
                 }
             }
 
