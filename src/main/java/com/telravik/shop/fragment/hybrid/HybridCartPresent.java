@@ -1,6 +1,7 @@
 package com.telravik.shop.fragment.hybrid;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ixrilix.declex.Action;
 import com.ixrilix.declex.api.model.Model;
@@ -31,6 +32,9 @@ public class HybridCartPresent extends HybridNormalBackLocalCheckLoginPresent {
 
         Action.$LoadModel(cartNumsModel);
         if (Action.$LoadModel.Failed) {
+            Log.w("HybridCartPresent", "Failed to load cart numbers");
+            Action.$UIThread();
+            toolbar.setTitle(title);
         }
         Action.$UIThread();
 

@@ -2,6 +2,7 @@ package com.telravik.shop.fragment.hybrid;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ixrilix.declex.action.builtin.LoadModelActionHolder_;
 import com.ixrilix.declex.action.builtin.UIThreadActionHolder_;
@@ -106,7 +107,21 @@ public final class HybridCartPresent_ extends HybridCartPresent {
                         });
                         uiThread.execute();
                       }
-                    }, null);
+                    }, new OnFailedRunnable() {
+                      @Override
+                      public void run() {
+                        Log.w("HybridCartPresent", "Failed to load cart numbers");
+                        UIThreadActionHolder_ uiThread = UIThreadActionHolder_.getInstance_(context);
+                        uiThread.init();
+                        uiThread.build(new Runnable() {
+                          @Override
+                          public void run() {
+                            toolbar.setTitle(title);
+                          }
+                        });
+                        uiThread.execute();
+                      }
+                    });
     loadCartNumsModel(context, "uid="+ GlobalConfig.user.getUid()+"&ticket="+GlobalConfig.user.getTicket(), "cartnums", "", loadModel.getDone(), loadModel.getFailed());
     loadModel.execute();
   }
