@@ -72,10 +72,11 @@ public final class HybridLivePresent_
             @Override
             public void execute() {
                 try {
-                    // The field is assigned before modelInit_ runs, so other threads can see a
-                    // model that is not yet initialised. onDone runs on the background thread.
-                    liveListModel = LiveListModel_.getModel_(context, query, orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    liveListModel.modelInit_(query, orderBy, fields);
+                    // The field is assigned only after modelInit_ has run on a local copy.
+                    // onDone runs on the background thread.
+                    LiveListModel_ model = LiveListModel_.getModel_(context, query, orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    model.modelInit_(query, orderBy, fields);
+                    liveListModel = model;
                     if (onDone!= null) {
                         onDone.run();
                     }
