@@ -125,12 +125,12 @@ public class HybridProductDetailPresent extends HybridTransToolBarPresent {
         toolBarView.setOnImgCartClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A logged-out user is sent to login with request code 1, which onActivityResult
+                // A logged-out user is sent to login with request code 3, which onActivityResult
                 // handles.
                 if (GlobalConfig.user == null)
 
                     hybridView.startForResult(
-                            1,
+                            3,
                             "ylmg://user_login"
                     );
                 else
@@ -164,10 +164,15 @@ public class HybridProductDetailPresent extends HybridTransToolBarPresent {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Bundle data) {
         // Only result code 153 triggers anything. Request 1 resumes the share load after login,
-        // and request 2 resyncs the web view's cookies.
+        // request 2 resyncs the web view's cookies, and request 3 opens the cart after login.
         if (requestCode == 1 && resultCode == 153) {
             updateShareModelFromServer();
         }else if (requestCode == 2 && resultCode == 153)
             hybridView.synicCookie();
+        else if (requestCode == 3 && resultCode == 153)
+            hybridView.startForResult(
+                    -1,
+                    "ylmg://hybrid?type=hybrid_type_normal_local_cart&urlParam=cart.html&title=购物车"
+            );
     }
 }

@@ -246,4 +246,17 @@ public class HybridFragmentTest {
         }
         throw new AssertionError("no navigation button");
     }
+
+    @Test
+    public void productDetailCartAsksForLoginThenOpensTheCart() {
+        HybridFragment f = page(open("ylmg://hybrid?type=hybrid_type_product_detail&urlParam="
+                + Uri.encode("http://www.shop.example/appactivitynew/goodsDetail?id=5") + "&goods_id=5"));
+        ((HybridProductDetailPresent) f.hybridPresent).toolBarView.findViewById(R.id.imgCart).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(f.getActivity()).getNextStartedActivityForResult();
+        assertEquals("ylmg://user_login", Uri.decode(login.intent.getStringExtra("url")));
+        JobSupport.logIn("13800000001", "abc12345");
+        shadowOf(f.getActivity()).receiveResult(login.intent, 153, new Intent());
+        HybridFragment cartPage = page(start(next(f.getActivity())));
+        assertEquals(GlobelVariable.WEBVIEW_BASE_PATH + "cart.html", web(cartPage).getLastLoadedUrl());
+    }
 }
