@@ -82,7 +82,7 @@ public class MainCategoryFragment extends BaseFragment {
 
     @ItemClick
     void my_gridview(final int position) {
-        ContainerActivity_.intent(getContext()).url("ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(String.valueOf(((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getName()))) + "&gridRow=2&headerType=type_header_with_sort_search&pid=" + Uri.encode(String.valueOf(((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getP_id())) + "&id=" + Uri.encode(String.valueOf(((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getCat_id()))).start();
+        ContainerActivity_.intent(getContext()).url("ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getName())) + "&gridRow=2&headerType=type_header_with_sort_search&pid=" + ((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getP_id() + "&id=" + ((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getCat_id()).start();
     }
 
     void updataHomeIndexCategoryModelFromServer() {

@@ -131,6 +131,7 @@ public class SaleActivity extends OgowBaseActivity implements AdapterView.OnItem
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				String result = (String)msg.obj;
+				// The loading dialog is dismissed once any reply arrives.
 				alertDialog.dismiss();
 				if (isPage && seq != refreshSeq) {
 					return;
@@ -145,10 +146,6 @@ public class SaleActivity extends OgowBaseActivity implements AdapterView.OnItem
 						JSONObject mJsonObject = new JSONObject(result);
 						getMessage = mJsonObject.getString("msg");
 						state = mJsonObject.getString("code");
-						// The loading dialog is dismissed once any reply arrives.
-						if (state.equals("1")) {//返回的状态码是1说明连接服务器成功
-							alertDialog.dismiss();
-						}
 						// First page: jsonarray is replaced outright. 1–9 items end paging,
 						// exactly 10 keeps load-more on, and 0 hides the list and shows the empty
 						// image. More than 10 leaves the paging state unchanged.
