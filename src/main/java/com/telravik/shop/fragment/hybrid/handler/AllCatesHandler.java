@@ -1,5 +1,6 @@
 package com.telravik.shop.fragment.hybrid.handler;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
@@ -23,7 +24,7 @@ public class AllCatesHandler extends BaseWVJBHandler {
                 cid = jsonObject.optString("jumpData");
             }
         if(TextUtils.isEmpty(cid)) return;
-        OpenActivityModel openActivityModel = new OpenActivityModel("ylmg://group_shops_list?title="+title+"&cid="+cid);
+        OpenActivityModel openActivityModel = new OpenActivityModel("ylmg://group_shops_list?title="+Uri.encode(Uri.encode(title))+"&cid="+cid);
         UrlRouter.open(context, openActivityModel);
     }
 }
