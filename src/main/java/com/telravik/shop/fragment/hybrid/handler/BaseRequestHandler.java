@@ -57,6 +57,7 @@ public class BaseRequestHandler extends BaseWVJBHandler {
     void doAction(String url, Map<String, String> params) {
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody.Builder builder = new FormBody.Builder();
+        if (params != null)
         for (String key : params.keySet()) {
             String value = params.get(key);
             if (!TextUtils.isEmpty(value))
