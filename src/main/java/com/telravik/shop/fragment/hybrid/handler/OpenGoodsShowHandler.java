@@ -1,6 +1,7 @@
 package com.telravik.shop.fragment.hybrid.handler;
 
 import android.net.Uri;
+import android.util.Log;
 
 import com.github.mzule.activityrouter.router.Routers;
 import com.fenvera.webviewjavascriptbridge.WebViewJavaScriptBridgeBase;
@@ -28,6 +29,7 @@ public class OpenGoodsShowHandler extends BaseWVJBHandler {
             String headType = data.optString("headerType", "type_header_normal");
             Routers.open(context, "ylmg://container?url=" + Uri.encode("ylmg://goods_show_linear?title=" + title + "%26type=" + type + "%26gridRow=" + rows + "%26headerType=" + headType + "%26sid=" + sid + "%26tid=" + tid));
         } catch (Exception e) {
+            Log.e("OpenGoodsShowHandler", "open goods show failed", e);
         }
     }
 }
