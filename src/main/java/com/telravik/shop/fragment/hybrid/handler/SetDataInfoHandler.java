@@ -94,6 +94,7 @@ public class SetDataInfoHandler extends BaseWVJBHandler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastError();
                 }
             }
         });
