@@ -122,6 +122,12 @@ public class HybridBridgeTest {
     }
 
     @Test
+    public void H4_userInfoAnswersALoggedOutPage() throws Exception {
+        openPage(null);
+        assertEquals("{}", reply(send("userInfo", "{}")));
+    }
+
+    @Test
     public void H4_handlersOpenTheirScreens() throws Exception {
         openPage("13800000001");
         send("openProductDetail", "{\"goods_id\":\"2\"}");

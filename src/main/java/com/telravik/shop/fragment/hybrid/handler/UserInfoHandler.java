@@ -11,7 +11,7 @@ public class UserInfoHandler extends BaseWVJBHandler {
     @Override
     public void handle(JSONObject data, WebViewJavaScriptBridgeBase.WVJBResponseCallback responseCallback) {
         super.handle(data,responseCallback);
-        String json="{\"uid\":"+GlobalConfig.user.getUid()+",\"ticket\":\""+GlobalConfig.user.getTicket()+"\"}";
+        String json=GlobalConfig.user==null?"{}":"{\"uid\":"+GlobalConfig.user.getUid()+",\"ticket\":\""+GlobalConfig.user.getTicket()+"\"}";
         handlerCallBack(json);
     }
 }
