@@ -420,6 +420,8 @@ public class LiveAnchorFragment extends BaseFragment implements PLMediaPlayer.On
             }
         });
 
+        AlertDialog dg = builder.create();
+        dg.show();
     }
 
     @Override
@@ -438,6 +440,9 @@ public class LiveAnchorFragment extends BaseFragment implements PLMediaPlayer.On
                 pop();
             }
         });
+
+        AlertDialog dg = builder.create();
+        dg.show();
     }
 
     @Override
@@ -530,6 +535,7 @@ public class LiveAnchorFragment extends BaseFragment implements PLMediaPlayer.On
 
             } else {
                 imgCustomerTwo.setVisibility(View.INVISIBLE);
+                imgCustomerThree.setVisibility(View.INVISIBLE);
             }
         } else {
             imgCustomerOne.setVisibility(View.INVISIBLE);
