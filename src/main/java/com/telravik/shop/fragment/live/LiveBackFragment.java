@@ -170,6 +170,13 @@ public class LiveBackFragment extends BaseFragment implements PLMediaPlayer.OnVi
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (videoView != null)
+            videoView.stopPlayback();
+        super.onDestroyView();
+    }
+
     /**
      * The generated subclass nulls view fields in onDestroyView, which runs before onDestroy. So
      * videoView may already be null here.
