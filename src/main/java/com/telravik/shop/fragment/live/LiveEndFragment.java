@@ -72,6 +72,7 @@ public class LiveEndFragment extends BaseFragment {
                     pop();
                 }
             });
+            builder.show();
             dialog.dismiss();
         }
         // The progress dialog is dismissed on both paths before the result is read.
