@@ -275,6 +275,7 @@ public final class LiveEndFragment_
                                         LiveEndFragment_.this.pop();
                                     }
                                 });
+                                builder.show();
                                 dialog.dismiss();
                             }
 
