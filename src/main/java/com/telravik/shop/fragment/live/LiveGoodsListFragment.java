@@ -437,6 +437,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                 mLiveGoods = bean.list;
                 if (!CollectionUtils.isEmpty(mLiveGoods) && mLiveGoods.size() > 0) {
                     hideError();
+                    isFirstLoad = false;
                     // The whole list is treated as a single page: count 1, index 1.
                     int page_count = 1;
                     int page_index = 1;
@@ -456,7 +457,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                         }
                     }
                 } else {
-                    if (CollectionUtils.isEmpty(mLiveGoods) && mLiveGoods.size() == 0) {
+                    if (CollectionUtils.isEmpty(mLiveGoods)) {
                         isFirstLoad = true;
                     }
                     if (isEditMode) {
