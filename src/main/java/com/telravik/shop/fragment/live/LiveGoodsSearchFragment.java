@@ -38,6 +38,7 @@ import com.telravik.shop.request.entity.base.RbEntity;
 import com.telravik.shop.request.interfaces.IRespondMsg;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,11 +110,12 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
 
         // This runs on a Timer thread about 500 ms after setup, once the focus request has had
         // time to apply.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) search_et_input_shop.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(search_et_input_shop, 0);
+                timer.cancel();
             }
 
         }, 500);
@@ -281,6 +283,9 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // mGoodsId becomes null only when it held ids; an empty list stays as it is.
         if (!CollectionUtils.isEmpty(mGoodsId)) {
             mGoodsId.clear();
@@ -312,7 +317,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
             InputMethodManager imm = (InputMethodManager) search_et_input_shop
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+            imm.hideSoftInputFromWindow(search_et_input_shop.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
             // A search still waiting on its delay is cancelled so it cannot fire while the page is
             // hidden. mDelayAction is kept and reused when the page is shown again.
@@ -324,11 +329,12 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
             search_et_input_shop.setFocusableInTouchMode(true);
             search_et_input_shop.requestFocus();
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) search_et_input_shop.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(search_et_input_shop, 0);
+                    timer.cancel();
                 }
 
             }, 500);
@@ -462,7 +468,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
 
     private void handleDelGoods(LiveGoodsOperateBean bean) {
         if (bean != null) {
-            int pos = 0;
+            int pos = -1;
             String delId = null;
             //从返回的删除id中找到对应的位置
             if (bean.goods_ids != null && (!CollectionUtils.isEmpty(bean.goods_ids)) && (bean.goods_ids.size() > 0)) {
@@ -478,19 +484,20 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                 }
             }
             if (bean.isSuccess()) {// 成功
-                if ((!CollectionUtils.isEmpty(list_search) && (list_search.size() > pos))) {
+                if (pos >= 0 && (!CollectionUtils.isEmpty(list_search) && (list_search.size() > pos))) {
                     info in = (info) list_search.get(pos);
                     in.isAdd = false;
                     if (!StringUtils.isEmpty(delId)) {
                         mAddedGoodsId.remove(delId);
+                        mGoodsId.remove(delId);
                     }
                     searchNewAdapter.updataItem(pos, false, listView_search_tip);
                 }
             } else {// 失败
-                if (!CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
-                    // With no message or no matched id, the row is put back to added and only its
-                    // spinner is hidden.
-                    if (StringUtils.isEmpty(bean.getMsg()) || StringUtils.isEmpty(delId)) {
+                if (pos >= 0 && !CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
+                    // With no message, no matched id or any message other than the id-missing one,
+                    // the row is put back to added and only its spinner is hidden.
+                    if (StringUtils.isEmpty(bean.getMsg()) || StringUtils.isEmpty(delId) || !bean.getMsg().contains("删除商品id不存在")) {
                         //删除失败则恢复为已添加状态
                         ((info) list_search.get(pos)).isAdd = true;
                         searchNewAdapter.updataItem(pos, true, listView_search_tip);
@@ -501,6 +508,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                             //商品已不在直播间，按已删除处理
                             ((info) list_search.get(pos)).isAdd = false;
                             mAddedGoodsId.remove(delId);
+                            mGoodsId.remove(delId);
                             searchNewAdapter.updataItem(pos, false, listView_search_tip);
                             return;
                         }
@@ -512,8 +520,8 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
 
     private void handleAddGoods(LiveGoodsOperateBean bean) {
         if (bean != null) {
-            int pos = 0;
-            // If goods_id matches no row, pos stays 0.
+            int pos = -1;
+            // If goods_id matches no row, pos stays -1 and no row is touched.
             for (int i = 0; i < list_search.size(); i++) {
                 if (list_search.get(i).goods_id.equals(bean.goods_id)) {
                     pos = i;
@@ -521,17 +529,17 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                 }
             }
             if (bean.isSuccess()) {// 成功
-                if (!CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
+                mAddedGoodsId.add(bean.goods_id);
+                if (pos >= 0 && !CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
                     info in = ((info) list_search.get(pos));
                     in.isAdd = true;
-                    mAddedGoodsId.add(bean.goods_id);
                     searchNewAdapter.updataItem(pos, false, listView_search_tip);
                 }
                 return;
             }
 
             // 失败
-            if (!CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
+            if (pos >= 0 && !CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
                 if (!StringUtils.isEmpty(bean.getMsg())) {
                     // A message saying the goods were already added counts as success, so the row
                     // and mAddedGoodsId end up as after a real add.
@@ -540,8 +548,9 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                         in.isAdd = true;
                         mAddedGoodsId.add(bean.goods_id);
                         searchNewAdapter.updataItem(pos, false, listView_search_tip);
+                        return;
                     }
-                    return;
+                    OgowUtils.toastShort(bean.getMsg());
                 }
                 ((info) list_search.get(pos)).isAdd = false;
                 searchNewAdapter.updataItem(pos, true, listView_search_tip);
@@ -621,16 +630,11 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                     ((TextView) v).setVisibility(View.GONE);
                     bar.setVisibility(View.VISIBLE);
                     if (mList.get(pos).isAdd) {//移除
-                        // mGoodsId is reused as the single-id payload. Clearing it drops the
-                        // preselected ids, so later searches mark rows as added only through
-                        // mAddedGoodsId.
-                        mGoodsId.clear();
-                        mGoodsId.add(goods_id);
-                        doRequest(65556, mGoodsId);
+                        // A separate single-id list is sent as the payload, so mGoodsId keeps the
+                        // preselected ids for later searches.
+                        doRequest(65556, Collections.singletonList(goods_id));
                     } else {//添加
-                        mGoodsId.clear();
-                        mGoodsId.add(goods_id);
-                        doRequest(65557, mGoodsId);
+                        doRequest(65557, Collections.singletonList(goods_id));
                     }
                 }
             });

@@ -302,6 +302,41 @@ public class LiveListsTest {
         assertEquals("编辑", text(screen, R.id.tv_action));
     }
 
+    /** The right-hand label of each search result, as the result list shows it. */
+    private static List<String> labels(android.widget.ListView results) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            out.add(text(results.getAdapter().getView(i, null, results), R.id.text_right));
+        }
+        return out;
+    }
+
+    @Test
+    public void L6_searchKeepsTheRoomsGoodsAfterAnAdd() {
+        LiveRun.logIn("13800000002");
+        Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("isAnchor", true);
+        final View screen = open(LiveContainActivity_.class, go).getWindow().getDecorView();
+        LiveRun.idleUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerType)).getAdapter() != null);
+        screen.findViewById(R.id.tvAddProduct).performClick();
+        LiveRun.later(300);
+        final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.recyleview);
+        LiveRun.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+        screen.findViewById(R.id.tv_add).performClick();
+        LiveRun.idle();
+
+        final android.widget.ListView results = (android.widget.ListView) screen.findViewById(R.id.listView_search_tip);
+        EditText key = (EditText) screen.findViewById(R.id.search_et_input_shop);
+        key.setText("面");
+        LiveRun.idleUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
+        assertEquals(java.util.Arrays.asList("移除", "添加"), labels(results));
+        results.getAdapter().getView(1, null, results).findViewById(R.id.text_right).performClick();
+        LiveRun.idleUntil(() -> LiveRun.room("7").getAsJsonArray("_goods").size() == 3);
+
+        key.setText("面膜");
+        LiveRun.idleUntil(() -> results.getAdapter().getCount() == 1);
+        assertEquals(java.util.Collections.singletonList("移除"), labels(results));
+    }
+
     /** Eleven more replays in Hangzhou, category 美妆: 12 rooms there, two pages of 10. */
     private static void twelveRoomsInHangzhou() {
         com.google.gson.JsonArray lives = com.telravik.stubs.server.StubServer.state("lives").getAsJsonArray();
