@@ -538,6 +538,7 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
                         }
                     } else {
                         imgCustomerTwo.setVisibility(View.INVISIBLE);
+                        imgCustomerThree.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     imgCustomerOne.setVisibility(View.INVISIBLE);
