@@ -93,15 +93,15 @@ public class LivePrepareFragment extends BaseFragment {
                 .setCornerRadius(5)
                 .setDefaultBgColor(Color.WHITE)
                 .setStrokeWidth(2)
-                .setDefaultStrokeColor(0xeeeeee)
-                .setPressedBgColor(0xfe6765)
+                .setDefaultStrokeColor(0xffeeeeee)
+                .setPressedBgColor(0xfffe6765)
                 .create());
         btnStart.setBackgroundDrawable(SelectorFactory.newShapeSelector()
                 .setCornerRadius(5)
                 .setDefaultBgColor(Color.WHITE)
                 .setStrokeWidth(2)
-                .setDefaultStrokeColor(0xeeeeee)
-                .setPressedBgColor(0xfe6765)
+                .setDefaultStrokeColor(0xffeeeeee)
+                .setPressedBgColor(0xfffe6765)
                 .create());
         etName.setBackgroundDrawable(SelectorFactory.newShapeSelector()
                 .setCornerRadius(2)
@@ -248,8 +248,9 @@ public class LivePrepareFragment extends BaseFragment {
                         .into(imgHeader);
             }
             // Defaults the category so a live can be created without touching the spinner. An
-            // empty category list throws here.
-            type = livePrepareModel.getCategory().get(0).getId() + "";
+            // empty category list leaves it unset.
+            if (!livePrepareModel.getCategory().isEmpty())
+                type = livePrepareModel.getCategory().get(0).getId() + "";
             // Spinner rows show each item's toString(), using the custom row layout closed and the
             // platform layout open.
             adapter = new ArrayAdapter<>(getContext(), R.layout.view_item_sppiner_layout,

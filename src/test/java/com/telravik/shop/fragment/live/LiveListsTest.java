@@ -280,6 +280,17 @@ public class LiveListsTest {
     }
 
     @Test
+    public void L6_thePrepareScreenOpensWithNoCategories() {
+        LiveRun.logIn("13800000002");
+        com.telravik.stubs.server.StubServer.setState("live_categories", new com.google.gson.JsonArray());
+        final LiveContainActivity_ prepare = open(LiveContainActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("isAnchor", true));
+        final Spinner type = (Spinner) prepare.getWindow().getDecorView().findViewById(R.id.spinnerType);
+        LiveRun.idleUntil(() -> type.getAdapter() != null);
+        assertEquals(0, type.getAdapter().getCount());
+    }
+
+    @Test
     public void L6_theAnchorsRoomGoodsBeforeGoingLive() {
         LiveRun.logIn("13800000002");
         Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("isAnchor", true);
