@@ -204,7 +204,11 @@ public final class LivePrepareFragment_
   void initData()
   {
     if (this.viewDestroyed_)
+    {
+      if (this.dialog != null)
+        this.dialog.dismiss();
       return;
+    }
     $initData();
   }
 
