@@ -106,19 +106,19 @@ public class NearListHeaderView extends AutoLinearLayout implements BindableView
                     return;
                 }
 
-                if (item.getApp_template().equals("meishi")) {
+                if (TextUtils.equals(item.getApp_template(), "meishi")) {
                     OpenActivityModel oam = new OpenActivityModel("ylmg://delicious_shops_list?title=" + item.getName() + "&cid=" + item.getId());
                     UrlRouter.openActivity(getContext(), oam);
 
-                } else if (item.getApp_template().equals("bianminfuwu")) {
+                } else if (TextUtils.equals(item.getApp_template(), "bianminfuwu")) {
                     OpenActivityModel oam = new OpenActivityModel("ylmg://life_service?title=" + item.getName() + "&cid=" + item.getId());
                     UrlRouter.openActivity(getContext(), oam);
 
-                } else if (item.getApp_template().equals("xiuxianyule")) {
+                } else if (TextUtils.equals(item.getApp_template(), "xiuxianyule")) {
                     OpenActivityModel oam = new OpenActivityModel("ylmg://free_style?title=" + item.getName() + "&cid=" + item.getId());
                     UrlRouter.openActivity(getContext(), oam);
 
-                } else if (item.getApp_template().equals("shishanggou")) {
+                } else if (TextUtils.equals(item.getApp_template(), "shishanggou")) {
                     OpenActivityModel oam = new OpenActivityModel("ylmg://shops_list?title=" + item.getName() + "&cid=" + item.getId());
                     UrlRouter.openActivity(getContext(), oam);
 
