@@ -181,8 +181,9 @@ public final class OrderConmentFragment_
                 try {
                     // Assigns the field on the background thread. onDone runs only after
                     // modelInit_ completes.
-                    OrderConmentFragment_.this.orderNoneModel = OrderNoneModel_.getModel_(context, query, orderBy, fields, Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
-                    OrderConmentFragment_.this.orderNoneModel.modelInit_(query, orderBy, fields);
+                    OrderNoneModel_ loadedModel = OrderNoneModel_.getModel_(context, query, orderBy, fields, Arrays.asList(new Class[] {Annotation.class, Model.class, ServerModel.class}));
+                    loadedModel.modelInit_(query, orderBy, fields);
+                    OrderConmentFragment_.this.orderNoneModel = loadedModel;
                     if (onDone!= null) {
                         onDone.run();
                     }
@@ -277,12 +278,15 @@ public final class OrderConmentFragment_
         },new OnFailedRunnable() {
             @Override
             public void run() {
-                if(isLoadMore)
+                if (recyclerView != null)
                 {
-                    recyclerView.onLoadMoreComplete();
-                }
-                else {
-                    srlf.onRefreshComplete();
+                    if(isLoadMore)
+                    {
+                        recyclerView.onLoadMoreComplete();
+                    }
+                    else {
+                        srlf.onRefreshComplete();
+                    }
                 }
 
                 final ToastActionHolder_ toastActionHolder_ = ToastActionHolder_.getInstance_(getActivity());
