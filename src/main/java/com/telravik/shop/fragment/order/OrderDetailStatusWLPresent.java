@@ -123,6 +123,7 @@ public class OrderDetailStatusWLPresent implements BaseOrderDetailPresent<String
         else
         {
             deliverNo = s;
+            deliverName = "";
         }
         ((View) view).setVisibility(View.VISIBLE);
         ((View) view).setOnClickListener(new View.OnClickListener()
