@@ -1,5 +1,6 @@
 package com.telravik.shop.fragment.search;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class SearchLiveFragment extends BaseFragment {
      * Lazy: loaded only by updateSearchLiveBeforeFromServer, with the query built from keyword at
      * load time.
      */
-    @Model(async = true,lazy=true,query = "{keyword}",orderBy = "search")
+    @Model(async = true,lazy=true,query = "{keyword}",orderBy = "liveSearchBefore")
     @ServerModel
     SearchLiveBeforeModel searchModel;
 
@@ -78,16 +79,13 @@ public class SearchLiveFragment extends BaseFragment {
         floating_search_view.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {
             @Override
             public void onSearchTextChanged(String oldQuery, String newQuery) {
-                // Text changes are ignored while searchModel is null.
-                if(searchModel!=null){
-                    // Clearing the box empties the suggestions instead of querying with empty
-                    // text. Any other change stores the text as keyword and requests suggestions.
-                    if(!oldQuery.equals("") && newQuery.equals("")){
-                        floating_search_view.clearSuggestions();
-                    }else{
-                        keyword = newQuery;
-                        updateSearchLiveBeforeFromServer();
-                    }
+                // Clearing the box empties the suggestions instead of querying with empty
+                // text. Any other change stores the text as keyword and requests suggestions.
+                if(!oldQuery.equals("") && newQuery.equals("")){
+                    floating_search_view.clearSuggestions();
+                }else{
+                    keyword = newQuery;
+                    updateSearchLiveBeforeFromServer();
                 }
             }
         });
@@ -224,7 +222,7 @@ public class SearchLiveFragment extends BaseFragment {
         if(floating_search_view!=null) {
             floating_search_view.hideProgress();
             // Suggestions are replaced only when the code is 1.
-            if(searchModel.getCode() == 1){
+            if(searchModel!=null && searchModel.getCode() == 1){
                 floating_search_view.swapSuggestions(searchModel.getData());
             }
         }
@@ -246,6 +244,6 @@ public class SearchLiveFragment extends BaseFragment {
     void openSearchResult(String key){
         // Opens the results screen through the search_live_result route, with the query as its
         // title parameter.
-        ContainerActivity_.intent(this).url("ylmg://search_live_result?title="+key).start();
+        ContainerActivity_.intent(this).url("ylmg://search_live_result?title="+Uri.encode(Uri.encode(key))).start();
     }
 }

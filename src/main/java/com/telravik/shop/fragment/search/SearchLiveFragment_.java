@@ -146,7 +146,7 @@ public final class SearchLiveFragment_
     // a background thread.
     if (searchModel == null) {
       // "" + keyword turns a null keyword into the text "null".
-      _load_searchModel(getActivity(), ("" + keyword), ("search"), ("" + ""), null, null);
+      _load_searchModel(getActivity(), ("" + keyword), ("liveSearchBefore"), ("" + ""), null, null);
     }
     return searchModel;
   }
@@ -342,7 +342,7 @@ public final class SearchLiveFragment_
 
     }
     );
-    _load_searchModel(getActivity(), ("" + keyword), ("search"), ("" + ""), loadModelHolder.getDone(), loadModelHolder.getFailed());
+    _load_searchModel(getActivity(), ("" + keyword), ("liveSearchBefore"), ("" + ""), loadModelHolder.getDone(), loadModelHolder.getFailed());
     loadModelHolder.execute();
   }
 

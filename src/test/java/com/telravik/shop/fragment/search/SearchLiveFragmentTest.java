@@ -1,8 +1,11 @@
 package com.telravik.shop.fragment.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Job B11: search live rooms (history, results, open a room). */
@@ -86,5 +90,20 @@ public class SearchLiveFragmentTest {
         results(1);
         screen.get().findViewById(R.id.historyClear).performClick();
         assertEquals(View.GONE, search.historyLayout.getVisibility());
+    }
+
+    @Test
+    public void B11_typingShowsLiveRoomSuggestions() {
+        JobSupport.servers();
+        GlobalConfig.user = null;
+        ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,
+                ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url("ylmg://search_live").get()).setup();
+        SearchLiveFragment_ search = (SearchLiveFragment_) screen.get().getTopFragment();
+        search.floating_search_view.setSearchFocused(true);
+        input(search.floating_search_view).setText("护肤");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        RecyclerView list = JobSupport.views(search.floating_search_view, RecyclerView.class).get(0);
+        JobSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, StubServer.requests().stream().filter(r -> r.startsWith("GET liveSearchBefore") && r.contains("key=[护肤]")).count());
     }
 }
