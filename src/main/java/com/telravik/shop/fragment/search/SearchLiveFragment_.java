@@ -265,6 +265,9 @@ public final class SearchLiveFragment_
       public void run() {
         // A null or empty history hides the whole section. Otherwise the tags are cleared first so
         // that repeated loads do not duplicate them.
+        if ((historyLayout == null)||(historyTags == null)) {
+          return;
+        }
         if ((historyItems!= null)&&(historyItems.size()!= 0)) {
           historyLayout.setVisibility(View.VISIBLE);
           historyTags.removeAllTags();
@@ -297,6 +300,9 @@ public final class SearchLiveFragment_
    */
   public void $updateSearchLiveBeforeFromServer() {
     /* 搜索动画 */
+    if (floating_search_view == null) {
+      return;
+    }
     floating_search_view.showProgress();
     LoadModelActionHolder_ loadModelHolder = LoadModelActionHolder_.getInstance_(getActivity());
     loadModelHolder.init(searchModel);
