@@ -87,6 +87,7 @@ public final class UserBindTelFragment_
         et_password = null;
         btnValite = null;
         btn_submit = null;
+        btnSubmitView = null;
     }
 
     private void init_(Bundle savedInstanceState) {
