@@ -122,13 +122,13 @@ public class UserForgetPasswordFragment extends BaseFragment {
 
     @CheckedChange
     void img_eye(boolean isChecked) {
-        // Moves the cursor to the end so it stays there after the input type changes.
-        et_password.setSelection(et_password.getText().length());
         if (isChecked) {
-            et_password.setInputType(144);
+            et_password.setInputType(145);
         } else {
             et_password.setInputType(129);
         }
+        // Moves the cursor to the end, since changing the input type resets it.
+        et_password.setSelection(et_password.getText().length());
     }
 
     @Click

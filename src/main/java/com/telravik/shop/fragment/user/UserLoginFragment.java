@@ -113,6 +113,7 @@ public class UserLoginFragment extends BaseFragment {
     @ServerModel
     SignUpModel_ signUpModel;
     @Model(async = true, lazy = true, orderBy = "signUpWithAuth", query = "code={code}&auth_data={new com.google.gson.Gson().toJson(wechatLoginPo)}")
+    @ServerModel
     SignUpModel_ signUpWithAuthModel;
 
     /**
@@ -140,14 +141,15 @@ public class UserLoginFragment extends BaseFragment {
 
     @CheckedChange
     void img_eye(boolean isChecked) {
-        et_password.setSelection(et_password.getText().length());
         if (isChecked) {
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType
+                    .TYPE_CLASS_TEXT);
         } else {
             // A variation flag needs a class flag with it, so TYPE_CLASS_TEXT is combined here.
             et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType
                     .TYPE_CLASS_TEXT);
         }
+        et_password.setSelection(et_password.getText().length());
     }
 
     @AfterTextChange

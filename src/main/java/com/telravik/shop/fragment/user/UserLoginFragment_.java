@@ -493,8 +493,7 @@ public final class UserLoginFragment_
             @Override
             public void execute() {
                 try {
-                    // Unlike the other loaders, this class list leaves out ServerModel.class.
-                    signUpWithAuthModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, Model.class }));
+                    signUpWithAuthModel = SignUpModel_.getModel_(context_, query_, orderBy_, fields_, Arrays.asList(new Class[] {Annotation.class, ServerModel.class, Model.class }));
                     signUpWithAuthModel.modelInit_(query_, orderBy_, fields_);
                     if (onDone_!= null) {
                         onDone_.run();

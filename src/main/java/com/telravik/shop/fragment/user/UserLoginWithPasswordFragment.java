@@ -110,7 +110,7 @@ public class UserLoginWithPasswordFragment extends BaseFragment {
         if (b) {
             // Setting the input type can move the cursor, so the selection is put back at the end
             // afterwards.
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
