@@ -150,6 +150,7 @@ public class UserRegisterFragment extends BaseFragment {
             }
         } else {
             btnValite.setEnabled(false);
+            btn_submit.setEnabled(false);
         }
     }
 
@@ -177,13 +178,13 @@ public class UserRegisterFragment extends BaseFragment {
 
     @CheckedChange
     void img_eye(boolean isChecked) {
-        et_password.setSelection(et_password.getText().length());
         // Checked shows the password as plain text; unchecked masks it again.
         if (isChecked) {
-            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
+        et_password.setSelection(et_password.getText().length());
     }
 
     @Click
@@ -251,6 +252,7 @@ public class UserRegisterFragment extends BaseFragment {
                 btnValite.setEnabled(false);
                 et_phone.setError(error_message_registered);
                 enablePasswordAndMsg(false);
+                btn_submit.setEnabled(false);
             } else {
                 //使用非微信登录来绑定 ，手机号已注册，直接绑定，但是已绑定微信 需提示
                 et_phone.setHelperText(error_message_registered_wx);
@@ -268,6 +270,7 @@ public class UserRegisterFragment extends BaseFragment {
                 et_phone.setError(error_message_registered);
                 btnValite.setEnabled(false);
                 enablePasswordAndMsg(false);
+                btn_submit.setEnabled(false);
             } else {
                 authType = TYPE_REGISTER_BIND_ACCOUNT;
                 et_phone.setHelperText("");

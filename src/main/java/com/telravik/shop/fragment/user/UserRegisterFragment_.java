@@ -382,6 +382,7 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
                                             UserRegisterFragment_.this.btnValite.setEnabled(false);
                                             UserRegisterFragment_.this.et_phone.setError(error_message_registered);
                                             UserRegisterFragment_.this.enablePasswordAndMsg(false);
+                                            UserRegisterFragment_.this.btn_submit.setEnabled(false);
                                         } else {
                                             UserRegisterFragment_.this.et_phone.setHelperText(error_message_registered_wx);
                                             UserRegisterFragment_.this.authType = "type_register_bind_account";
@@ -401,6 +402,7 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
                                                 UserRegisterFragment_.this.et_phone.setError(error_message_registered);
                                                 UserRegisterFragment_.this.btnValite.setEnabled(false);
                                                 UserRegisterFragment_.this.enablePasswordAndMsg(false);
+                                                UserRegisterFragment_.this.btn_submit.setEnabled(false);
                                             } else {
                                                 UserRegisterFragment_.this.authType = "type_register_bind_account";
                                                 UserRegisterFragment_.this.et_phone.setHelperText("");

@@ -132,6 +132,26 @@ public class OlderLoginScreensTest {
     }
 
     @Test
+    public void U10_registerScreenLocksSubmitForARegisteredPhone() {
+        ContainerActivity_ host = JobSupport.container("ylmg://none");
+        UserLoginFragment_ login = (UserLoginFragment_) UserLoginFragment_.builder().build();
+        host.loadRootFragment(R.id.container, login);
+        JobSupport.idleUntil(() -> login.getView() != null);
+        login.getView().findViewById(R.id.tv_register).performClick();
+        JobSupport.idleUntil(() -> host.getTopFragment() instanceof UserRegisterFragment_);
+        View register = ((UserRegisterFragment_) host.getTopFragment()).getView();
+        type(register, R.id.et_phone, "13900000042");
+        JobSupport.idleUntil(() -> register.findViewById(R.id.btnValite).isEnabled());
+        type(register, R.id.et_password, "pass1234");
+        type(register, R.id.et_msg, "1234");
+        assertTrue(register.findViewById(R.id.btn_submit).isEnabled());
+
+        type(register, R.id.et_phone, "13800000001");
+        JobSupport.idleUntil(() -> !register.findViewById(R.id.btnValite).isEnabled());
+        assertFalse(register.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
     public void U10_aPastedSmsCodeEnablesTheLoginButton() {
         LoginByPhoneActivity phone = start(LoginByPhoneActivity.class);
         View root = phone.getWindow().getDecorView();
