@@ -140,7 +140,7 @@ public class UserResetPasswordFragment extends BaseFragment implements BaseUserP
     @CheckedChange
     void imgEye(boolean isChecked){
         if(isChecked){
-            etPassword.setInputType(0x00000090);
+            etPassword.setInputType(0x00000091);
         }else{
             etPassword.setInputType(0x00000081);
         }
