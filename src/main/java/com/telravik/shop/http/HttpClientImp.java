@@ -63,13 +63,18 @@ public class HttpClientImp {
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.host(), cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url.host(), cookies);
+                }
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
                 // Hosts with no stored cookies get an empty list rather than null.
-                List<Cookie> cookies = cookieStore.get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url.host());
+                }
 
                 if (cookies == null) {
                     cookies = new ArrayList<>();
@@ -94,6 +99,7 @@ public class HttpClientImp {
             case 200:
                 return response.body().string();
             default:
+                response.close();
                 throw new Exception(response.body().toString());
         }
     }
@@ -111,6 +117,7 @@ public class HttpClientImp {
             case 200:
                 return response.body().byteStream();
             default:
+                response.close();
                 throw new Exception(response.body().toString());
         }
     }
@@ -182,6 +189,7 @@ public class HttpClientImp {
 
             // Case 200 always returns or throws, so only non-200 responses reach this line.
             default:
+                response.close();
                 throw new Exception(response.body().toString());
         }
     }
