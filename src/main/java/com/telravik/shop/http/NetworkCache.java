@@ -38,8 +38,8 @@ public class NetworkCache {
 			cacheDir = individualDir;
 		}
 		File reserveCacheDir = StorageUtils.getCacheDirectory(OGGWApplication
-				.getApplication(), true);
-		File reserveIndividualDir = new File(cacheDir, INDIVIDUAL_DIR_NAME);
+				.getApplication(), false);
+		File reserveIndividualDir = new File(reserveCacheDir, INDIVIDUAL_DIR_NAME);
 		if (reserveIndividualDir.exists() || reserveIndividualDir.mkdir()) {
 			reserveCacheDir = reserveIndividualDir;
 		}
