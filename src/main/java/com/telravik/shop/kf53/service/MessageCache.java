@@ -80,8 +80,8 @@ public class MessageCache {
                     if (over != null) {
                         Log.i("----cache", over.getBody());
                         long newMilli = Calendar.getInstance().getTimeInMillis();
-                        long oldMilli = msgSendTime.get(entry.getKey()).first;
-                        int recount = msgSendTime.get(entry.getKey()).second;
+                        long oldMilli = entry.getValue().first;
+                        int recount = entry.getValue().second;
 
                         //消息发出后超过10秒没有回执
                         if (newMilli - oldMilli >= 10 * 1000) {
