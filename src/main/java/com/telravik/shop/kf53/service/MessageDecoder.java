@@ -61,8 +61,8 @@ public class MessageDecoder extends LengthFieldBasedFrameDecoder {
         header.setBlength(in.readInt());
         Log.i("---inblength", "" + header.getBlength());
         // Both ids are fixed 36-byte UTF-8 fields.
-        header.setPackageId(in.readBytes(36).toString(Charset.forName("UTF-8")));
-        header.setClinetId(in.readBytes(36).toString(Charset.forName("UTF-8")));
+        header.setPackageId(in.readSlice(36).toString(Charset.forName("UTF-8")));
+        header.setClinetId(in.readSlice(36).toString(Charset.forName("UTF-8")));
         header.setProtocol(in.readShort());
         // The body must fit within maxFrameLength together with the 88-byte header. Otherwise all
         // buffered bytes are dropped and the frame is reported corrupt.
@@ -76,7 +76,7 @@ public class MessageDecoder extends LengthFieldBasedFrameDecoder {
         }
         message.setHeader(header);
         if (bytes > 0) {
-            message.setBody(in.readBytes(header.getBlength()).toString(Charset.forName("UTF-8")));
+            message.setBody(in.readSlice(header.getBlength()).toString(Charset.forName("UTF-8")));
         }
         return message;
     }
