@@ -71,8 +71,8 @@ public class MessageDispatchHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
-
-
+        Log.e("---exception", "channel error", cause);
+        ctx.close();
     }
 
     @Override
@@ -207,11 +207,11 @@ public class MessageDispatchHandler extends ChannelInboundHandlerAdapter {
                 break;
 
             case "IULN":
+                ResponseIULN responseIULN = new Gson().fromJson(jsonObject, ResponseIULN.class);
+                chatMessageDao.insert(new ChatMessageHistory(null, KfConfig.getInstance(OGGWApplication_.getInstance()).getValue("id6d"), KfConfig.getUserId(), "1", "抱歉，当前对话已断开", Calendar.getInstance().getTimeInMillis(), false, true));
                 // Both session values are cleared when the server reports a disconnect.
                 KfConfig.getInstance(OGGWApplication_.getInstance()).setValue("72000116", null);
                 KfConfig.getInstance(OGGWApplication_.getInstance()).setValue("id6d", null);
-                ResponseIULN responseIULN = new Gson().fromJson(jsonObject, ResponseIULN.class);
-                chatMessageDao.insert(new ChatMessageHistory(null, KfConfig.getInstance(OGGWApplication_.getInstance()).getValue("id6d"), KfConfig.getUserId(), "1", "抱歉，当前对话已断开", Calendar.getInstance().getTimeInMillis(), false, true));
                 wuSanReceive.receiveIunMsg(responseIULN);
 
                 break;
