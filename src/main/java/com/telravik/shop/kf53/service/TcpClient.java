@@ -98,6 +98,8 @@ public class TcpClient {
                         }
                     }
                 });
+            } else {
+                executor.shutdown();
             }
         }
     }
