@@ -82,11 +82,10 @@ public class EmoticonsIndicatorView extends LinearLayout {
             ensureIndicatorCount(pageSetEntity.getPageCount());
             ImageView previousIndicator = null;
             ImageView selectedIndicator = null;
-            // A negative or unchanged page collapses both indices to 0, so only the first dot is
+            // A negative page collapses both indices to 0, so only the first dot is
             // set. Unlike selectPage, only the two dots involved are touched. For example, (1, 2)
             // makes dot 1 normal and dot 2 selected.
-            if (previousPage < 0 || selectedPage < 0
-                    || selectedPage == previousPage) {
+            if (previousPage < 0 || selectedPage < 0) {
                 previousPage = selectedPage = 0;
             }
             if (previousPage < 0)
