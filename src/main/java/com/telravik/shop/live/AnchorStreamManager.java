@@ -82,7 +82,7 @@ public class AnchorStreamManager implements SurfaceTextureCallback, StreamingPre
 
     private int mCurrentCamFacingIndex;
 
-    protected boolean mStreamingStart = false;
+    protected volatile boolean mStreamingStart = false;
 
     private boolean mIsNeedFB = false; //美颜标志 true:美颜, false:不美颜
 
@@ -194,7 +194,7 @@ public class AnchorStreamManager implements SurfaceTextureCallback, StreamingPre
                     }).start();
                     break;
                 case MSG_STOP_STREAMING:
-                    // stopStreaming() is only called if the start thread recorded a successful
+                    // stopStreaming() is only called if a start thread recorded a successful
                     // startStreaming().
                     if(mStreamingStart)
                         mStreamingManager.stopStreaming();
@@ -206,7 +206,7 @@ public class AnchorStreamManager implements SurfaceTextureCallback, StreamingPre
                 case MSG_RECONNECT:
                     if (NetworkUtils.checkNetworkConnection(AppUtils.getApplication())){
                         if (mStreamingManager != null)
-                            mStreamingManager.startStreaming();
+                            mStreamingStart = mStreamingManager.startStreaming();
                     } else {
                         // While there is no network connection, the check repeats every 5000 ms
                         // until it succeeds or stopStreaming() clears the queue.
@@ -406,7 +406,7 @@ public class AnchorStreamManager implements SurfaceTextureCallback, StreamingPre
                     @Override
                     public void run() {
                         if (mStreamingManager != null)
-                            mStreamingManager.startStreaming();
+                            mStreamingStart = mStreamingManager.startStreaming();
                     }
                 }).start();
                 break;
