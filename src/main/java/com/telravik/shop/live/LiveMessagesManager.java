@@ -52,6 +52,8 @@ public class LiveMessagesManager {
     }
 
     public void clear() {
-        messageTasks.clear();
+        synchronized (messageTasks) {
+            messageTasks.clear();
+        }
     }
 }
