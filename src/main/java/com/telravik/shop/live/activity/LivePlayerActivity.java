@@ -159,7 +159,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// A null video view means the player was released while away, so it is rebuilt from
 		// liveJoinBean instead of only re-attached.
-		if (mLiveRecommondFragment == null || mLiveRecommondFragment.isVisible()) {
+		if (mLiveRecommondFragment == null || mLiveRecommondFragment.isHidden()) {
 			if (LivePlayer.getInstance().getVideoView() == null) {
 				reInitPlayer();// 页面从后台恢复，重新初始化播放器
 			} else
@@ -201,11 +201,16 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 	 */
 	private void reInitPlayer() {
 		mVideoView = LivePlayer.getInstance().createVideoView();
+		mVideoView.setOnErrorListener(LivePlayerActivity.this);
+		mVideoView.setOnInfoListener(LivePlayerActivity.this);
+		mVideoView.setOnCompletionListener(this);
 		LivePlayer.getInstance().init(mLoadingView);
 		LivePlayer.getInstance().setParent(llPlayerContainer);
-		LivePlayer.getInstance().setAVOptions(liveJoinBean.data.is_huifang == 1 ? 0 : 1);
-		LivePlayer.getInstance().setVideoPath(liveJoinBean.data.push_url);
-		LivePlayer.getInstance().start();
+		if (liveJoinBean != null && liveJoinBean.data != null) {
+			LivePlayer.getInstance().setAVOptions(liveJoinBean.data.is_huifang == 1 ? 0 : 1);
+			LivePlayer.getInstance().setVideoPath(liveJoinBean.data.push_url);
+			LivePlayer.getInstance().start();
+		}
 		LivePlayer.getInstance().subscribe(new Action1<Integer>() {
 
 			@Override
