@@ -35,6 +35,14 @@ public class AnimFllowerImpl implements ILiveAnim{
 		if (fllowerAnimation != null) {
 			fllowerAnimation.clear();
 		}
+		releaseMediaPlayer();
+	}
+
+	private void releaseMediaPlayer() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -88,6 +96,10 @@ public class AnimFllowerImpl implements ILiveAnim{
 		    // nothing starts.
 		    mBitmap = (Bitmap) valudas[0];
 			if (mBitmap != null) {
+				if (mMediaPlayer == null && !LiveConstant.isAnchor) {
+					mMediaPlayer = OgowUtils.createMediaPlayer(R.raw.fall);
+					mMediaPlayer.setVolume(0.5f, 0.5f);
+				}
 				if (mMediaPlayer != null && !LiveConstant.isAnchor) {
 					mMediaPlayer.start();
 				}
@@ -107,6 +119,7 @@ public class AnimFllowerImpl implements ILiveAnim{
 			mView.setVisibility(View.GONE);
 			isShow = false;
 		}
+		releaseMediaPlayer();
 	}
 
 	@Override
