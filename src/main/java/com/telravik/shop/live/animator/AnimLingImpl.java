@@ -264,7 +264,7 @@ public class AnimLingImpl implements ILiveAnim {
                                 int dy = (int) event.getRawY() - lastY;
 
                                 //判断左右或上下是否在边界内
-                                if ((dx > 0 && (v.getTranslationX() + dx) <= (GlobelVariable.WIDTH - v.getRight())) || (dx < 0 && (v.getTranslationX() > 0) && (Math.abs(v.getTranslationX() + dx)) >= v.getLeft())
+                                if ((dx > 0 && (v.getTranslationX() + dx) <= (GlobelVariable.WIDTH - v.getRight())) || (dx < 0 && (v.getTranslationX() + dx) >= -v.getLeft())
                                         || (dy > 0 && (v.getTranslationY() + dy) <= (GlobelVariable.HEIGHT - v
                                             .getBottom() - ScreenUtil.getStatusBarHeight(AppUtils.getApplication()))) || (dy < 0 && (Math.abs((v.getTranslationY() + dy))) <= v.getTop())) {
                                     // Both axes move together when at least one axis' move stays
@@ -284,7 +284,7 @@ public class AnimLingImpl implements ILiveAnim {
                                         v.setTranslationY(v.getTranslationY() -  v.getY());
                                     } else if (v.getY() > (GlobelVariable.HEIGHT - v.getHeight())) {
                                         Log.d("Aysen", "下");
-                                        v.setTranslationY(v.getTranslationY()- v.getY() );
+                                        v.setTranslationY(v.getTranslationY() - (v.getY() - (GlobelVariable.HEIGHT - v.getHeight())));
                                     }else if (v.getX() > (GlobelVariable.WIDTH - v.getWidth())) {
                                         Log.d("Aysen", "右");
                                         v.setTranslationX(0);
