@@ -49,6 +49,7 @@ public class AnimRecommondGoodImpl implements ILiveAnim {
 
     @Override
     public void hideView(View parent) {
+        isShow = false;
         if (mView != null) {
             mView.setVisibility(View.INVISIBLE);
         } else {
@@ -93,6 +94,7 @@ public class AnimRecommondGoodImpl implements ILiveAnim {
                         mClose = (ImageView) mView.findViewById(R.id.iv_recommend_shop_close);
                     }
                 }
+            isShow = mView != null;
         }
         return mView;
     }
