@@ -28,6 +28,10 @@ public class AnimScanImpl implements ILiveAnim {
         if (mView != null) {
             mView.clearAnimation();
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
