@@ -79,7 +79,8 @@ public class FllowerAnimation extends View {
         int w = getWidth();
         int h = getHeight();
         for (int i = 0; i < COUNT; i++) {
-            float t = (progress - delay[i]) * speed[i] / (1 - delay[i]);
+            float u = (progress - delay[i]) / (1 - delay[i]);
+            float t = u <= 0 ? 0 : (float) Math.pow(u, 1 / speed[i]);
             if (t <= 0 || t >= 1) {
                 continue;
             }
