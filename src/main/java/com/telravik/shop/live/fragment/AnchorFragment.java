@@ -95,8 +95,8 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
     private LiveJoinBean liveJoinBean;
     private long mTime = 0;
     /**
-     * Cap on the avatar strip. Once it holds more than 100 entries, one entry is dropped from the
-     * head.
+     * Cap on the avatar strip. Once it holds more than 100 entries, the oldest entry is
+     * dropped.
      */
     private static final int MAX_HEAD_IMG_SIZE = 100;
     /**
@@ -322,7 +322,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
     public void onResume() {
         super.onResume();
         // If more than two items lie below the last visible row, jump to the newest message.
-        if (listdapter.getItemCount() - messageLayoutManager.findLastVisibleItemPosition() > 2) {
+        if (listdapter != null && listdapter.getItemCount() - messageLayoutManager.findLastVisibleItemPosition() > 2) {
             recyclerLiveMessages.smoothScrollToPosition(listdapter.getItemCount() - 1);
         }
     }
@@ -693,7 +693,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
     }
 
     public void notifyMessages() {
-        if (mMsgSubscription != null && mMsgSubscription.isUnsubscribed()) {
+        if (mMsgSubscription != null && !mMsgSubscription.isUnsubscribed()) {
             mMsgSubscription.unsubscribe();
         }
         mMsgSubscription = LiveTask.time_notify_commonMsg(mMsgCacheObservable);
@@ -730,7 +730,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 if (!list_head_img.contains(entity.img)) {
                     list_head_img.add(0, entity.img);
                     if (list_head_img.size() > MAX_HEAD_IMG_SIZE) {
-                        list_head_img.removeFirst();
+                        list_head_img.removeLast();
                     }
                     // 展示头像
                     recyclerAdapter.setList(list_head_img);

@@ -917,7 +917,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	}
 
 	public void notifyMessages() {
-		if (mMsgSubscription != null && mMsgSubscription.isUnsubscribed()) {
+		if (mMsgSubscription != null && !mMsgSubscription.isUnsubscribed()) {
 			mMsgSubscription.unsubscribe();
 		}
 		mMsgSubscription = LiveTask.time_notify_commonMsg(mMsgCacheObservable);
