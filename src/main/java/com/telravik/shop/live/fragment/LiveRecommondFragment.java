@@ -449,6 +449,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                 if (!CollectionUtils.isEmpty(mLiveGoods) && mLiveGoods.size() > 0) {
 
                     hideError();
+                    isFirstLoad = false;
                     // The adapter is created on the first non-empty load, with page 1 of 1 and a
                     // source string that depends on the role. Later loads reuse it.
                     if (mAdapter == null) {
@@ -469,7 +470,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                         }
                     }
                 } else {
-                    if (CollectionUtils.isEmpty(mLiveGoods) && mLiveGoods.size() == 0) {//当前首次加载为空
+                    if (CollectionUtils.isEmpty(mLiveGoods)) {//当前首次加载为空
                         isFirstLoad = true;
                     }
                     // Leaves edit mode through the action button's own handler, so the label,
