@@ -292,7 +292,7 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
                 sbPlayback.setProgress((int) pos);
             }
             int percent = mPlayer.getBufferPercentage();
-            sbPlayback.setSecondaryProgress(percent);
+            sbPlayback.setSecondaryProgress(percent * 10);
         }
 
         mDuration = duration;
