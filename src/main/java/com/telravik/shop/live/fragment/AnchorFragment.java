@@ -655,9 +655,8 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                         notifyRowsGift();
                         refreshSpecialAnim();
                         notifySpecialAnimal();
-                        // Counts 0..6, then requests fresh viewer info once. If the response has
-                        // no code 1, the value stays at 7 and no further request is made until
-                        // event 25 resets it.
+                        // Counts 0..6, then requests fresh viewer info once. The value stays at 7
+                        // until that request completes and resets it.
                         if (mCountPeopleNums < 6) {
                             mCountPeopleNums++;
                         } else if (mCountPeopleNums == 6) {
@@ -1155,16 +1154,15 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 }
                 break;
             case 65540:
+                mCountPeopleNums = 0;
                 if (!StringUtils.isEmpty(entity.extra)) {
                     try {
                         JSONObject json = new JSONObject(entity.extra);
                         int code = json.getInt("code");
                         if (code == 1) {
-                            // Only a response with code 1 updates the count and restarts the
-                            // refresh countdown.
+                            // Only a response with code 1 updates the count.
                             JSONObject data = new JSONObject(json.optString("data"));
                             broadcastCustomPersonTxt.setText(data.optString("online_total") + "人");
-                            mCountPeopleNums = 0;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1201,6 +1199,8 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
     @Override
     public void onRequestFail(RbEntity entity) {
-
+        if (entity.rbTag == 65540) {
+            mCountPeopleNums = 0;
+        }
     }
 }

@@ -138,7 +138,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	private boolean isAtSomeBody = false;
 
 	/**
-	 * Cap on the avatar strip. When it is exceeded, the entry at the head of list_head_img is
+	 * Cap on the avatar strip. When it is exceeded, the oldest entry in list_head_img is
 	 * dropped.
 	 */
 	private static final int MAX_HEAD_IMG_SIZE = 100;
@@ -183,7 +183,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	private int mCountFall = 0;
 	private int mCountJifenDialog = 0;
 	/**
-	 * Ticks since the last online-count refresh. It is reset only by a successful 65540 response.
+	 * Ticks since the last online-count refresh. It is reset when a 65540 request completes.
 	 */
 	private int mCountPeopleNums = 0;
 
@@ -677,7 +677,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 					// 1.获取观众信息
 					try {
 						// The count goes up to 6. The next tick sends 65540 and moves the count to
-						// 7, where it stays until a successful response resets it.
+						// 7, where it stays until the request completes and resets it.
 						if (PlayerFragment.this.mCountPeopleNums < 6) {
 							PlayerFragment.this.mCountPeopleNums++;
 						} else if (PlayerFragment.this.mCountPeopleNums == 6) {
@@ -949,7 +949,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 					// New avatars go to the front of the strip.
 					list_head_img.add(0, entity.img);
 					if (list_head_img.size() > MAX_HEAD_IMG_SIZE) {
-						list_head_img.removeFirst();
+						list_head_img.removeLast();
 					}
 					recyclerAdapter.setList(list_head_img);
 					recyclerAdapter.notifyDataSetChanged();
@@ -1235,14 +1235,14 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	public void onRequestSuccess(RbEntity response) {
 		switch (response.rbTag) {
 		case 65540: {
+			mCountPeopleNums = 0;
 			if (!StringUtils.isEmpty(response.extra)) {
 				try {
 					JSONObject json = new JSONObject(response.extra);
-					// The refresh counter is reset only when code is 1.
+					// The online count is updated only when code is 1.
 					if (json.getInt("code") == 1) {
 						JSONObject data = new JSONObject(json.optString("data"));
 						broadcastCustomPersonTxt.setText(data.optString("online_total") + "人");
-						mCountPeopleNums = 0;
 					}
 
 				} catch (Exception e) {
@@ -1323,6 +1323,9 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			msg = ((RbBean) error.data).getMsg();
 		}
 		switch (error.rbTag) {
+		case 65540:
+			mCountPeopleNums = 0;
+			break;
 		case 65543:
 			// 礼物灵气呼吸动画停止
 			mAnimController.getLingAnim().notifyAnim("failed");
