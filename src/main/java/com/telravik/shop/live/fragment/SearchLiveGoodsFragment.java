@@ -41,6 +41,7 @@ import com.telravik.shop.request.entity.base.RbEntity;
 import com.telravik.shop.request.interfaces.IRespondMsg;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -311,6 +312,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // mGoodsId is set to null only when it held ids. An empty list is kept.
         if (!CollectionUtils.isEmpty(mGoodsId)) {
             mGoodsId.clear();
@@ -344,7 +348,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
             InputMethodManager imm = (InputMethodManager) search_et_input_shop
                     .getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mActivity.getCurrentFocus()
+            imm.hideSoftInputFromWindow(search_et_input_shop
                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // Without this, a search still pending would fire while hidden and could replace the
             // list.
@@ -501,13 +505,13 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
 
     private void handleDelGoods(LiveGoodsOperateBean bean) {
         if (bean != null) {
-            int pos = 0;
+            int pos = -1;
             String delId = null;
             if (bean.goods_ids != null
                     && !CollectionUtils.isEmpty(bean.goods_ids)
                     && bean.goods_ids.size() > 0) {
                 // When several returned ids are in the list, the last match sets pos and delId.
-                // With no match, pos stays 0 and delId stays null.
+                // With no match, pos stays -1 and delId stays null.
                 for (String id : bean.goods_ids) {
                     for (int i = 0; i < list_search.size(); i++) {
                         info in = list_search.get(i);
@@ -520,12 +524,15 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                 }
             }
             if (bean.isSuccess()) {
-                if (!CollectionUtils.isEmpty(list_search)
+                if (pos >= 0 && !CollectionUtils.isEmpty(list_search)
                         && list_search.size() > pos) {
                     info in = list_search.get(pos);
                     in.isAdd = false;
                     if (!StringUtils.isEmpty(delId)) {
                         mAddedGoodsId.remove(delId);
+                        if (mGoodsId != null) {
+                            mGoodsId.remove(delId);
+                        }
                     }
                     searchNewAdapter.updataItem(pos, false, listView_search_tip);
                 }
@@ -534,9 +541,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                         + (((bean == null)
                                 || StringUtils.isEmpty(bean.getMsg())) ? "删除商品失败"
                                 : bean.getMsg()));
-                if (!CollectionUtils.isEmpty(list_search)
+                if (pos >= 0 && !CollectionUtils.isEmpty(list_search)
                         && list_search.size() > pos) {
-                    // With no message or no matched id, the row goes back to "added" and only the
+                    // With no message, the row goes back to "added" and only the
                     // spinner is hidden. A message saying the id does not exist counts as already
                     // removed. Any other message leaves the row as it is.
                     if (!((!StringUtils.isEmpty(bean.getMsg())) && !StringUtils
@@ -559,8 +566,8 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
 
     private void handleAddGoods(LiveGoodsOperateBean bean) {
         if (bean != null) {
-            int pos = 0;
-            // Matches by the single goods_id of the response. With no match, pos stays 0.
+            int pos = -1;
+            // Matches by the single goods_id of the response. With no match, pos stays -1.
             for (int i = 0; i < list_search.size(); i++) {
                 if (list_search.get(i).goods_id.equals(bean.goods_id)) {
                     pos = i;
@@ -568,11 +575,11 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                 }
             }
             if (bean.isSuccess()) {
-                if (!CollectionUtils.isEmpty(list_search)
+                mAddedGoodsId.add(bean.goods_id);
+                if (pos >= 0 && !CollectionUtils.isEmpty(list_search)
                         && list_search.size() > pos) {
                     info in = list_search.get(pos);
                     in.isAdd = true;
-                    mAddedGoodsId.add(bean.goods_id);
                     searchNewAdapter.updataItem(pos, false, listView_search_tip);
                 }
             } else {
@@ -581,7 +588,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                                 + (((bean == null)
                                         || StringUtils.isEmpty(bean.getMsg())) ? "添加商品失败"
                                         : bean.getMsg()));
-                if (!CollectionUtils.isEmpty(list_search)
+                if (pos >= 0 && !CollectionUtils.isEmpty(list_search)
                         && list_search.size() > pos) {
                     if (!StringUtils.isEmpty(bean.getMsg())) {
                         // The server reporting the goods as already added is treated like a
@@ -711,16 +718,11 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                     // The row's current isAdd picks the call. Added rows send the remove request
                     // (65556); the others send the add request (65557).
                     if (mList.get(pos).isAdd) {
-                        // mGoodsId doubles as the one-element id list for the add or remove
-                        // request. Clearing it here drops the ids seeded from the chosen goods, so
-                        // later search results are marked against this single id only.
-                        mGoodsId.clear();
-                        mGoodsId.add(goods_id);
-                        doRequest(65556, mGoodsId);
+                        // A one-element id list is built for the add or remove request, so
+                        // mGoodsId keeps the ids seeded from the chosen goods.
+                        doRequest(65556, Collections.singletonList(goods_id));
                     } else {
-                        mGoodsId.clear();
-                        mGoodsId.add(goods_id);
-                        doRequest(65557, mGoodsId);
+                        doRequest(65557, Collections.singletonList(goods_id));
                     }
                 }
             });

@@ -361,6 +361,46 @@ public class LiveBroadcastTest {
     }
 
     @Test
+    public void goodsAlreadyInTheRoomStayMarkedInALaterSearch() {
+        final LiveAnchorActivity anchor = broadcast("再加一件");
+        String liveId = liveIdOf(anchor);
+        anchor.findViewById(R.id.live_anchor_button_goods).performClick();
+        LiveRun.later(300);
+        LiveRun.idleUntil(() -> anchor.findViewById(R.id.ll_nogoods).getVisibility() == View.VISIBLE);
+        anchor.findViewById(R.id.btn_add_now).performClick();
+        LiveRun.idle();
+        EditText key = (EditText) anchor.findViewById(R.id.search_et_input_shop);
+        shadowOf(anchor).setCurrentFocus(key);
+        final ListView found = (ListView) anchor.findViewById(R.id.listView_search_tip);
+        String[][] goods = {{"口红", "丝绒哑光口红", "2"}, {"洁面", "氨基酸洁面乳", "7"}};
+        for (int i = 0; i < 2; i++) {
+            final String[] g = goods[i];
+            if (i == 1) {
+                // back to the room's list (the lipstick in it), then on to the search again
+                anchor.findViewById(R.id.search_btn_shop).performClick();
+                LiveRun.later(300);
+                final RecyclerView list = (RecyclerView) anchor.findViewById(R.id.recyleview);
+                LiveRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+                anchor.findViewById(R.id.tv_add).performClick();
+                LiveRun.idle();
+                shadowOf(anchor).setCurrentFocus(key);
+            }
+            key.setText(g[0]);
+            LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                    && g[1].equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+            layOut(found);
+            found.getChildAt(0).findViewById(R.id.text_right).performClick();
+            LiveRun.idleUntil(() -> goodsOf(liveId).contains(g[2]));
+        }
+
+        // the lipstick chosen before this search still shows as added
+        key.setText("口红");
+        LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                && "丝绒哑光口红".equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+        assertEquals("移除", text(found.getAdapter().getView(0, null, found), R.id.text_right));
+    }
+
+    @Test
     public void L8_endTheBroadcastAndSeeTheStats() {
         final LiveAnchorActivity anchor = broadcast("收官直播");
         String liveId = liveIdOf(anchor);
