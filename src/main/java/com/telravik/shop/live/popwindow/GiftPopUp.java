@@ -280,6 +280,10 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
         // The constructor is the only place that registers, so after dismissal this instance gets
         // no further events, even if it is shown again.
         EventBus.getDefault().unregister(this);
+        if (mMediaPlayerX != null) {
+            mMediaPlayerX.release();
+            mMediaPlayerX = null;
+        }
         if (mPopupWindow != null && mPopupWindow.isShowing()){
             mPopupWindow.dismiss();
         }
@@ -293,6 +297,9 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
                 // A code-17 event whose object is a ReduceBean counts as a finished deduction. It
                 // posts code 18 with the gift id and count, then stores the balances. mCurEntity
                 // is set by a send click before any delay can run.
+                if (!(event.getEventObj() instanceof ReduceBean)) {
+                    break;
+                }
                 reduceBean = (ReduceBean) event.getEventObj();
                 if (reduceBean != null) {
                     Bundle bundle = new Bundle();
