@@ -287,6 +287,9 @@ public class LiveDialog {
         Button bt_left = (Button) mActiveDialog.getWindow().findViewById(R.id.bt_left);
         Button bt_right = (Button) mActiveDialog.getWindow().findViewById(R.id.bt_right);
         Button bt_single = (Button) mActiveDialog.getWindow().findViewById(R.id.bt_single);
+        // Restore the cancel behaviour that DIALOG_AT_ALERT_OUT changes on the shared dialog.
+        mActiveDialog.setCanceledOnTouchOutside(true);
+        mActiveDialog.setOnCancelListener(null);
         // This is the default close action; DIALOG_AT_ALERT_OUT replaces it.
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -408,7 +411,7 @@ public class LiveDialog {
                 });
                 break;
             case DIALOG_AT_ALERT_OUT:
-                // These settings stay on mActiveDialog for every later type as well. Back-press
+                // These settings stay on mActiveDialog until the next call restores them. Back-press
                 // cancel pops the top activity instead of only closing the dialog.
                 mActiveDialog.setCanceledOnTouchOutside(false);
                 mActiveDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
