@@ -44,8 +44,7 @@ public class ChargeGiftPayPop extends BasePopupWindow {
 
     public ChargeGiftPayPop(final Activity activity, final List<RechargeGiftBean.PaymentsBean> list_pay_item) {
         mActivity = activity;
-        // Registration is undone in dismissPop, but only when the window is showing there.
-        EventBus.getDefault().register(this);
+        // Registration happens in showPop and is undone whenever the window is dismissed.
         mConverView = LayoutInflater.from(activity).inflate(R.layout.select_pay_list, null);
         broadcast_pay_recyle = (RecyclerView) mConverView.findViewById(R.id.broadcast_pay_recyle);
 
@@ -78,6 +77,9 @@ public class ChargeGiftPayPop extends BasePopupWindow {
                 WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                 lp.alpha = 1.0f;
                 mActivity.getWindow().setAttributes(lp);
+                if (EventBus.getDefault().isRegistered(ChargeGiftPayPop.this)) {
+                    EventBus.getDefault().unregister(ChargeGiftPayPop.this);
+                }
             }
         });
 
@@ -135,6 +137,9 @@ public class ChargeGiftPayPop extends BasePopupWindow {
                     , Gravity.BOTTOM
                     , 0
                     , location[3] == 0 ? 0 : GlobelVariable.HEIGHT - location[3]);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
 
 
             // Dims the activity to 70% while the popup is open. The dismiss listener restores it
@@ -150,7 +155,9 @@ public class ChargeGiftPayPop extends BasePopupWindow {
         // The isShowing guard means repeated calls dismiss and unregister only once.
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-            EventBus.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
         }
     }
 
