@@ -33,4 +33,10 @@ public class RbBitmapCallback extends BitmapCallback {
         } else
             mRespond.onRequestFail(entity);
     }
+
+    @Override
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        mRespond.onRequestFail(entity);
+    }
 }
