@@ -21,7 +21,7 @@ public class UrlRouter {
      * 在新的 H5 页面打开网址，返回时结果回到 bridgeInterface 所在的页面
      */
     public static void openForResult(Context context, OpenUrlModel model, BridgeInterface bridgeInterface, int requestCode) {
-        bridgeInterface.openUrlForResult(null, "ylmg://hybrid?type=hybrid_type_normal_back_url&title=" + model.getTitle()
+        bridgeInterface.openUrlForResult(null, "ylmg://hybrid?type=hybrid_type_normal_back_url&title=" + Uri.encode(model.getTitle())
                 + "&urlParam=" + Uri.encode(model.getUrl()), requestCode);
     }
 }
