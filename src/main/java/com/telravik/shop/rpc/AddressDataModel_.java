@@ -173,7 +173,7 @@ public final class AddressDataModel_
         if (useModel.contains(UseModel.class)) {
             result = new ArrayList<AddressDataModel_>();
             if (!query.equals("")) {
-                String[] querySplit = query.split("$");
+                String[] querySplit = query.split("\\$");
                 for (String queryElem: querySplit) {
                     // Each element must contain "=", or indexOf returns -1 and substring throws.
                     String attr = queryElem.substring(0, queryElem.indexOf("="));

@@ -144,7 +144,7 @@ public final class CashierCenterDetailModel_ extends CashierCenterDetailModel im
         if (annotations.contains(UseModel.class)) {
             java.util.List<CashierCenterDetailModel_> list = new ArrayList<>();
             if (!"".equals(query)) {
-                String[] prms = query.split("$");
+                String[] prms = query.split("\\$");
                 for (String prm : prms) {
                     String name = prm.substring(0, prm.indexOf("="));
                     String value = prm.substring(prm.indexOf("=") + 1);

@@ -145,7 +145,7 @@ public final class ClassifyModel_ extends ClassifyModel implements java.io.Seria
 		if (useModel.contains(UseModel.class)) {
 			list = new ArrayList<ClassifyModel_>();
 			if (!query.equals("")) {
-				for (String parameter : query.split("$")) {
+				for (String parameter : query.split("\\$")) {
 					String key = parameter.substring(0, parameter.indexOf("="));
 					String value = parameter.substring(parameter.indexOf("=") + 1);
 					// Only the count parameter has an effect. For example, "count=3" yields three

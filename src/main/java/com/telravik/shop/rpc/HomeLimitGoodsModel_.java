@@ -168,7 +168,7 @@ public final  class HomeLimitGoodsModel_
             // "count=2" gives two empty models. A part with no "=" throws
             // StringIndexOutOfBoundsException, and a non-numeric N throws NumberFormatException.
             if (!query.equals("")) {
-                String[] parts = query.split("$");
+                String[] parts = query.split("\\$");
                 for (String part : parts) {
                     String key = part.substring(0, part.indexOf("="));
                     String value = part.substring(part.indexOf("=")+1);

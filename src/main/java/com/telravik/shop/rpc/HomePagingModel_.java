@@ -166,7 +166,7 @@ public final class HomePagingModel_
             // non-empty query without "=" throws StringIndexOutOfBoundsException, and a
             // non-numeric N throws NumberFormatException.
             if (!query.equals("")) {
-                String[] filters = query.split("$");
+                String[] filters = query.split("\\$");
                 for (String filter : filters) {
                     String key = filter.substring(0, filter.indexOf("="));
                     String value = filter.substring((filter.indexOf("=")+1));

@@ -399,7 +399,7 @@ public final class NoDataModel_ extends com.telravik.shop.rpc.NoDataModel implem
         if(useModel.contains(UseModel.class)) {
             result = new ArrayList<NoDataModel_>();
             if(!qry.equals("")) {
-                for(String element : qry.split("$")) {
+                for(String element : qry.split("\\$")) {
                     // Each element is expected as name=value. One without '=' makes substring
                     // throw.
                     String varName = element.substring(0, element.indexOf("="));

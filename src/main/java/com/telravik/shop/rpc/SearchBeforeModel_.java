@@ -144,7 +144,7 @@ public final class SearchBeforeModel_ extends com.telravik.shop.rpc.SearchBefore
         if (definedModels.contains(UseModel.class)) {
             result = new ArrayList<SearchBeforeModel_>();
             if (!query.equals("")) {
-                String[] counts = query.split("$");
+                String[] counts = query.split("\\$");
 
                 for(String count : counts) {
                     String key = count.substring(0, count.indexOf("="));
