@@ -163,7 +163,7 @@ List<AddressModel_> modelList = null;
 if(useModel.contains(UseModel.class)) {
 modelList = new ArrayList<AddressModel_>();
 if(!query.equals("")) {
-String[] types = query.split("$");
+String[] types = query.split("\\$");
 for(String t: types) {
     String paramName = t.substring(0, t.indexOf("="));
     String value = t.substring(t.indexOf("=") + 1);
