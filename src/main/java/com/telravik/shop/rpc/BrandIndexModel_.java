@@ -153,7 +153,7 @@ List<BrandIndexModel_> modelList = null;
 if(useModel.contains(UseModel.class)) {
 modelList = new ArrayList<BrandIndexModel_>();
 if(!query.equals("")) {
-String[] types = query.split("$");
+String[] types = query.split("\\$");
 for(String t: types) {
     String paramName = t.substring(0, t.indexOf("="));
     String value = t.substring(t.indexOf("=") + 1);
