@@ -163,7 +163,7 @@ public final class CartNumsModel_ extends CartNumsModel implements Serializable
 			// numeric throws NumberFormatException. For example, "count=3" adds three empty
 			// models.
 			if (!query.equals("")) {
-				String[] queryBlocks = query.split("$");
+				String[] queryBlocks = query.split("\\$");
 				for ( String block : queryBlocks ) {
 					String itemName = block.substring(0, block.indexOf("="));
 					String itemValue = block.substring(block.indexOf("=") + 1);
