@@ -151,7 +151,7 @@ public final class CashierCenterAuthModel_
         if (annotations.contains(UseModel.class)) {
             List<CashierCenterAuthModel_> modelList = new ArrayList<CashierCenterAuthModel_>();
             if (!query.equals("")) {
-                String[] queries = query.split("$");
+                String[] queries = query.split("\\$");
                 for (String queryVal: queries) {
                     String key = queryVal.substring(0, queryVal.indexOf("="));
                     String val = queryVal.substring((queryVal.indexOf("=")+1));
