@@ -145,7 +145,7 @@ public final class CashierCenterAuthOutModel_
         if (annotations.contains(UseModel.class)) {
             List<CashierCenterAuthOutModel_> modelList = new ArrayList<CashierCenterAuthOutModel_>();
             if (!query.equals("")) {
-                String[] queries = query.split("$");
+                String[] queries = query.split("\\$");
                 for (String queryVal: queries) {
                     String key = queryVal.substring(0, queryVal.indexOf("="));
                     String val = queryVal.substring((queryVal.indexOf("=")+1));
