@@ -175,7 +175,7 @@ public final class CashierCenterChargeModel_
             // Under UseModel a query such as "count=3" yields three empty instances. Each part
             // needs an "=", and count must parse as an int. An empty query gives an empty list.
             if ( !query.equals("")) {
-                String[] split1 = query.split("$");
+                String[] split1 = query.split("\\$");
                 for (String split2 : split1) {
                     String leftSide = split2.substring(0, split2.indexOf("="));
                     String rightSide = split2.substring((split2.indexOf("=")+1));
