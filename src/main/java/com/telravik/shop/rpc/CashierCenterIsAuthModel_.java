@@ -132,7 +132,7 @@ public final class CashierCenterIsAuthModel_ extends CashierCenterIsAuthModel im
             // An empty query gives an empty list. Each term must contain '=', or substring throws.
             // Example: "count=3" gives three bare instances.
             if (!query.equals("")) {
-                String queries[] = query.split("$");
+                String queries[] = query.split("\\$");
                 for (String q : queries) {
                     String key = q.substring(0, q.indexOf("="));
                     String value = q.substring(q.indexOf("=") + 1);

@@ -3,7 +3,8 @@ package com.ixrilix.declex.api.server;
 import okhttp3.Response;
 
 /**
- * Thrown by the generated server models when the server answers with a non-2xx status.
+ * Thrown by the generated server models when the server answers with a non-2xx status. The
+ * models throw it before reading the body, so it closes the response and its pooled connection.
  */
 public class ServerResponseException extends RuntimeException {
 
@@ -12,6 +13,7 @@ public class ServerResponseException extends RuntimeException {
     public ServerResponseException(Response response) {
         super(response == null ? "No response" : response.request() + " answered " + response.code() + " " + response.message());
         this.response = response;
+        if (response != null && response.body() != null) response.body().close();
     }
 
     public ServerResponseException(String message, Throwable cause) {
