@@ -213,7 +213,7 @@ public final class CashierCenterRechargeCreateOrderModel_ extends CashierCenterR
 		if (useModel.contains(UseModel.class)) {
 			list = new ArrayList<CashierCenterRechargeCreateOrderModel_>();
 			if(!query.equals("")) {
-				for(String property : query.split("$")) {
+				for(String property : query.split("\\$")) {
 					String key = property.substring(0, property.indexOf("="));
 					String value = property.substring(property.indexOf("=")+1);
 					if(key.equals("count")) {
