@@ -212,7 +212,7 @@ public final class CheckPhoneModel_ extends CheckPhoneModel
 		if (useModel.contains(UseModel.class)) {
 			list = new ArrayList<CheckPhoneModel_>();
 			if(!query.equals("")) {
-				for(String property : query.split("$")) {
+				for(String property : query.split("\\$")) {
 					String key = property.substring(0, property.indexOf("="));
 					String value = property.substring(property.indexOf("=")+1);
 					if(key.equals("count")) {
