@@ -148,7 +148,7 @@ public final class CommentTagsModel_ extends CommentTagsModel implements Seriali
       model_List_ = new ArrayList<CommentTagsModel_>();
 
       if (!__action.equals("")) {
-          String[] actionSets = __action.split("$");
+          String[] actionSets = __action.split("\\$");
           for (String actionString : actionSets) {
               String fildName = actionString.substring(0, actionString.indexOf("="));
               String actionValue = actionString.substring(actionString.indexOf("=") + 1);
