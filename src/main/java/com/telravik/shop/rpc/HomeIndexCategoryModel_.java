@@ -169,7 +169,7 @@ public final  class HomeIndexCategoryModel_
             // items: "count=3" gives three empty models. Without "=", substring throws
             // StringIndexOutOfBoundsException. A non-numeric N throws NumberFormatException.
             if (!query.equals("")) {
-                String[] parts = query.split("$");
+                String[] parts = query.split("\\$");
                 for (String part : parts) {
                     String key = part.substring(0, part.indexOf("="));
                     String value = part.substring(part.indexOf("=")+1);
