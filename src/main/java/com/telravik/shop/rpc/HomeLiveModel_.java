@@ -174,7 +174,7 @@ public final class HomeLiveModel_
         if (useModel.contains(UseModel.class)) {
             ArrayList<HomeLiveModel_> modelList = new ArrayList<HomeLiveModel_>();
             if (!query.equals("")) {
-                String[] lines = query.split("$");
+                String[] lines = query.split("\\$");
                 for (String line: lines) {
                     String field = line.substring(0, line.indexOf("="));
                     String value = line.substring(line.indexOf("=")+1);
