@@ -172,7 +172,7 @@ public final class HomeModel_
         if (useModel.contains(UseModel.class)) {
             ArrayList<HomeModel_> modelList = new ArrayList<HomeModel_>();
             if (!query.equals("")) {
-                String[] lines = query.split("$");
+                String[] lines = query.split("\\$");
                 for (String line: lines) {
                     String field = line.substring(0, line.indexOf("="));
                     String value = line.substring(line.indexOf("=")+1);
