@@ -138,7 +138,7 @@ public final class HomeNewModel_
         if (annotations.contains(com.ixrilix.declex.api.model.UseModel.class)) {
             models = new java.util.ArrayList<HomeNewModel_>();
             if (!args.equals(new String(""))) {
-                String[] params = args.split("$");
+                String[] params = args.split("\\$");
                 for (String param: params) {
                     String paramName = param.substring(0, param.indexOf("="));
                     String paramValue = param.substring((param.indexOf("=")+ 1));
