@@ -152,7 +152,7 @@ public final class HomeSuggestModel_ extends HomeSuggestModel implements Seriali
                 // Each condition must contain '=', or substring(0, -1) throws. Only count is acted
                 // on: "count=3" adds three new models. A non-numeric count throws
                 // NumberFormatException.
-                for (String condition : query.split("$")) {
+                for (String condition : query.split("\\$")) {
                     String attr = condition.substring(0, condition.indexOf("="));
                     String value = condition.substring(condition.indexOf("=") + 1);
                     if (attr.equals("count")) {
