@@ -140,7 +140,7 @@ public final class HomeUserModel_ extends HomeUserModel implements Serializable 
             if (!query.equals("")) {
                 // Each condition needs '=', or substring(0, -1) throws. Only "count" is used:
                 // "count=2" gives two new models, and a non-numeric count throws.
-                for (String condition : query.split("$")) {
+                for (String condition : query.split("\\$")) {
                     String attr = condition.substring(0, condition.indexOf("="));
                     String value = condition.substring(condition.indexOf("=") + 1);
                     if (attr.equals("count")) {
