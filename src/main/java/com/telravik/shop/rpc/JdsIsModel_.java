@@ -149,7 +149,7 @@ public final class JdsIsModel_ extends com.telravik.shop.rpc.JdsIsModel implemen
 			modelList_ = new java.util.ArrayList<com.telravik.shop.rpc.JdsIsModel_>();
 			// Get number of instances from query
 			if (!query.equals("")){		
-				String[] queryArray = query.split("$");
+				String[] queryArray = query.split("\\$");
 				for (String str : queryArray){
 					// A part without "=" makes substring throw.
 					String queryName = str.substring(0, str.indexOf("="));
