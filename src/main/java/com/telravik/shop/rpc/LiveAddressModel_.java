@@ -150,7 +150,7 @@ public final class LiveAddressModel_ extends com.telravik.shop.rpc.LiveAddressMo
 			modelList_ = new java.util.ArrayList<com.telravik.shop.rpc.LiveAddressModel_>();
 			// Get number of instances from query
 			if (!query.equals("")){		
-				String[] queryArray = query.split("$");
+				String[] queryArray = query.split("\\$");
 				for (String str : queryArray){
 					// A part without "=" makes substring throw.
 					String queryName = str.substring(0, str.indexOf("="));
