@@ -190,7 +190,7 @@ public final class LiveAllModel_ extends LiveAllModel implements Serializable {
         if (modelAnnotations.contains(UseModel.class)) {
             List<LiveAllModel_> modelList = new ArrayList<LiveAllModel_>();
             if (!query.equals("")) {
-                String aux[] = query.split("$");
+                String aux[] = query.split("\\$");
                 for (String property : aux) {
                     String name = property.substring(0, property.indexOf("="));
                     String value = property.substring(property.indexOf("=") + 1);
