@@ -477,9 +477,11 @@ public final class LiveCreateModel_ extends LiveCreateModel implements Serializa
         try {
             JsonElement element = getGson(this, fields).toJsonTree(this);
             for (Map.Entry<String, JsonElement> property : element.getAsJsonObject().entrySet()) {
+                if (property.getValue().isJsonNull())
+                    continue;
                 String value = property.getValue().toString();
                 if (value.startsWith("\"")) {
-                    value = value.substring(1, value.length() - 1);
+                    value = property.getValue().getAsString();
                 }
                 map.put(property.getKey(), value);
             }
