@@ -161,7 +161,7 @@ public final class LiveHomeModel_
       List<LiveHomeModel_> aux = new ArrayList<LiveHomeModel_>();
 
       if (!query.equals("")) {
-        String[] queries = query.split("$");
+        String[] queries = query.split("\\$");
 
         for (String _query: queries) {
           String key = _query.substring(0, _query.indexOf("="));
