@@ -163,7 +163,7 @@ public final class LiveIsZBModel_
       List<LiveIsZBModel_> aux = new ArrayList<LiveIsZBModel_>();
 
       if (!query.equals("")) {
-        String[] queries = query.split("$");
+        String[] queries = query.split("\\$");
 
         for (String _query: queries) {
           String key = _query.substring(0, _query.indexOf("="));
