@@ -143,7 +143,7 @@ public final class LivePrepareModel_ extends LivePrepareModel implements java.io
         if (useModel.contains(UseModel.class)) {
             modelList = new ArrayList<>();
             if (!query.equals("")) {
-                String[] tmpToks = query.split("$");
+                String[] tmpToks = query.split("\\$");
                 for (String pair : tmpToks) {
                     // A pair without "=" makes indexOf return -1, and the substring call then
                     // throws.
