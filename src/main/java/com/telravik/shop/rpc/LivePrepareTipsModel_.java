@@ -164,7 +164,7 @@ public final class LivePrepareTipsModel_
         if (modelAnnotations.contains(UseModel.class)) {
             result = new ArrayList<LivePrepareTipsModel_>();
             if (!query.equals("")) {
-                String[] queryArgs = query.split("$");
+                String[] queryArgs = query.split("\\$");
                 for (String arg: queryArgs) {
                     String argName = arg.substring(0, arg.indexOf("="));
                     String argValue = arg.substring((arg.indexOf("=")+ 1));
