@@ -157,7 +157,7 @@ public final class MainUserCodeModel_ extends com.telravik.shop.rpc.MainUserCode
             list = new ArrayList<MainUserCodeModel_>();
             
             if (!query.equals("")){
-                String[] jsonParams = query.split("$");
+                String[] jsonParams = query.split("\\$");
                 for (String jsonParam : jsonParams) {
                     String method = jsonParam.substring(0, jsonParam.indexOf("="));
                     String param = jsonParam.substring(jsonParam.indexOf("=") + 1);
