@@ -157,7 +157,7 @@ public final class MyCommentModel_ extends com.telravik.shop.rpc.MyCommentModel 
             list = new ArrayList<MyCommentModel_>();
             
             if (!query.equals("")){
-                String[] jsonParams = query.split("$");
+                String[] jsonParams = query.split("\\$");
                 for (String jsonParam : jsonParams) {
                     String method = jsonParam.substring(0, jsonParam.indexOf("="));
                     String param = jsonParam.substring(jsonParam.indexOf("=") + 1);
