@@ -199,7 +199,7 @@ public final class NewsModel_ extends NewsModel
 		if (distinctAnnotations.contains(UseModel.class)) {
 			list = new ArrayList<NewsModel_>();
 			if(!query.equals("")){
-				String[] str=query.split("$");
+				String[] str=query.split("\\$");
 				for (String aStr : str) {
 					// Each part must contain "=", or substring(0, -1) throws.
 					String key = aStr.substring(0, aStr.indexOf("="));
