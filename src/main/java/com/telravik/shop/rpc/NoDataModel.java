@@ -35,7 +35,7 @@ import com.ixrilix.declex.api.server.ServerRequest;
                         action = "interface?action=orderRemind&{query}&appver=1.6.16&devicetype=android{com.telravik.shop.ConstantConfig.BASE_QUERY}",
                         method = ServerRequest.RequestMethod.Get),
                 @ServerRequest(
-                        name = "orderReceipt",
+                        name = "receipt",
                         action = "interface?action=orderReceipt&{query}&appver=1.6.16&devicetype=android{com.telravik.shop.ConstantConfig.BASE_QUERY}",
                         method = ServerRequest.RequestMethod.Get),
                 @ServerRequest(
