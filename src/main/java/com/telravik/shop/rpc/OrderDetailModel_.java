@@ -161,7 +161,7 @@ public final class OrderDetailModel_
         if (strategies.contains(UseModel.class)) {
             List<OrderDetailModel_> retAbstractModels = new ArrayList<OrderDetailModel_>();
             if (!select.equals("")) {
-                String[] countSelect = select.split("$");
+                String[] countSelect = select.split("\\$");
                 for (String selectItem: countSelect) {
                     String selectField = selectItem.substring(0, selectItem.indexOf("="));
                     String selectValue = selectItem.substring((selectItem.indexOf("=")+ 1));
