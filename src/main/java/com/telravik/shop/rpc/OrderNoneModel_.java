@@ -163,7 +163,7 @@ public final class OrderNoneModel_ extends com.telravik.shop.rpc.OrderNoneModel 
             models = new java.util.ArrayList<OrderNoneModel_>();
 
             if (!query.equals("")) {
-                for (java.lang.String param : query.split("$")) {
+                for (java.lang.String param : query.split("\\$")) {
                     java.lang.String key = param.substring(0, param.indexOf("="));
                     java.lang.String value = param.substring(param.indexOf("=") + 1);
 
