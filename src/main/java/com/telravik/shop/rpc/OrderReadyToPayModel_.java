@@ -184,7 +184,7 @@ public final class OrderReadyToPayModel_ extends  OrderReadyToPayModel implement
         if (types.contains(UseModel.class)) {
             _instance = new ArrayList<OrderReadyToPayModel_>();
             if (!where.equals("")) {
-                String[] entries = where.split("$");
+                String[] entries = where.split("\\$");
                 for (String entry : entries) {
                     String key = entry.substring(0, entry.indexOf("="));
                     String value = entry.substring(entry.indexOf("=") + 1);
