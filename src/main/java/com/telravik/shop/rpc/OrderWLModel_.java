@@ -183,7 +183,7 @@ public final class OrderWLModel_ extends  OrderWLModel implements Serializable {
         if (types.contains(UseModel.class)) {
             _instance = new ArrayList<OrderWLModel_>();
             if (!where.equals("")) {
-                String[] entries = where.split("$");
+                String[] entries = where.split("\\$");
                 for (String entry : entries) {
                     String key = entry.substring(0, entry.indexOf("="));
                     String value = entry.substring(entry.indexOf("=") + 1);
