@@ -154,7 +154,7 @@ public final class ProfessorDetailModel_
         if (useModel.contains(UseModel.class)) {
             models = new ArrayList<ProfessorDetailModel_>();
             if (!query.equals("")) {
-                String[] args = query.split("$");
+                String[] args = query.split("\\$");
                 for (String arg :args) {
                     // Each argument needs an "=". Without one, indexOf gives -1 and substring
                     // throws StringIndexOutOfBoundsException.
