@@ -150,7 +150,7 @@ public final class ProfessorModel_
         if (useModel.contains(UseModel.class)) {
             models = new ArrayList<ProfessorModel_>();
             if (!query.equals("")) {
-                String[] args = query.split("$");
+                String[] args = query.split("\\$");
                 for (String arg :args) {
                     // An argument without "=" makes substring(0, -1) throw
                     // StringIndexOutOfBoundsException.
