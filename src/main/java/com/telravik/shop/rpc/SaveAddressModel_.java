@@ -317,10 +317,8 @@ public final class SaveAddressModel_ extends com.telravik.shop.rpc.SaveAddressMo
 		try {
 			com.google.gson.JsonElement elem = getGson(this, fields).toJsonTree(this);
 			for (Map.Entry<String, com.google.gson.JsonElement> entry : elem.getAsJsonObject().entrySet()) {
-				String value = entry.getValue().toString();
-				if (value.startsWith("\"")) {
-					value = value.substring(1, value.length() - 1);
-				}
+				com.google.gson.JsonElement jsonValue = entry.getValue();
+				String value = jsonValue.isJsonPrimitive() && jsonValue.getAsJsonPrimitive().isString() ? jsonValue.getAsString() : jsonValue.toString();
 				allFields.put(entry.getKey(), value);
 			}
 		} catch (final Exception e) { throw new RuntimeException(e); }

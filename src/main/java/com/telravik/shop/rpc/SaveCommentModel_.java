@@ -336,7 +336,7 @@ public final class SaveCommentModel_ extends com.telravik.shop.rpc.SaveCommentMo
 			for (Map.Entry<String, com.google.gson.JsonElement> entry : elem.getAsJsonObject().entrySet()) {
 				String value = entry.getValue().toString();
 				if (value.startsWith("\"")) {
-					value = value.substring(1, value.length() - 1);
+					value = entry.getValue().getAsString();
 				}
 				allFields.put(entry.getKey(), value);
 			}

@@ -338,7 +338,7 @@ public final class UploadProfessorListModel_
     }
 
     /**
-     * Strings lose their outer quotes but keep JSON escapes, so a"b becomes a\"b. Numbers become
+     * Strings are sent as their raw text, so a"b stays a"b. Numbers become
      * text such as "1", null becomes "null", and nested objects stay as JSON text. Any failure is
      * rethrown unchecked.
      */
@@ -352,7 +352,7 @@ public final class UploadProfessorListModel_
             for (Map.Entry<String, JsonElement> entry : entrySet) {
                 value = entry.getValue().toString();
                 if (value.startsWith("\"")) {
-                    value = value.substring(1, ((value.length() - 1)));
+                    value = entry.getValue().getAsString();
                 }
                 allFields.put(entry.getKey(), value);
             }

@@ -118,6 +118,15 @@ public class WriteCommentFragmentTest {
     }
 
     @Test
+    public void aBodyOfTwoLinesIsSavedAsTyped() {
+        open("S2016070400001", "");
+        type("颜色很正\n会再买");
+        publish();
+        OrderSupport.toast("评价成功");
+        assertEquals("颜色很正\n会再买", comment("S2016070400001").get("body").getAsString());
+    }
+
+    @Test
     public void anEmptyOrTooLongBodyIsNotSent() {
         open("S2016070400001", "");
         publish();
