@@ -146,7 +146,7 @@ public final class SearchLiveBeforeModel_ extends com.telravik.shop.rpc.SearchLi
         if (definedModels.contains(UseModel.class)) {
             result = new ArrayList<SearchLiveBeforeModel_>();
             if (!query.equals("")) {
-                String[] counts = query.split("$");
+                String[] counts = query.split("\\$");
 
                 for(String count : counts) {
                     String key = count.substring(0, count.indexOf("="));
