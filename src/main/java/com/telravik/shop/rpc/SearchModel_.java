@@ -143,7 +143,7 @@ public final class SearchModel_
         if (annTypes.contains(UseModel.class)) {
             models = new ArrayList<SearchModel_>();
             if (!query.equals("")) {
-                String[] queryVars = query.split("$");
+                String[] queryVars = query.split("\\$");
                 for (String queryVar : queryVars) {
                     String key = queryVar.substring(0, queryVar.indexOf("="));
                     String val = queryVar.substring(queryVar.indexOf("=") + 1);
