@@ -167,7 +167,7 @@ public final class SearchResultModel_
             result = new ArrayList<SearchResultModel_>();
             if (query .equals("")) {
             } else {
-                for (String s: query .split("$")) {
+                for (String s: query .split("\\$")) {
                     // An entry without "=" makes indexOf return -1 and substring throw; a
                     // non-numeric count throws NumberFormatException.
                     String key_ = s.substring(0, s.indexOf("="));
