@@ -165,7 +165,7 @@ public final class ShareModel_
             result = new ArrayList<ShareModel_>();
             if (query .equals("")) {
             } else {
-                for (String s: query .split("$")) {
+                for (String s: query .split("\\$")) {
                     // An entry lacking "=" throws from substring; a count that is not an integer
                     // throws NumberFormatException.
                     String key_ = s.substring(0, s.indexOf("="));
