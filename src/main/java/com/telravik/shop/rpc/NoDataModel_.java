@@ -611,8 +611,8 @@ public final class NoDataModel_ extends com.telravik.shop.rpc.NoDataModel implem
     }
 
     /**
-     * Turns the filtered JSON tree into form values. String values lose only their outer quotes
-     * and keep JSON escapes. Numbers keep their JSON text, and nulls become the text null because
+     * Turns the filtered JSON tree into form values. String values are sent as their raw text.
+     * Numbers keep their JSON text, and nulls become the text null because
      * of serializeNulls, so flag 3 sends "3" and a null tel sends "null".
      */
     private Map<String, String> getAllFields(String fields) {
@@ -622,7 +622,7 @@ public final class NoDataModel_ extends com.telravik.shop.rpc.NoDataModel implem
             for (Map.Entry<String,JsonElement> entry : tree.getAsJsonObject().entrySet()) {
                 String value = entry.getValue().toString();
                 if(value.startsWith("\""))
-                    value = value.substring(1, value.length()-1);
+                    value = entry.getValue().getAsString();
 
                 allFields.put(entry.getKey(), value);
             }

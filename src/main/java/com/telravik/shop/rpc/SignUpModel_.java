@@ -602,6 +602,9 @@ public final class SignUpModel_ extends SignUpModel implements Serializable {
 			throw new RuntimeException(e);
 		} catch (JsonParseException e) {
 			throw new ServerJsonParseException(response);
+		} finally {
+			if (response != null && response.body() != null)
+				response.body().close();
 		}
 	}
 
@@ -698,7 +701,7 @@ public final class SignUpModel_ extends SignUpModel implements Serializable {
             for (Map.Entry<String, JsonElement> entry : elem.getAsJsonObject().entrySet()) {
                 String value = entry.getValue().toString();
                 if (value.startsWith("\""))
-                    value = value.substring(1, value.length() - 1);
+                    value = entry.getValue().getAsString();
                 ret.put(entry.getKey(), value);
             }
         } catch (Exception e) {

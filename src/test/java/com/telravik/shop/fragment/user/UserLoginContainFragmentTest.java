@@ -151,6 +151,25 @@ public class UserLoginContainFragmentTest {
         assertLoggedIn("1001");
     }
 
+    @Test
+    public void U3_aNewPasswordWithAQuoteIsSentAsTyped() {
+        contain.showFragment(3);
+        JobSupport.idleUntil(() -> true);
+        View reset = page(3);
+        enterSmsCode(reset, "13800000001");
+        type(reset, R.id.etPassword, "new\"5432");
+        click(reset, R.id.btnLogin);
+        waitForToast("密码重置成功，请重新登录");
+        assertEquals("new\"5432", StubServer.user("1001").get("_password").getAsString());
+        JobSupport.idleUntil(() -> !((Fragment) contain.supportFragments[1]).isHidden());
+
+        View page = page(1);
+        type(page, R.id.etPhone, "13800000001");
+        type(page, R.id.etPassword, "new\"5432");
+        click(page, R.id.btnLogin);
+        assertLoggedIn("1001");
+    }
+
     /** Starts WXEntryActivity the way WeChat answers a SendAuth request. */
     private static void wechatAnswers(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
