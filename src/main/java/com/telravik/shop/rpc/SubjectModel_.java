@@ -158,7 +158,7 @@ public final class SubjectModel_
         if (useModel.contains(UseModel.class)) {
             models = new ArrayList<SubjectModel_>();
             if (!query.equals("")) {
-                for (String param: query.split("$")) {
+                for (String param: query.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring((param.indexOf("=")+ 1));
                     if (key.equals("count")) {
