@@ -162,7 +162,7 @@ public final class TagModel_
         if (useModel.contains(UseModel.class)) {
             models = new ArrayList<TagModel_>();
             if (!query.equals("")) {
-                for (String param: query.split("$")) {
+                for (String param: query.split("\\$")) {
                     String key = param.substring(0, param.indexOf("="));
                     String value = param.substring((param.indexOf("=")+ 1));
                     if (key.equals("count")) {
