@@ -321,8 +321,8 @@ public final class UserLoginModel_
     }
 
     /**
-     * Values are flattened JSON text. Outer quotes are removed but escapes stay, so a"b posts as
-     * a\"b, and null posts as "null".
+     * String values post as their raw text. Other values are flattened JSON text, and null posts
+     * as "null".
      */
     private Map<String, String> getAllFields(String fields) {
         Map<String, String> allFields = new HashMap<String, String>();
@@ -332,9 +332,10 @@ public final class UserLoginModel_
             Set<Map.Entry<String, JsonElement>> entrySet = elem.getAsJsonObject().entrySet();
             String value;
             for (Map.Entry<String, JsonElement> entry : entrySet) {
-                value = entry.getValue().toString();
-                if (value.startsWith("\"")) {
-                    value = value.substring(1, ((value.length() - 1)));
+                if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString()) {
+                    value = entry.getValue().getAsString();
+                } else {
+                    value = entry.getValue().toString();
                 }
                 allFields.put(entry.getKey(), value);
             }
