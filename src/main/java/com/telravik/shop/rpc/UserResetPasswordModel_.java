@@ -420,8 +420,8 @@ public final class UserResetPasswordModel_  extends UserResetPasswordModel imple
 				// and numbers stay as written. Because nulls are serialized, a null field is sent
 				// as the text "null".
 				String value = entry.getValue().toString();
-				if (value.startsWith("\"")) {
-                	value = value.substring(1, value.length() - 1);
+				if (entry.getValue().isJsonPrimitive() && entry.getValue().getAsJsonPrimitive().isString()) {
+                	value = entry.getValue().getAsString();
             	}
 				allFields.put(entry.getKey(), value);
 			}
