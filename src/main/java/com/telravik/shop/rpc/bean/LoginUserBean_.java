@@ -88,7 +88,7 @@ public final class LoginUserBean_ extends LoginUserBean
         if (injectStrategies.contains(com.ixrilix.declex.api.model.UseModel.class)) {
             models = new java.util.ArrayList<LoginUserBean_>();
             if (!idParamValues.equals("")) {
-                String[] paramsArr = idParamValues.split("$");
+                String[] paramsArr = idParamValues.split("\\$");
                 for (String param : paramsArr) {
                     String field = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=")+1);
