@@ -86,7 +86,7 @@ public final class NewsDataBean_ extends NewsDataBean
         if (injectStrategies.contains(com.ixrilix.declex.api.model.UseModel.class)) {
             models = new java.util.ArrayList<NewsDataBean_>();
             if (!idParamValues.equals("")) {
-                String[] paramsArr = idParamValues.split("$");
+                String[] paramsArr = idParamValues.split("\\$");
                 for (String param : paramsArr) {
                     String field = param.substring(0, param.indexOf("="));
                     String value = param.substring(param.indexOf("=")+1);
