@@ -53,7 +53,10 @@ public class SearchLiveBeforeBean extends Model implements SearchSuggestion {
     public static final Parcelable.Creator<SearchLiveBeforeBean> CREATOR = new Parcelable.Creator<SearchLiveBeforeBean>() {
         @Override
         public SearchLiveBeforeBean createFromParcel(Parcel in) {
-            return new SearchLiveBeforeBean();
+            SearchLiveBeforeBean bean = new SearchLiveBeforeBean();
+            bean.live_title = in.readString();
+            bean.liveId = in.readInt();
+            return bean;
         }
 
         @Override
