@@ -216,7 +216,7 @@ public final class SearchLiveBeforeBean_ extends SearchLiveBeforeBean
             // instances. An empty query gives an empty list.
             if (!query.equals("")) { // Generate a list from "key=value" modifiers in the query
                 
-                String[] modifiers = query.split("$");
+                String[] modifiers = query.split("\\$");
                 
                 for (String modifier : modifiers) {
                     // Each modifier must contain "=". Otherwise indexOf gives -1 and substring
@@ -445,6 +445,7 @@ public final class SearchLiveBeforeBean_ extends SearchLiveBeforeBean
             
             // Each loaded row is rebound to the caller's context, with _fullInit set only during
             // rebind.
+            if (models != null)
             for (SearchLiveBeforeBean_ model : models) {
                 model._fullInit = true;
                 model.rebind(context);
