@@ -650,7 +650,7 @@ public final class UserLoginBean_ extends UserLoginBean implements Serializable 
 			// list.
 			listModels_ = new ArrayList<UserLoginBean_>();
 			if (!filterStr.equals("")) {
-				String[] splittedFilter = filterStr.split("$");
+				String[] splittedFilter = filterStr.split("\\$");
 				for (String splittedItem : splittedFilter) {
 					String key = splittedItem.substring(0,splittedItem.indexOf("="));
 					String value = splittedItem.substring(splittedItem.indexOf("=") + 1);
@@ -821,7 +821,7 @@ public final class UserLoginBean_ extends UserLoginBean implements Serializable 
 			}
 			listModel_ = query_.execute();
 			
-			for (UserLoginBean_ thisModel : listModel_) {
+			if (listModel_ != null) for (UserLoginBean_ thisModel : listModel_) {
 				thisModel._fullInit = true;
 				thisModel.rebind(context);
 				thisModel._fullInit = false;
