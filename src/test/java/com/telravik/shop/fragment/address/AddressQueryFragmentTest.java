@@ -150,6 +150,18 @@ public class AddressQueryFragmentTest {
     }
 
     @Test
+    public void anAddressWithQuotesIsSavedAsTyped() {
+        list = OrderSupport.route("ylmg://address_query?type=tag_address_editable");
+        rows(list, 2).get(1).performClick();
+        ContainerActivity_[] edit = new ContainerActivity_[1];
+        opened(edit);
+        type(edit[0], R.id.address_add_detail, "人民路2号\"东门\"");
+        edit[0].findViewById(R.id.address_manage_save).performClick();
+        JobSupport.idleUntil(edit[0]::isFinishing);
+        assertEquals("人民路2号\"东门\"", addresses().get(1).getAsJsonObject().get("address").getAsString());
+    }
+
+    @Test
     public void aWrongPhoneOrNoRegionIsNotSaved() throws Exception {
         ContainerActivity_ add = OrderSupport.route("ylmg://address_add?title=新增收货地址");
         type(add, R.id.address_add_name, "王芳");

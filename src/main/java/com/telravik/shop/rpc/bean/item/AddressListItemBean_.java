@@ -226,7 +226,7 @@ public static List<AddressListItemBean_> getModelList_(Context context, String q
             tempInstList = new ArrayList<AddressListItemBean_>();
 
             if (!query.equals("")) {
-                String[] counts = query.split("$");
+                String[] counts = query.split("\\$");
                 for (String count : counts) {
                     String variable = count.substring(0, count.indexOf("="));
                     String value = count.substring(count.indexOf("=") + 1);
@@ -686,7 +686,7 @@ public static List<AddressListItemBean_> getModelList_(Context context, String q
                 String value = entry.getValue().toString();
 
                 if (value.startsWith("\"")) {
-                    value = value.substring(1, value.length() - 1);
+                    value = entry.getValue().getAsString();
                 }
                 fields.put(entry.getKey(), value);
             }
