@@ -94,6 +94,7 @@ public class AssistHelper {
             @Override
             public void onClick(View v) {
                 try {
+                    list_login = new ArrayList<NameValuePair>();
                     username = new BasicNameValuePair("username", username_btn.getText().toString());
                     password = new BasicNameValuePair("password", OgowUtils.md5Encode(password_btn.getText().toString()));
                     list_login.add(username);
@@ -114,6 +115,7 @@ public class AssistHelper {
             @Override
             public void onClick(View v) {
                 try {
+                    list_login = new ArrayList<NameValuePair>();
                     username = new BasicNameValuePair("username", "demo_user_1");
                     password = new BasicNameValuePair("password", OgowUtils.md5Encode("<password_1>"));
                     list_login.add(username);
@@ -133,6 +135,7 @@ public class AssistHelper {
             @Override
             public void onClick(View v) {
                 try {
+                    list_login = new ArrayList<NameValuePair>();
                     username = new BasicNameValuePair("username", "demo_user_2");
                     password = new BasicNameValuePair("password", OgowUtils.md5Encode("<password_2>"));
                     list_login.add(username);
@@ -152,6 +155,7 @@ public class AssistHelper {
             @Override
             public void onClick(View v) {
                 try {
+                    list_login = new ArrayList<NameValuePair>();
                     username = new BasicNameValuePair("username", "demo_user_3");
                     password = new BasicNameValuePair("password", OgowUtils.md5Encode("<password_3>"));
                     list_login.add(username);
