@@ -103,6 +103,13 @@ public class LandServer {
             is = HttpClientImp.getInstance().postForInputStreamWithToken(urlPath, null, null);
             bmp = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return bmp;
     }
@@ -118,6 +125,13 @@ public class LandServer {
             is = HttpClientImp.getInstance().getForInputStreamWithToken(urlPath, null, null);
             bmp = BitmapFactory.decodeStream(is);
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return bmp;
     }
