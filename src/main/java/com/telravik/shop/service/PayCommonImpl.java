@@ -52,8 +52,12 @@ public class PayCommonImpl implements PayBizDao {
                         }
 
                     } catch (JSONException e) {
-                        // A reply that is not JSON reaches neither callback.
+                        // A reply that is not JSON is reported as a failure.
                         e.printStackTrace();
+                        payCallback.onPayFailure("网络出错啦");
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        payCallback.onPayFailure("网络出错啦");
                     }
                 }
             }
