@@ -40,6 +40,7 @@ public class SQLiteDAOImpl {
 			categoryBean.setImg_b(cursor.getString(cursor.getColumnIndex("img_b")));
 			bean.add(categoryBean);
 		}
+		cursor.close();
 		db.close();
 		return bean;
 	}
