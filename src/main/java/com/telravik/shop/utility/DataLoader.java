@@ -28,8 +28,8 @@ public class DataLoader {
 	private String bannerImg;
 	private OnCompletedListener listener;
 	/**
-	 * Static, so every DataLoader shares this list. The listener gets this same object, and the
-	 * next response clears it.
+	 * Static, so every DataLoader shares this list. Each response builds and sends its own new
+	 * list instead.
 	 */
 	private static ArrayList<ProfessorBean> arr = new ArrayList<ProfessorBean>();
 	private static ProfessorBean goodsItem;
@@ -44,12 +44,14 @@ public class DataLoader {
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			// Only this success path calls the listener. Network failures and parse errors give no
-			// callback.
+			// 111 reports success; 222 reports a network failure or parse error.
 			case 111:
 				@SuppressWarnings("unchecked")
 				ArrayList<ProfessorBean> arr = (ArrayList<ProfessorBean>) msg.obj;
 				listener.onCompletedSucceed(arr);
+				break;
+			case 222:
+				listener.onCompletedFailed((String) msg.obj);
 				break;
 
 			}
@@ -89,7 +91,7 @@ public class DataLoader {
 				.add("action", "jdstj")
 				.add("sort_name", "xl")
 				.add("sort_type", "desc")
-				.add("page", "").build();
+				.add("page", String.valueOf(page)).build();
 
 		try {
 			Request request = new Request.Builder()
@@ -99,14 +101,15 @@ public class DataLoader {
 			client.newCall(request).enqueue(new Callback() {
 
 				@Override
-				public void onFailure(Call call, IOException e) {}
+				public void onFailure(Call call, IOException e) {
+					handler.obtainMessage(222, String.valueOf(e)).sendToTarget();
+				}
 
 				@Override
 				public void onResponse(Call arg0, Response response) throws IOException {
 					if (response.isSuccessful()) {
-						// The list is cleared before parsing, so a parse error leaves it empty or
-						// partly filled.
-						arr.clear();
+						// A new list is built for each response.
+						ArrayList<ProfessorBean> arr = new ArrayList<ProfessorBean>();
 						String mydata = response.body().string();
 						try {
 							JSONObject jsonObject = new JSONObject(mydata);
@@ -125,8 +128,10 @@ public class DataLoader {
 							handler.sendMessage(msg);
 
 						} catch (Exception e) {
-
+							handler.obtainMessage(222, String.valueOf(e)).sendToTarget();
 						}
+					} else {
+						response.close();
 					}
 				}
 			});
