@@ -91,7 +91,7 @@ public class DrawableHelper {
         float picw = bitmap2.getWidth();
         float width=ScreenUtil.getScreenWidth(activity);
         float f=ScreenUtil.getScreenHeight(activity)-ScreenUtil.getStatusHeight(activity);
-        BitmapDrawable draw = (BitmapDrawable) activity.getResources().getDrawable(id);
+        BitmapDrawable draw = new BitmapDrawable(activity.getResources(), bitmap2);
         int h=(int)(pich/picw*width*sc);
         int w=(int)(width*sc);
         draw.setBounds(0, 0,w, h);
