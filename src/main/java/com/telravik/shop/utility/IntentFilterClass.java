@@ -39,7 +39,7 @@ public class IntentFilterClass {
                     }else{
                     ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(b.getString("detail")))+"&type=tag&gridRow=2&headerType=type_header_with_sort_tag&tid="+b.getString("jumpData")).start();
                 }
-            } else if (b.getString("jumpType").equals("all")) {
+            } else if (filter.equals("all")) {
                 ContainerActivity_.intent(mActivity).url("ylmg://goods_show_linear?title="+Uri.encode(Uri.encode(b.getString("detail")))+"&type=all&gridRow=2&headerType=type_header_with_sort").start();
             } else if (filter.equals("goods")) {
                 // The detail URL is encoded inside the hybrid URL, and the hybrid URL is encoded
