@@ -98,6 +98,7 @@ public class UpdateH5 {
                                         FileUtil.deleteDir(new File(file.getAbsolutePath()+"/"+filename));
                                     }catch (Exception e) {
                                         e.printStackTrace();
+                                        return;
                                     }
 
                                 }else{
