@@ -27,7 +27,9 @@ public class ZIPUtility {
             while ((entry = inZip.getNextEntry()) != null) {
                 File file = new File(outDir, entry.getName());
                 // 不允许解压到目标目录之外
-                if (!file.getCanonicalPath().startsWith(outCanonical)) {
+                String canonical = file.getCanonicalPath();
+                if (!canonical.equals(outCanonical) && !canonical.startsWith(
+                        outCanonical.endsWith(File.separator) ? outCanonical : outCanonical + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
