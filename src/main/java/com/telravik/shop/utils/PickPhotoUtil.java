@@ -189,12 +189,12 @@ public class PickPhotoUtil {
                 String path = GetPathFromUri4kitkat.getPath(context, results);
                 Uri uri = Uri.fromFile(new File(path));
                 mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                mFilePathCallback = null;
 
                 photoPath = path;
 
             } else {
-                // Only this cancel path clears the field; a successful delivery leaves the
-                // callback set.
+                // The field is cleared once the callback has been answered.
                 mFilePathCallback.onReceiveValue(null);
                 mFilePathCallback = null;
             }
@@ -207,6 +207,7 @@ public class PickPhotoUtil {
                 String path = GetPathFromUri4kitkat.getPath(context, results);
                 Uri uri = Uri.fromFile(new File(path));
                 mFilePathCallback4.onReceiveValue(uri);
+                mFilePathCallback4 = null;
 
             } else {
                 mFilePathCallback4.onReceiveValue(null);
@@ -230,6 +231,7 @@ public class PickPhotoUtil {
                 String path = photoPath;
                 Uri uri = Uri.fromFile(new File(path));
                 mFilePathCallback.onReceiveValue(new Uri[]{uri});
+                mFilePathCallback = null;
 
             } else {
                 mFilePathCallback.onReceiveValue(null);
@@ -240,6 +242,7 @@ public class PickPhotoUtil {
                 String path = photoPath;
                 Uri uri = Uri.fromFile(new File(path));
                 mFilePathCallback4.onReceiveValue(uri);
+                mFilePathCallback4 = null;
 
             } else {
                 mFilePathCallback4.onReceiveValue(null);
