@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 /**
  * 弹窗里的滚动区：高度随内容，但不超过屏幕高度的 1/3，超出部分滚动。
- * 屏幕尺寸取自 setContext 给出的界面。
+ * 屏幕尺寸取自 setContext 给出的界面所属的应用。
  */
 public class MyScrollView extends ScrollView {
 
@@ -21,7 +21,7 @@ public class MyScrollView extends ScrollView {
     }
 
     public static void setContext(Context context) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
     }
 
     @Override
