@@ -45,6 +45,7 @@ public class PullToRefreshViewNew extends PullToRefreshView {
 
     @Override
     void notifyHeaderRefresh() {
+        super.notifyHeaderRefresh();
         if (onHeaderRefreshListener != null) {
             onHeaderRefreshListener.onHeaderRefresh(this);
         }
@@ -52,6 +53,7 @@ public class PullToRefreshViewNew extends PullToRefreshView {
 
     @Override
     void notifyFooterRefresh() {
+        super.notifyFooterRefresh();
         if (onFooterRefreshListener != null) {
             onFooterRefreshListener.onFooterRefresh(this);
         }
