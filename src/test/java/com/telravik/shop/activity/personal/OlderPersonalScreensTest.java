@@ -126,6 +126,32 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
+    public void W14_myCommentsPulledWithTwoFingersRefreshOnlyWhenReleased() {
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class, new Intent().putExtra("level", "黄金会员")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.Mycoment_query_listview);
+        JobSupport.idleUntil(() -> list.getChildCount() > 0);
+        TextView header = (TextView) ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0);
+        android.view.MotionEvent.PointerProperties[] props = new android.view.MotionEvent.PointerProperties[2];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[2];
+        for (int k = 0; k < 2; k++) {
+            props[k] = new android.view.MotionEvent.PointerProperties();
+            props[k].id = k;
+            coords[k] = new android.view.MotionEvent.PointerCoords();
+            coords[k].x = 100 + 100 * k;
+            coords[k].y = 400;
+        }
+        int second = 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        // one finger pulls the list down past the refresh distance, a second finger touches, both lift
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_POINTER_DOWN | second, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertEquals("松开刷新数据", header.getText().toString());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_POINTER_UP | second, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 40, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        assertEquals("正在刷新...", header.getText().toString());
+    }
+
+    @Test
     public void W14_saleNewsOpenTheirPageAndTheDetailLoadsItsUrl() {
         SaleActivity sale = Robolectric.buildActivity(SaleActivity.class).setup().get();
         ListView list = (ListView) sale.findViewById(R.id.xlistview_sale);
