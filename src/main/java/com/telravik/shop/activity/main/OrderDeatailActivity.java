@@ -125,8 +125,11 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
         wulifei.setText("¥" + readyToPayInfo.get(postion).getWlprice() + ".00");
 
         // The checks run in order and the first substring match wins, so a value containing both
-        // "wx" and "alipay" gets the first label. A null from getFrom throws here.
+        // "wx" and "alipay" gets the first label. A null from getFrom counts as another type.
         pay_form = readyToPayInfo.get(postion).getFrom();
+        if (pay_form == null) {
+            pay_form = "";
+        }
         if (pay_form.contains("wx") || pay_form.contains("jsapi")) {
             this.fukuanfangshi.setText("微信支付");
         } else if (pay_form.contains("0gow")) {

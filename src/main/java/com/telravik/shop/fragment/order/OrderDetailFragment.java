@@ -533,8 +533,8 @@ public class OrderDetailFragment extends BaseFragment implements BaseOrderDetail
             tvPYWL.setVisibility(View.VISIBLE);
             tvPYWL.setText("偏远地区加" + orderDetailBean.getPywlPrice() + "元");
         }
-        // A switch on a String throws NullPointerException when getFrom() returns null.
-        switch (payType) {
+        // A null getFrom() is treated as an unknown payment source.
+        switch (payType == null ? "" : payType) {
             case "ping_wx":
             case "jsapi":
                 tvPay.setText("微信支付");
