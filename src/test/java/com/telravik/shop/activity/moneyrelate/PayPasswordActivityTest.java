@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs W11 (pay password: menu, set, change, reset) and W7 (paying an order with balance + pay password). */
@@ -98,6 +99,12 @@ public class PayPasswordActivityTest {
         org.robolectric.shadows.ShadowSoundPool sound = shadowOf((android.media.SoundPool) pool.get(pay));
         sound.notifyResourceLoaded(R.raw.pay_success, true);
         assertTrue(sound.wasResourcePlayed(R.raw.pay_success));
+        shakeTipShown();
+    }
+
+    /** The pay result's shake tip is awaited, else its reply reaches the next test's main looper. */
+    private static void shakeTipShown() {
+        JobSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -179,6 +186,7 @@ public class PayPasswordActivityTest {
         assertEquals(1, StubServer.orders("1001").stream().filter(o -> o.get("order_sn").getAsString().equals("S2016070100001"))
                 .findFirst().get().get("pay_status").getAsInt());
         assertTrue(StubServer.user("1001").get("user_money").getAsDouble() < 500);
+        shakeTipShown();
     }
 
     @Test
