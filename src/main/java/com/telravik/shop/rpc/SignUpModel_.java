@@ -602,9 +602,6 @@ public final class SignUpModel_ extends SignUpModel implements Serializable {
 			throw new RuntimeException(e);
 		} catch (JsonParseException e) {
 			throw new ServerJsonParseException(response);
-		} finally {
-			if (response != null && response.body() != null)
-				response.body().close();
 		}
 	}
 

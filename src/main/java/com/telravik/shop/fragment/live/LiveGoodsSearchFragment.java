@@ -489,7 +489,9 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                     in.isAdd = false;
                     if (!StringUtils.isEmpty(delId)) {
                         mAddedGoodsId.remove(delId);
-                        mGoodsId.remove(delId);
+                        if (mGoodsId != null) {
+                            mGoodsId.remove(delId);
+                        }
                     }
                     searchNewAdapter.updataItem(pos, false, listView_search_tip);
                 }
@@ -508,7 +510,9 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                             //商品已不在直播间，按已删除处理
                             ((info) list_search.get(pos)).isAdd = false;
                             mAddedGoodsId.remove(delId);
-                            mGoodsId.remove(delId);
+                            if (mGoodsId != null) {
+                                mGoodsId.remove(delId);
+                            }
                             searchNewAdapter.updataItem(pos, false, listView_search_tip);
                             return;
                         }

@@ -555,6 +555,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                         if (bean.getMsg().contains("删除商品id不存在")) {
                             list_search.get(pos).isAdd = false;
                             mAddedGoodsId.remove(delId);
+                            if (mGoodsId != null) {
+                                mGoodsId.remove(delId);
+                            }
                             searchNewAdapter.updataItem(pos, false,
                                     listView_search_tip);
                         }
