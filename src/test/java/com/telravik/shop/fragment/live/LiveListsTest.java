@@ -290,17 +290,22 @@ public class LiveListsTest {
         assertEquals(0, type.getAdapter().getCount());
     }
 
-    @Test
-    public void L6_theAnchorsRoomGoodsBeforeGoingLive() {
+    /** The anchor's prepare screen, opened on its room's two goods. */
+    private View roomGoodsBeforeGoingLive() {
         LiveRun.logIn("13800000002");
         Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("isAnchor", true);
-        final LiveContainActivity_ prepare = open(LiveContainActivity_.class, go);
-        final View screen = prepare.getWindow().getDecorView();
+        View screen = open(LiveContainActivity_.class, go).getWindow().getDecorView();
         LiveRun.idleUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerType)).getAdapter() != null);
         screen.findViewById(R.id.tvAddProduct).performClick();
         LiveRun.later(300);
-        final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.recyleview);
+        RecyclerView goods = (RecyclerView) screen.findViewById(R.id.recyleview);
         LiveRun.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+        return screen;
+    }
+
+    @Test
+    public void L6_theAnchorsRoomGoodsBeforeGoingLive() {
+        final View screen = roomGoodsBeforeGoingLive();
 
         // pick both and delete them in one go
         screen.findViewById(R.id.tv_action).performClick();
@@ -324,14 +329,7 @@ public class LiveListsTest {
 
     @Test
     public void L6_searchKeepsTheRoomsGoodsAfterAnAdd() {
-        LiveRun.logIn("13800000002");
-        Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("isAnchor", true);
-        final View screen = open(LiveContainActivity_.class, go).getWindow().getDecorView();
-        LiveRun.idleUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerType)).getAdapter() != null);
-        screen.findViewById(R.id.tvAddProduct).performClick();
-        LiveRun.later(300);
-        final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.recyleview);
-        LiveRun.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 2);
+        final View screen = roomGoodsBeforeGoingLive();
         screen.findViewById(R.id.tv_add).performClick();
         LiveRun.idle();
 

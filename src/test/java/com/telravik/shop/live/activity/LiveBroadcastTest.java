@@ -297,6 +297,13 @@ public class LiveBroadcastTest {
         LiveRun.idleUntil(() -> streaming(anchor));
     }
 
+    /** Types a keyword into the goods search and waits until its one result is the named good. */
+    private static void searchFor(EditText key, ListView found, String word, String name) {
+        key.setText(word);
+        LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
+                && name.equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+    }
+
     @Test
     public void L7_roomGoodsAddRecommendAndDeleteSeveral() throws Exception {
         final LiveAnchorActivity anchor = broadcast("好物推荐");
@@ -315,9 +322,7 @@ public class LiveBroadcastTest {
         shadowOf(anchor).setCurrentFocus(key);
         final ListView found = (ListView) anchor.findViewById(R.id.listView_search_tip);
         for (String[] g : new String[][]{{"口红", "丝绒哑光口红", "2"}, {"面膜", "玻尿酸补水面膜", "1"}}) {
-            key.setText(g[0]);
-            LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
-                    && g[1].equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+            searchFor(key, found, g[0], g[1]);
             layOut(found);
             found.getChildAt(0).findViewById(R.id.text_right).performClick();
             LiveRun.idleUntil(() -> goodsOf(liveId).contains(g[2]));
@@ -347,9 +352,7 @@ public class LiveBroadcastTest {
         anchor.findViewById(R.id.btn_add_now).performClick();
         LiveRun.idle();
         shadowOf(anchor).setCurrentFocus(key);
-        key.setText("洁面");
-        LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
-                && "氨基酸洁面乳".equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+        searchFor(key, found, "洁面", "氨基酸洁面乳");
         layOut(found);
         found.getChildAt(0).findViewById(R.id.text_right).performClick();
         LiveRun.idleUntil(() -> goodsOf(liveId).contains("7"));
@@ -385,18 +388,14 @@ public class LiveBroadcastTest {
                 LiveRun.idle();
                 shadowOf(anchor).setCurrentFocus(key);
             }
-            key.setText(g[0]);
-            LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
-                    && g[1].equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+            searchFor(key, found, g[0], g[1]);
             layOut(found);
             found.getChildAt(0).findViewById(R.id.text_right).performClick();
             LiveRun.idleUntil(() -> goodsOf(liveId).contains(g[2]));
         }
 
         // the lipstick chosen before this search still shows as added
-        key.setText("口红");
-        LiveRun.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1
-                && "丝绒哑光口红".equals(((TextView) found.getAdapter().getView(0, null, found).findViewById(R.id.text_left)).getText().toString()));
+        searchFor(key, found, "口红", "丝绒哑光口红");
         assertEquals("移除", text(found.getAdapter().getView(0, null, found), R.id.text_right));
     }
 
