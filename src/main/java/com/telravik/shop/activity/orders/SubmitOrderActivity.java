@@ -937,10 +937,10 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 						Gson gson = new Gson();
 						mSubmitOrderBean = gson.fromJson(str, SubmitOrderBean.class);
 						if (state.equals("1")) {
-							alipay_payment = (String) mSubmitOrderBean.getData().get(0);
-							sppay_wx_payment = (String) mSubmitOrderBean.getData().get(1);
-							jdpay_wap_payment = (String) mSubmitOrderBean.getData().get(2);
-							account_payment = (String) mSubmitOrderBean.getData().get(3);
+							alipay_payment = mSubmitOrderBean.getData().get(0);
+							sppay_wx_payment = mSubmitOrderBean.getData().get(1);
+							jdpay_wap_payment = mSubmitOrderBean.getData().get(2);
+							account_payment = mSubmitOrderBean.getData().get(3);
 								alipay_layout.setVisibility(alipay_payment == null ? View.GONE : View.VISIBLE);
 								wechat_layout.setVisibility(sppay_wx_payment == null ? View.GONE : View.VISIBLE);
 								twocode_layout.setVisibility(jdpay_wap_payment == null ? View.GONE : View.VISIBLE);
