@@ -67,16 +67,16 @@ public class GeneralcontractMessageProvider extends IContainerItemProvider.Messa
     public void onItemClick(View view, int i, GeneralcontractMessage generalcontractMessage, UIMessage uiMessage) {
         // User and extra are read as maps. Name, subject and total_amount go through
         // StringUtils.getString.
-        final String name = utils.getString((String) utils.getMap(generalcontractMessage.getUser()).get("name"));
+        final String name = utils.getString(utils.getMap(generalcontractMessage.getUser()).get("name"));
         final String img;
         // A missing or empty image is passed on as the literal string "null".
         if (TextUtils.isEmpty((CharSequence) utils.getMap(generalcontractMessage.getUser()).get("img"))){
             img = "null";
         }else{
-            img = (String) utils.getMap(generalcontractMessage.getUser()).get("img");
+            img = utils.getMap(generalcontractMessage.getUser()).get("img");
         }
-        final String subject = utils.getString((String) utils.getMap(generalcontractMessage.getExtra()).get("subject"));
-        final String total_amount = utils.getString((String) utils.getMap(generalcontractMessage.getExtra()).get("total_amount"));
+        final String subject = utils.getString(utils.getMap(generalcontractMessage.getExtra()).get("subject"));
+        final String total_amount = utils.getString(utils.getMap(generalcontractMessage.getExtra()).get("total_amount"));
         // Clicks do nothing unless the conversation screen is on top.
         if(ActivityStack.getInstance().topActivity() instanceof ConversationFramentActivity){
             new MyDialog(ActivityStack.getInstance().topActivity()).dialog_open_packet(alertDialog,name,subject,img, new CommenCallBack() {

@@ -105,9 +105,9 @@ public class SimpleMessageProvider extends IContainerItemProvider.MessageProvide
             }
             // If the user map is absent, name, img and uid keep their previous values.
             if(content.getUser()!=null){
-                name=(String) content.getUser().get("name");
-                img=(String) content.getUser().get("img");
-                uid=(String) content.getUser().get("uid");
+                name=content.getUser().get("name");
+                img=content.getUser().get("img");
+                uid=content.getUser().get("uid");
             }
             // Only a parsed CreateBean starts the fetch, and its id is the packet id.
             if(creatbean!=null){
