@@ -176,7 +176,7 @@ public class BankCardDetailActivity extends OgowBaseActivity implements View.OnC
                 // tried.
                 if (str.equals("1")) {
                     /** 网络请求错误，请重试 */
-                    getMessage = (String) "网络出错";
+                    getMessage = "网络出错";
                     OgowUtils.toastLong(getMessage);
                 } else {
                     try {
@@ -185,9 +185,9 @@ public class BankCardDetailActivity extends OgowBaseActivity implements View.OnC
                         // toast.
                         JSONObject mJsonObject = new JSONObject(str);
                         /** 接收返回对象msg的值 */
-                        getMessage = (String) mJsonObject.getString("msg");
+                        getMessage = mJsonObject.getString("msg");
                         /** 接收返回对象code的值 */
-                        state = (String) mJsonObject.getString("code");
+                        state = mJsonObject.getString("code");
 
                         // Only code "1" counts as a successful delete and closes this screen. Any
                         // other code shows a generic error and leaves the card shown.
@@ -201,7 +201,7 @@ public class BankCardDetailActivity extends OgowBaseActivity implements View.OnC
                         }
                     } catch (Exception e) {
                         /**  json解析错误 */
-                        getMessage = (String) "网络出错";
+                        getMessage = "网络出错";
                         OgowUtils.toastLong(getMessage);
                     }
                 }
