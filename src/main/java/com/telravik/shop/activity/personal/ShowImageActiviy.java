@@ -86,7 +86,7 @@ public class ShowImageActiviy extends OgowBaseActivity {
 		for(int i = 0;i < arambean.getImgs().size();i++){
 			SimpleDraweeView imageView = new SimpleDraweeView(mContext);
 			imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-			ImageUtils.getInstance().load(imageView, (String) arambean.getImgs().get(i));
+			ImageUtils.getInstance().load(imageView, arambean.getImgs().get(i));
 			imageViewList.add(imageView);
 		}
 		return imageViewList;

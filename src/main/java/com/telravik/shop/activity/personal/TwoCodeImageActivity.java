@@ -67,7 +67,7 @@ public class TwoCodeImageActivity extends OgowBaseActivity {
 				Collection<String> c = adapter.map.values();
 				Iterator<String> it = c.iterator();
 				for (; it.hasNext();) {
-					list = (String) it.next();
+					list = it.next();
 				}
 
 				if (BimpTwoCode.act_bool) {
