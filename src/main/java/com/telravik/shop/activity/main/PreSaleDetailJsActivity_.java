@@ -142,10 +142,10 @@ public final class PreSaleDetailJsActivity_ extends PreSaleDetailJsActivity
         Bundle extras_ = this.getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(INIT_TYPE_EXTRA)) {
-                initType = ((String) extras_.getString(INIT_TYPE_EXTRA));
+                initType = extras_.getString(INIT_TYPE_EXTRA);
             }
             if (extras_.containsKey(TOOL_BAT_TITLE_EXTRA)) {
-                toolBatTitle = ((String) extras_.getString(TOOL_BAT_TITLE_EXTRA));
+                toolBatTitle = extras_.getString(TOOL_BAT_TITLE_EXTRA);
             }
         }
     }
