@@ -36,19 +36,17 @@ public final class ZXingActivityActionHolder_ extends ZXingActivityActionHolder 
 
   @Override
   public ZXingActivity_.IntentBuilder_ setBuilder(Context context) {
-    // The cast succeeds only while the superclass returns a ZXingActivity_.IntentBuilder_; any
-    // other builder type throws ClassCastException here.
-    return ((ZXingActivity_.IntentBuilder_) super.setBuilder(context));
+    return super.setBuilder(context);
   }
 
   @Override
   public ZXingActivity_.IntentBuilder_ setBuilder(android.app.Fragment fragment) {
-    return ((ZXingActivity_.IntentBuilder_) super.setBuilder(fragment));
+    return super.setBuilder(fragment);
   }
 
   @Override
   public ZXingActivity_.IntentBuilder_ setBuilder(android.support.v4.app.Fragment supportFragment) {
-    return ((ZXingActivity_.IntentBuilder_) super.setBuilder(supportFragment));
+    return super.setBuilder(supportFragment);
   }
 
   @Override
