@@ -125,11 +125,11 @@ public class RestPayPasswordActivity extends OgowBaseActivity implements
 	 * 
 	 * @param url_loop
 	 *            url地址
-	 * @param get
+	 * @param list
 	 *            参数数组
 	 */
 	private void interactive(final String url_loop,
-			final List<NameValuePair> get) {
+			final List<NameValuePair> list) {
 
 		// 在主线程中声明一个handler
 		final Handler handler = new Handler() {
@@ -177,7 +177,7 @@ public class RestPayPasswordActivity extends OgowBaseActivity implements
 			public void run() {
 				// 然后在handler中接收返回值并进行处理
 				LandServer server = new LandServer();
-				String strResult = server.doPost(url_loop, get,
+				String strResult = server.doPost(url_loop, list,
 						getApplicationContext());
 				// 使用message来传递返回信息
 				Message msg = new Message();
