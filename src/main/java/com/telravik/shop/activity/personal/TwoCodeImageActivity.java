@@ -61,13 +61,13 @@ public class TwoCodeImageActivity extends OgowBaseActivity {
 		bt = (Button) findViewById(R.id.twocode_image_bt);
 		bt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// After the loop, list holds the last value in adapter.map, or null if the map is
+				// After the loop, path holds the last value in adapter.map, or null if the map is
 				// empty.
-				String list = null;
+				String path = null;
 				Collection<String> c = adapter.map.values();
 				Iterator<String> it = c.iterator();
 				for (; it.hasNext();) {
-					list = it.next();
+					path = it.next();
 				}
 
 				if (BimpTwoCode.act_bool) {
@@ -75,9 +75,9 @@ public class TwoCodeImageActivity extends OgowBaseActivity {
 				}
 				// When a path was picked and drr holds at most num_twocode entries, drr is replaced
 				// by this single path, and the entry last returned is removed from adapter.map.
-				if (list != null && BimpTwoCode.drr.size() <= Controller.num_twocode) {
+				if (path != null && BimpTwoCode.drr.size() <= Controller.num_twocode) {
 					BimpTwoCode.drr.clear();
-					BimpTwoCode.drr.add(list);
+					BimpTwoCode.drr.add(path);
 					it.remove();
 				}
 				finish();
