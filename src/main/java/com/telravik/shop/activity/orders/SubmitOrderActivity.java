@@ -479,12 +479,10 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 								intent.putExtra("orderphone", textview_orderphone.getText().toString());
 								intent.putExtra("orderaddress", orderaddress.getText().toString());
 								total.getText().toString();
-								String lini = order_no;
 								intent.putExtra("totalMoney", total.getText().toString());
 								startActivity(intent);
 								OgowUtils.toastLong("下单成功，等待收货哦");
-								int soundid = paySoundId;
-								soundPool.play(soundid, 1, 1, 1, 0, 1);
+								soundPool.play(paySoundId, 1, 1, 1, 0, 1);
 							}else {
 								Intent intent = new Intent(SubmitOrderActivity.this,PayResultActivity.class);
 								intent.putExtra("Activity", "SubmitOrderActivity_ogow");
@@ -502,8 +500,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 								intent.putExtra("orderaddress", orderaddress.getText().toString());
 								startActivity(intent);
 								OgowUtils.toastLong("下单成功，等待收货哦");
-								int soundid = paySoundId;
-								soundPool.play(soundid, 1, 1, 1, 0, 1);
+								soundPool.play(paySoundId, 1, 1, 1, 0, 1);
 							}
 
 						}else if(state.equals("21001")){
@@ -717,8 +714,7 @@ public class SubmitOrderActivity extends OgowBaseActivity implements OnClickList
 			startActivity(intent);
 			if (result.equals("success")) {
 				OgowUtils.toastLong("下单成功，等待收货哦");
-				int soundid = paySoundId;
-			    soundPool.play(soundid, 1, 1, 0, 0, 1);
+			    soundPool.play(paySoundId, 1, 1, 0, 0, 1);
 			}
 			String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
 			String extraMsg = data.getExtras().getString("extra_msg");
