@@ -114,8 +114,7 @@ public class MyLingQuanActivity extends OgowBaseFragmentActivity implements OnFr
 
 
     private float getLgYue() {
-        float y = !StringUtils.isEmpty(PersonInfoHelper.getLgQuan()) ? MsStringUtils.str2flt(PersonInfoHelper.getLgQuan()) : 0;
-        return y;
+        return !StringUtils.isEmpty(PersonInfoHelper.getLgQuan()) ? MsStringUtils.str2flt(PersonInfoHelper.getLgQuan()) : 0;
     }
 
     @OnClick({R.id.btn_bar_back, R.id.tv_action})
