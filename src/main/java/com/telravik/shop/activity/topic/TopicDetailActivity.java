@@ -203,8 +203,7 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
     private class TopicDetailAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            int size = (int) Math.ceil(goodsItems.size() / 2.0);
-            return size;
+            return (int) Math.ceil(goodsItems.size() / 2.0);
         }
 
         @Override
