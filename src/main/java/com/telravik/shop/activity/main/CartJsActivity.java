@@ -990,8 +990,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
 
 
     private Bitmap captureWebViewVisibleSize(WebView webView) {
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
     //分享

@@ -526,8 +526,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 	 * 对WebView进行截图 将WebView缓存作为图片返回 仅有显示区域的截图
 	 */
 	private Bitmap captureWebViewVisibleSize(WebView webView) {
-		Bitmap bmp = webView.getDrawingCache();
-		return bmp;
+		return webView.getDrawingCache();
 	}
 
 	private String url_share = GlobelVariable.App_url + "g_token_url";

@@ -741,8 +741,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
 
     // 截取WebView可见区域
     private Bitmap captureWebViewVisibleSize(WebView webView) {
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
 

@@ -1048,8 +1048,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
     }
 
     private Bitmap captureWebViewVisibleSize(WebView webView) {
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
     private void sendToShare() {
