@@ -817,8 +817,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
                                     mmoonCake = gson.fromJson(params1, moonCake.class);
                                     if (mmoonCake != null) {
                                         codeId = mmoonCake.code;
-                                        String imgUrl3 = mmoonCake.img;
-                                        saveBitmap(imgUrl3);
+                                        saveBitmap(mmoonCake.img);
 
                                     }
 
@@ -841,8 +840,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
 
                                                 if (mmoonCake1 != null) {
                                                     codeId = mmoonCake1.code;
-                                                    String imgUrl4 = mmoonCake1.img;
-                                                    showShare(imgUrl4);
+                                                    showShare(mmoonCake1.img);
                                                 }
 
                                             } catch (JsonSyntaxException e) {

@@ -226,8 +226,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
 
                 } else if (intent.getAction().equals("publicJsActivity.get.params")) {
                     String eventName = intent.getStringExtra("eventname");
-                    String pra = intent.getStringExtra("params");
-                    userInfo(eventName, pra);
+                    userInfo(eventName, intent.getStringExtra("params"));
                 }
 
             }
@@ -1377,8 +1376,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
                                 }
                                 if (mmoonCake != null) {
                                     codeId = mmoonCake.code;
-                                    String imhUrl = mmoonCake.img;
-                                    saveBitmap(imhUrl);
+                                    saveBitmap(mmoonCake.img);
                                 }
                             }
                         } else if (eventName.equals("share")) {
