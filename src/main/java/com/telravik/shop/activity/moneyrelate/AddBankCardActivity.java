@@ -123,10 +123,10 @@ public class AddBankCardActivity  extends OgowBaseActivity implements  View.OnCl
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
-            public void afterTextChanged(Editable a_s) {
+            public void afterTextChanged(Editable s) {
                 // Type 1 is the name field and type 2 is the card id field; each clear button is
                 // visible only while its field is non-empty.
-                int len = a_s.length();
+                int len = s.length();
                 if (type == 1) {
                     if (len > 0) {
                         imgbtn_del.setVisibility(View.VISIBLE);
