@@ -560,8 +560,8 @@ public class MessCenter2Activity extends OgowBaseActivity implements XListView.I
 							// next load-more passes it as last_id.
 							if(jsonarray!=null&&jsonarray.length()>0)
 							{
-								JSONObject mjj = new JSONObject(jsonarray.getString(jsonarray.length() - 1));
-								id_page = mjj.getString("id");
+								JSONObject lastEntry = new JSONObject(jsonarray.getString(jsonarray.length() - 1));
+								id_page = lastEntry.getString("id");
 							}
 						}
 						
