@@ -230,17 +230,17 @@ public class MyRefereeActivity extends OgowBaseActivity {
                     // An empty object counts as absent and hides the row, the same as a missing
                     // key.
                     if (judge_one && jsonarray_one.length() != 0) {
-                        String aa = jsonarray_one.getString("nickname");
-                        String bb;
+                        String name = jsonarray_one.getString("nickname");
+                        String shortName;
                         // Names longer than five characters are cut to five plus "...", so
                         // "abcdefgh" shows as "abcde...". An empty name leaves the layout's
                         // default text.
-                        if (!TextUtils.isEmpty(aa)) {
-                            if (aa.length() > 5) {
-                                bb = aa.substring(0, 5) + "...";
-                                user_textview_one.setText(bb);
+                        if (!TextUtils.isEmpty(name)) {
+                            if (name.length() > 5) {
+                                shortName = name.substring(0, 5) + "...";
+                                user_textview_one.setText(shortName);
                             } else {
-                                user_textview_one.setText(aa);
+                                user_textview_one.setText(name);
                             }
                         }
                         // Tier labels are 朋友 for the first tier, 熟人 for the second and 人脉 for the
@@ -271,14 +271,14 @@ public class MyRefereeActivity extends OgowBaseActivity {
                     }
 
                     if (judge_two && jsonarray_two.length() != 0) {
-                        String bb = jsonarray_two.getString("nickname");
-                        String cc;
-                        if (!TextUtils.isEmpty(bb)) {
-                            if (bb.length() > 5) {
-                                cc = bb.substring(0, 5) + "...";
-                                user_textview_two.setText(cc);
+                        String name = jsonarray_two.getString("nickname");
+                        String shortName;
+                        if (!TextUtils.isEmpty(name)) {
+                            if (name.length() > 5) {
+                                shortName = name.substring(0, 5) + "...";
+                                user_textview_two.setText(shortName);
                             } else {
-                                user_textview_two.setText(bb);
+                                user_textview_two.setText(name);
                             }
                         }
                         time_register_two.setText("熟人"+ "  " + jsonarray_two.getString("addtime"));
@@ -300,14 +300,14 @@ public class MyRefereeActivity extends OgowBaseActivity {
                         layout_two.setVisibility(View.GONE);
                     }
                     if (judge_three && jsonarray_three.length() != 0) {
-                        String cc = jsonarray_three.getString("nickname");
-                        String dd;
-                        if (!TextUtils.isEmpty(cc)) {
-                            if (cc.length() > 5) {
-                                dd = cc.substring(0, 5) + "...";
-                                user_textview_three.setText(dd);
+                        String name = jsonarray_three.getString("nickname");
+                        String shortName;
+                        if (!TextUtils.isEmpty(name)) {
+                            if (name.length() > 5) {
+                                shortName = name.substring(0, 5) + "...";
+                                user_textview_three.setText(shortName);
                             } else {
-                                user_textview_three.setText(cc);
+                                user_textview_three.setText(name);
                             }
                         }
                         time_register_three.setText("人脉"+"  " + jsonarray_three.getString("addtime"));
