@@ -130,7 +130,7 @@ public class RechargeBroadcastActivity extends OgowBaseActivity implements View.
     public void onEvent(OgowEvent event) {
         super.onEvent(event);
         switch (event.getEventCode()) {
-            case 6:
+            case OgowEvent.EVENT_CODE_CHARGE:
                 Bundle bundle = (Bundle) event.getEventObj();
                 int position = bundle.getInt("position");
                 totalMoney = bundle.getInt("totalMoney");
@@ -143,7 +143,7 @@ public class RechargeBroadcastActivity extends OgowBaseActivity implements View.
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 8:
+            case OgowEvent.EVENT_CODE_POP_PAY:
                 Bundle bundle_pop = (Bundle) event.getEventObj();
                 payname = bundle_pop.getString("payname");
                 payment = bundle_pop.getString("payments");

@@ -78,7 +78,7 @@ public class MyLingQuanActivity extends OgowBaseFragmentActivity implements OnFr
                 if (type == 0) {
                     ntsTop.setViewPager(vpViewpager, 0);
                     mAdapter.notifyDataSetChanged();
-                    EventBus.getDefault().post(new OgowEvent(10));
+                    EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_REFRESH_DATA));
                     mYue = getLgYue();
                     tvYue.setText(String.valueOf(mYue));
                     Intent intent = new Intent(this, IncomeDetailActivity.class);

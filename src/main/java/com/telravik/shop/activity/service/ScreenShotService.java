@@ -92,7 +92,7 @@ public class ScreenShotService extends Service {
     @Subscribe
     public void onEvent(OgowEvent event) {
         switch (event.getEventCode()) {
-            case 1:
+            case OgowEvent.EVENT_CODE_SHOTCUT:
                 // Screenshot events are ignored while the app is not in the foreground.
                 if (!isBackground(this)) {
                     final String path = (String) event.getEventObj();
