@@ -492,7 +492,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
                     }
                     isShareJF = true;
                     break;
-                case 3:
+                case JIFEN:
                     String strs = (String) msg.obj;
                     JSONObject jsonObject = null;
                     String code = "";
@@ -527,7 +527,7 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
         list_jfsharezt.add(uid_order);
         list_jfsharezt.add(ticket_order);
 
-        new ThreadHelper().interactive(CartJsActivity.this, url_jfsharezt, list_jfsharezt, mhandler2, false, 3);
+        new ThreadHelper().interactive(CartJsActivity.this, url_jfsharezt, list_jfsharezt, mhandler2, false, JIFEN);
     }
 
     @Override

@@ -1082,7 +1082,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
                     if (!isFinishing()) sha.open();
                     isShareJF = true;
                     break;
-                case 3:
+                case JIFEN:
                     String strs = (String) msg.obj;
                     JSONObject jsonObject = null;
                     String code = "";

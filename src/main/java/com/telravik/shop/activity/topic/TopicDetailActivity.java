@@ -390,7 +390,7 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
                             .open();
                     iniBbroad();
                     break;
-                case 3:
+                case JIFEN:
                     json = (String) msg.obj;
                     JSONObject jsonObject = null;
                     try {
