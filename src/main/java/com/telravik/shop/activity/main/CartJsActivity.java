@@ -1131,9 +1131,9 @@ public class CartJsActivity extends BaseBindServiceActivity implements OgowPtrHa
         return true;
     }
 
-    private void checkLogin(final String eventId, final int json) {
+    private void checkLogin(final String eventId, final int result) {
         if (!StringUtils.isEmpty(eventId) && mWebView != null) {
-            mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + json + "')");
+            mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + result + "')");
         }
     }
 

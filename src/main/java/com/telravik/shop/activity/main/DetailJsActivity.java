@@ -501,10 +501,10 @@ public class DetailJsActivity extends OgowBaseActivity implements
 		}
 	}
 
-	private void checkLogin(String eventId, int json) {
+	private void checkLogin(String eventId, int result) {
 		if (!StringUtils.isEmpty(eventId) && mWebView != null) {
 			mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','"
-					+ json + "')");
+					+ result + "')");
 		}
 	}
 

@@ -210,8 +210,8 @@ public class NewGoodsActivity extends OgowBaseActivity {
         mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + json + "')");
     }
 
-    private void checkLogin(String eventId, int json) {
-        mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + json + "')");
+    private void checkLogin(String eventId, int result) {
+        mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + result + "')");
     }
 
     private void sendToJs(String json) {

@@ -721,10 +721,10 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void checkLogin(String param, int param2) {
-        if (!StringUtils.isEmpty(param)) {
+    private void checkLogin(String eventId, int result) {
+        if (!StringUtils.isEmpty(eventId)) {
             if (mWebView != null) {
-                mWebView.loadUrl("javascript: callBackEvent('" + param + "','" + param2 + "')");
+                mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + result + "')");
             }
         }
     }

@@ -1539,11 +1539,11 @@ public class PublicJsActivity extends OgowBaseActivity implements
         }
     }
 
-    private void checkLogin(String eventId, int json) {
+    private void checkLogin(String eventId, int result) {
 
         if (!StringUtils.isEmpty(eventId) && mWebView != null)
             mWebView.loadUrl("javascript: callBackEvent("
-                    + JSONObject.quote(eventId) + ",'" + json + "')");
+                    + JSONObject.quote(eventId) + ",'" + result + "')");
     }
 
     int in_type;
