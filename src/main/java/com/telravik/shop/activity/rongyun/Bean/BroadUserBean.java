@@ -140,7 +140,7 @@ public class BroadUserBean {
     public void setLevel(String level) {
         // Setting the level also recomputes background_color, so the two never drift apart.
         this.level = level;
-        background_color = setBackgroundColor();
+        background_color = backgroundForLevel();
     }
 
     public String getName() {
@@ -169,7 +169,7 @@ public class BroadUserBean {
     }
 
     //根据等级选择背景图
-    private int setBackgroundColor() {
+    private int backgroundForLevel() {
         int color = R.drawable.lieutenant;
         if (level != null) {
             if (level.contains("尉")) {
