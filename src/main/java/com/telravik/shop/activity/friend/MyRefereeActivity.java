@@ -182,15 +182,15 @@ public class MyRefereeActivity extends OgowBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // A raw reply of "1" is treated as a network failure and skips all parsing.
-            String test = (String) msg.obj;
-            Log.v("refree", test);
-            if (test.equals("1")) {
+            String str = (String) msg.obj;
+            Log.v("refree", str);
+            if (str.equals("1")) {
                 getMessage = "网络出错";
                 OgowUtils.toastLong(getMessage);
             } else {
                 try {
 
-                    JSONObject mJsonObject = new JSONObject(test);
+                    JSONObject mJsonObject = new JSONObject(str);
                     getMessage = mJsonObject.getString("msg");
                     state = mJsonObject.getString("code");
                     // Code 40006 hands off to JudgeHelper with the dialog, but parsing below still
