@@ -180,8 +180,8 @@ public class DetailGoodsNotZeroActivity extends OgowBaseActivity implements
 		}
 	}
 
-	private void sendToJs(String id) {
-		mWebView.loadUrl("javascript: sendToJs('" + escapeJsString(id) + "')");
+	private void sendToJs(String json) {
+		mWebView.loadUrl("javascript: sendToJs('" + escapeJsString(json) + "')");
 	}
 
 	public Type getTypeBean() {
@@ -311,8 +311,8 @@ public class DetailGoodsNotZeroActivity extends OgowBaseActivity implements
 		};
 	};
 
-	private void sendToJs2(String id) {
-		mWebView.loadUrl("javascript: getPage('" + escapeJsString(id) + "')");
+	private void sendToJs2(String json) {
+		mWebView.loadUrl("javascript: getPage('" + escapeJsString(json) + "')");
 	}
 
 	/**
