@@ -979,10 +979,10 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
         helper.interactive(PreSaleDetailJsActivity.this, url_jfsharegoods, list_jfsharegoods, handler, false, JIFEN);
     }
 
-    private void userInfo(String param, String param2) {
-        if (!StringUtils.isEmpty(param) && !StringUtils.isEmpty(param2)) {
+    private void userInfo(String eventId, String json) {
+        if (!StringUtils.isEmpty(eventId) && !StringUtils.isEmpty(json)) {
             if (mWebView != null) {
-                mWebView.loadUrl("javascript: callBackEvent('" + param + "','" + param2 + "')");
+                mWebView.loadUrl("javascript: callBackEvent('" + eventId + "','" + json + "')");
             }
         }
     }
