@@ -69,7 +69,7 @@ public class MyLingQuanActivity extends OgowBaseFragmentActivity implements OnFr
         super.disDispatchMessage(msg);
         switch (msg.what) {
             case HANDLE_TOAST:
-                int type = (Integer) msg.arg1;
+                int type = msg.arg1;
                 if (!isFinishing() && mAlertDialog != null) {
                     if (mAlertDialog.isShowing()) {
                         mAlertDialog.dismiss();
