@@ -70,7 +70,7 @@ public class GeneralcontractMessageProvider extends IContainerItemProvider.Messa
         final String name = utils.getString(utils.getMap(generalcontractMessage.getUser()).get("name"));
         final String img;
         // A missing or empty image is passed on as the literal string "null".
-        if (TextUtils.isEmpty((CharSequence) utils.getMap(generalcontractMessage.getUser()).get("img"))){
+        if (TextUtils.isEmpty(utils.getMap(generalcontractMessage.getUser()).get("img"))){
             img = "null";
         }else{
             img = utils.getMap(generalcontractMessage.getUser()).get("img");
