@@ -274,27 +274,27 @@ public class Self_marketingActivity extends OgowBaseActivity implements View.OnC
 	 * 子线程的利用
 	 */
 	private void interactive(final String url,
-			final List<NameValuePair> email_list, final int count) {
+			final List<NameValuePair> list, final int count) {
 		// A new loading dialog is created per request, and the worker thread dismisses the latest
 		// one.
 		myAlertDialog = new Dialog(this, R.style.dialog);
 
-		JudgeHelper jhlp_email = new JudgeHelper();
-		jhlp_email.networkloading(this, myAlertDialog, true);
+		JudgeHelper judgeHelper = new JudgeHelper();
+		judgeHelper.networkloading(this, myAlertDialog, true);
 
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				String verycode = "";
-				verycode = (String) msg.obj;
+				String str = "";
+				str = (String) msg.obj;
 				// The string "1" is read as the network-failure result; anything else is parsed as
 				// the JSON reply.
-				if (verycode.equals("1")) {
+				if (str.equals("1")) {
 					getMessage = "网络出错";
 					OgowUtils.toastLong(getMessage);
 				} else {
 					try {
-						JSONObject mJsonObject = new JSONObject(verycode);
+						JSONObject mJsonObject = new JSONObject(str);
 						getMessage = mJsonObject.getString("msg");
 						state = mJsonObject.getString("code");
 						// Page 1 replaces the whole list and re-attaches the adapter; any later
@@ -324,8 +324,8 @@ public class Self_marketingActivity extends OgowBaseActivity implements View.OnC
 		};
 		new Thread(new Runnable() {
 			public void run() {
-				LandServer register = new LandServer();
-				String result = register.doPost(url, email_list,
+				LandServer server = new LandServer();
+				String result = server.doPost(url, list,
 						Self_marketingActivity.this);
 				// This runs on the worker thread; the dialog is dismissed only while the activity
 				// is alive and the dialog is still showing.
