@@ -832,7 +832,7 @@ public class WriteCommentActivity extends OgowBaseActivity {
     }
 
 
-    public String bitmaptoString(String bitmap) {
+    public String bitmaptoString(String filePath) {
         String string = "";
         // 将图片文件转换成Base64字符串
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -844,7 +844,7 @@ public class WriteCommentActivity extends OgowBaseActivity {
 
 
         try {
-            fs = new FileInputStream(bitmap);
+            fs = new FileInputStream(filePath);
 
             Bitmap bmp = BitmapFactory.decodeStream(fs, null, bitmapOptions);
             Bitmap bb = ImageHelper.centerSquareScaleBitmap(bmp, 400);

@@ -231,7 +231,7 @@ public class FeedBackActivity extends OgowBaseActivity {
     }
 
     //base64
-    public String bitmaptoString(String bitmap) {
+    public String bitmaptoString(String filePath) {
         String string = "";
         // 将图片文件转换成Base64字符串
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -241,7 +241,7 @@ public class FeedBackActivity extends OgowBaseActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         try {
-            FileInputStream fis = new FileInputStream(bitmap);
+            FileInputStream fis = new FileInputStream(filePath);
             Bitmap bitmap0;
             try {
                 bitmap0 = BitmapFactory.decodeStream(fis, null, opt);
