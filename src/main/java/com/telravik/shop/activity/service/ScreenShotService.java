@@ -54,7 +54,7 @@ public class ScreenShotService extends Service {
     private AlertDialog mAlertDialog;
 
     private Bitmap[] bitmap_add;
-    private Handler hanlder = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate() {
@@ -82,7 +82,7 @@ public class ScreenShotService extends Service {
         // Cancels pending requests sent under the tag "ScreenShotService", such as the QR code
         // request in onScreenshotTaken.
         MyRequest.cancelRequest("ScreenShotService");
-        hanlder.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
@@ -157,9 +157,9 @@ public class ScreenShotService extends Service {
 
     private void dialog_tip(final Bitmap bitmap) {
         final Drawable drawable = new BitmapDrawable(bitmap);
-        // The dialog work is posted to hanlder, which was created on the Service's main thread,
+        // The dialog work is posted to handler, which was created on the Service's main thread,
         // whatever thread the loader calls back on.
-        hanlder.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 mAlertDialog.show();
