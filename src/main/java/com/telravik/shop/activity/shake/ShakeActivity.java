@@ -120,7 +120,7 @@ public class ShakeActivity extends OgowBaseActivity {
 	String url_shake = GlobelVariable.App_url + "shake";
 	String url_shakeapi = GlobelVariable.App_url + "shakeapi";
 	String url_shakeshare = GlobelVariable.App_url + "shakeshare";
-	private String sahreContent;
+	private String shareContent;
 	private String shareTitle;
 	private String shareUrl;
 
@@ -709,12 +709,12 @@ public class ShakeActivity extends OgowBaseActivity {
 
 							if (bitmap != null) {
 
-								share(shareTitle, sahreContent, bitmap,
+								share(shareTitle, shareContent, bitmap,
 										shareUrl);
 
 							} else {
 
-								showNoImg_s(shareTitle, sahreContent, shareUrl);
+								showNoImg_s(shareTitle, shareContent, shareUrl);
 							}
 
 						}
@@ -728,7 +728,7 @@ public class ShakeActivity extends OgowBaseActivity {
 
 							}
 
-							showNoImg_s(shareTitle, sahreContent, shareUrl);
+							showNoImg_s(shareTitle, shareContent, shareUrl);
 
 						}
 
@@ -741,7 +741,7 @@ public class ShakeActivity extends OgowBaseActivity {
 				}
 
 			} else {
-				showNoImg_s(shareTitle, sahreContent, shareUrl);
+				showNoImg_s(shareTitle, shareContent, shareUrl);
 			}
 
 		} else {
@@ -753,7 +753,7 @@ public class ShakeActivity extends OgowBaseActivity {
 	public void showShare(String title, String content, String url) {
 
 		shareTitle = title;
-		sahreContent = content;
+		shareContent = content;
 		shareUrl = url;
 
 		if (NetworkUtils.checkNetworkConnection(getApplicationContext())) {
