@@ -14,7 +14,7 @@ public abstract class BasePopupWindow {
     /**
      * 设置显示的位置
      */
-    public abstract void setShowLocation(int[] loaction);
+    public abstract void setShowLocation(int[] location);
 
     /**
      * 显示popup

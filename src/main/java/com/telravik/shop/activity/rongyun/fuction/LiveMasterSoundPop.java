@@ -66,8 +66,8 @@ public class LiveMasterSoundPop extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void setShowLocation(int[] loaction) {
-        this.location = loaction;
+    public void setShowLocation(int[] location) {
+        this.location = location;
     }
 
     /**
