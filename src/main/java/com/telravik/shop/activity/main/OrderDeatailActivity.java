@@ -42,7 +42,7 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
     private TextView goods_name;
     private TextView goods_des;
     private TextView fact_price;
-    private TextView qunatity;
+    private TextView quantity;
     private TextView wulifei;
     private TextView fukuanfangshi;
     private TextView order_price;
@@ -54,7 +54,7 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
     private LinearLayout waitting_back_layout;
     private Button pay_btn;
     private ArrayList<ReadyToPayInfo> readyToPayInfo;
-    private int postion;
+    private int position;
     private Bundle bundle;
     private String pay_form;
     private String telphone;
@@ -83,14 +83,14 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
         // ArrayList of ReadyToPayInfo. A missing or non-numeric pos throws here, and an
         // out-of-range one throws in updateUI.
         bundle = this.getIntent().getExtras();
-        postion = Integer.parseInt(bundle.getString("pos"));
+        position = Integer.parseInt(bundle.getString("pos"));
         readyToPayInfo = (ArrayList<ReadyToPayInfo>) bundle.getSerializable("payorderinfo");
         customer_name = (TextView) findViewById(R.id.customer_name);
         customer_address = (TextView) findViewById(R.id.customer_address);
         goods_name = (TextView) findViewById(R.id.goods_name);
         goods_des = (TextView) findViewById(R.id.goods_des);
         fact_price = (TextView) findViewById(R.id.fact_price);
-        qunatity = (TextView) findViewById(R.id.quantity);
+        quantity = (TextView) findViewById(R.id.quantity);
         wulifei = (TextView) findViewById(R.id.wuliufei);
         fukuanfangshi = (TextView) findViewById(R.id.fukuanfangshi);
         order_price = (TextView) findViewById(R.id.order_price);
@@ -110,23 +110,23 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
 
 
     /**
-     * Fills every field from the entry at postion. It then posts order_sn, uid and ticket to the
+     * Fills every field from the entry at position. It then posts order_sn, uid and ticket to the
      * orderDetail endpoint, or only shows a toast when there is no network connection.
      */
     private void updateUI() {
-        customer_name.setText(readyToPayInfo.get(postion).getShipname());
-        customer_address.setText(readyToPayInfo.get(postion).getProvince() + " " + readyToPayInfo.get(postion).getCity() + " " + readyToPayInfo.get(postion).getArea() + " " + readyToPayInfo.get(postion).getAddress());
-        ImageUtils.getInstance().load(listview_allorder_img, readyToPayInfo.get(postion).getImg());
-        goods_name.setText(readyToPayInfo.get(postion).getGoods_name());
-        goods_des.setText(readyToPayInfo.get(postion).getSpec_des());
-        fact_price.setText(readyToPayInfo.get(postion).getPrice());
-        qunatity.setText(readyToPayInfo.get(postion).getQuantity());
+        customer_name.setText(readyToPayInfo.get(position).getShipname());
+        customer_address.setText(readyToPayInfo.get(position).getProvince() + " " + readyToPayInfo.get(position).getCity() + " " + readyToPayInfo.get(position).getArea() + " " + readyToPayInfo.get(position).getAddress());
+        ImageUtils.getInstance().load(listview_allorder_img, readyToPayInfo.get(position).getImg());
+        goods_name.setText(readyToPayInfo.get(position).getGoods_name());
+        goods_des.setText(readyToPayInfo.get(position).getSpec_des());
+        fact_price.setText(readyToPayInfo.get(position).getPrice());
+        quantity.setText(readyToPayInfo.get(position).getQuantity());
         // Expects a whole-number shipping price: "8" shows as ¥8.00.
-        wulifei.setText("¥" + readyToPayInfo.get(postion).getWlprice() + ".00");
+        wulifei.setText("¥" + readyToPayInfo.get(position).getWlprice() + ".00");
 
         // The checks run in order and the first substring match wins, so a value containing both
         // "wx" and "alipay" gets the first label. A null from getFrom counts as another type.
-        pay_form = readyToPayInfo.get(postion).getFrom();
+        pay_form = readyToPayInfo.get(position).getFrom();
         if (pay_form == null) {
             pay_form = "";
         }
@@ -146,15 +146,15 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
             this.fukuanfangshi.setText("其他支付类型");
         }
         // The total is shown as returned, with no ".00" appended, unlike the shipping fee.
-        order_price.setText("¥" + readyToPayInfo.get(postion).getMoney());
-        order_time.setText(readyToPayInfo.get(postion).getAddtime());
-        order_num.setText(readyToPayInfo.get(postion).getOrder_sn());
+        order_price.setText("¥" + readyToPayInfo.get(position).getMoney());
+        order_time.setText(readyToPayInfo.get(position).getAddtime());
+        order_num.setText(readyToPayInfo.get(position).getOrder_sn());
         // Kept for the click handlers. An empty telphone makes the call row do nothing.
-        telphone = readyToPayInfo.get(postion).getTelphone();
-        aftersale_qq = readyToPayInfo.get(postion).getAftersale_qq();
+        telphone = readyToPayInfo.get(position).getTelphone();
+        aftersale_qq = readyToPayInfo.get(position).getAftersale_qq();
 
         list_orderDetail = new ArrayList<>();
-        order_sn = new BasicNameValuePair("order_sn", readyToPayInfo.get(postion).getOrder_sn());
+        order_sn = new BasicNameValuePair("order_sn", readyToPayInfo.get(position).getOrder_sn());
         uid = new BasicNameValuePair("uid", PersonInfoHelper.getId());
         ticket = new BasicNameValuePair("ticket", PersonInfoHelper.getTicket());
 
@@ -205,8 +205,8 @@ public class OrderDeatailActivity extends Activity implements View.OnClickListen
             case R.id.pay_btn:
                 // Pays the same entry shown on screen, passing its money and order number.
                 Intent orderPayIntent = new Intent(this, MyPayOrderActivity.class);
-                orderPayIntent.putExtra("totalmoney", readyToPayInfo.get(postion).getMoney());
-                orderPayIntent.putExtra("ordernum", readyToPayInfo.get(postion).getOrder_sn());
+                orderPayIntent.putExtra("totalmoney", readyToPayInfo.get(position).getMoney());
+                orderPayIntent.putExtra("ordernum", readyToPayInfo.get(position).getOrder_sn());
                 startActivity(orderPayIntent);
                 break;
         }
