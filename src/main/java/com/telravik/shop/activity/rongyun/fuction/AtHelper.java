@@ -22,7 +22,7 @@ public class AtHelper {
     private Context mContext;
     private static AtHelper mAtHelper;
     //禁止发言延时时间
-    private static final long MAX_FORBITEN_TEIM = 600;
+    private static final long MAX_FORBIDDEN_TIME = 600;
     /**
      * 21600 seconds, i.e. 6 hours.
      */
@@ -104,9 +104,9 @@ public class AtHelper {
                     long dis = time - startTime;
                     // Below 0 (clock set back) matches neither branch, so the result is false and
                     // the record is kept.
-                    if (dis >= 0 && dis < MAX_FORBITEN_TEIM) {
+                    if (dis >= 0 && dis < MAX_FORBIDDEN_TIME) {
                         return true;
-                    } else if (dis >= MAX_FORBITEN_TEIM) {
+                    } else if (dis >= MAX_FORBIDDEN_TIME) {
                         // Once expired, the whole key is removed, so later calls find no record.
                         PreferencesUtils.remove(mContext, "forbiten_time");
                         return false;
