@@ -15,7 +15,6 @@ import com.telravik.shop.adapter.CategoryGridAdapter;
 import com.telravik.shop.adapter.CategoryListAdapter;
 import com.telravik.shop.rpc.HomeIndexCategoryModel_;
 import com.telravik.shop.rpc.bean.HomeIndexCategoryBean_;
-import com.telravik.shop.rpc.bean.item.HomeIndexCategoryItemsBean;
 
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class MainCategoryFragment extends BaseFragment {
 
     @ItemClick
     void my_gridview(final int position) {
-        ContainerActivity_.intent(getContext()).url("ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getName())) + "&gridRow=2&headerType=type_header_with_sort_search&pid=" + ((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getP_id() + "&id=" + ((HomeIndexCategoryItemsBean) categoryGridAdapter.getItems().get(position)).getCat_id()).start();
+        ContainerActivity_.intent(getContext()).url("ylmg://goods_show_linear?title=" + Uri.encode(Uri.encode(categoryGridAdapter.getItems().get(position).getName())) + "&gridRow=2&headerType=type_header_with_sort_search&pid=" + categoryGridAdapter.getItems().get(position).getP_id() + "&id=" + categoryGridAdapter.getItems().get(position).getCat_id()).start();
     }
 
     void updataHomeIndexCategoryModelFromServer() {
