@@ -147,7 +147,7 @@ public final class SearchLiveResultFragment_
             // This starts a background load and returns the field, which is still null, so the
             // model appears only on a later call. With title "tea" and currentPage 0 the query is
             // "key=tea&page=1".
-            _load_searchResultModel(getActivity(), (((("key="+ title)+"&page=")+(currentPage +1))+""), "search", ((String) ("")), null, null);
+            _load_searchResultModel(getActivity(), (((("key="+ title)+"&page=")+(currentPage +1))+""), "search", "", null, null);
         }
         return searchResultModel;
     }
@@ -219,7 +219,7 @@ public final class SearchLiveResultFragment_
         );
         // Same query as getSearchResultModel. The holder's done and failed runnables route success
         // to the list refresh and failure to the error toast.
-        _load_searchResultModel(getActivity(), (((("key="+ title)+"&page=")+(currentPage +1))+""), "search", ((String) ("")), $LoadModel0 .getDone(), $LoadModel0 .getFailed());
+        _load_searchResultModel(getActivity(), (((("key="+ title)+"&page=")+(currentPage +1))+""), "search", "", $LoadModel0 .getDone(), $LoadModel0 .getFailed());
         $LoadModel0 .execute();
     }
 
