@@ -236,7 +236,7 @@ public class MainIndexFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
 
         // 153 is the result code the scanner returns with a decoded text
-        if (requestCode == 16 && resultCode == 153)
+        if (requestCode == 16 && resultCode == ZXingActivity.RESULT_CODE_ZXING)
         {
             String text = data.getStringExtra(ZXingActivity.ZXING_RESULT);
             // Web links open in an external viewer. Any other text goes to the in-app result route,
