@@ -208,12 +208,12 @@ public class MainIndexFragment extends BaseFragment
     }
 
     @Subscriber(tag = TAG_SHOW_BRADGE)
-    void getShowBradge(int isShow)
+    void getShowBradge(int count)
     {
 
         // Zero or a negative value hides the badge; a positive value shows the count.
-        if (isShow > 0)
-            imgMessage.showTextBadge(isShow + "");
+        if (count > 0)
+            imgMessage.showTextBadge(count + "");
         else
             imgMessage.hiddenBadge();
 
