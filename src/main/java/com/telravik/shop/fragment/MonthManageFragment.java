@@ -83,8 +83,7 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 				userid = new BasicNameValuePair("uid", PersonInfoHelper.getId());
 				ticket = new BasicNameValuePair("ticket", PersonInfoHelper.getTicket());
 				Returnsdetailed = new BasicNameValuePair("Returnsdetailed", "month");
-				// Page size sent to the server; the handler compares row counts against the
-				// literal 15.
+				// Page size sent to the server; the handler compares row counts against it.
 				view_num = new BasicNameValuePair("view_num", line_number + "");
 				// select_id is the last row's id for load-more and an empty string for a
 				// first-page request.
@@ -140,12 +139,11 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 						if (isPage) {
 							month_detail_more = mJsonObject.getJSONArray("list").length();
 							// A page with fewer than 15 rows is treated as the last, so load-more
-							// is switched off. Exactly 15 means more may follow. This literal must
-							// match line_number.
-							if (month_detail_more < 15) {
+							// is switched off. Exactly 15 means more may follow.
+							if (month_detail_more < line_number) {
 								income_list.setPullLoadEnable(false);
 								img_no_month.setVisibility(View.GONE);
-							} else if (month_detail_more == 15) {
+							} else if (month_detail_more == line_number) {
 								income_list.setPullLoadEnable(true);
 								img_no_month.setVisibility(View.GONE);
 							}
@@ -157,10 +155,10 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 							jsonarray = null;
 							jsonarray = mJsonObject.getJSONArray("list");
 							month_detail = mJsonObject.getJSONArray("list").length();
-							if (month_detail < 15 && month_detail > 0) {
+							if (month_detail < line_number && month_detail > 0) {
 								income_list.setPullLoadEnable(false);
 								img_no_month.setVisibility(View.GONE);
-							} else if (month_detail == 15) {
+							} else if (month_detail == line_number) {
 								income_list.setPullLoadEnable(true);
 								img_no_month.setVisibility(View.GONE);
 							} else if (month_detail == 0) {
