@@ -89,7 +89,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 				Returnsdetailed = new BasicNameValuePair("Returnsdetailed",
 						"week");
 				// view_num asks for line_number (15) rows per page. The handler compares the
-				// returned list length with a literal 15, so both values must change together.
+				// returned list length with it.
 				view_num = new BasicNameValuePair("view_num", "" + line_number);
 				// The first page sends an empty select_id. Later pages send the id of the last row
 				// already loaded, so the server continues after it.
@@ -159,11 +159,11 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 							// A full page of 15 keeps pull-to-load enabled. From 1 to 14 rows
 							// means there are no more pages. Zero rows hides the list and shows
 							// the empty-state image.
-							if (week_detail < 15 && week_detail > 0) {
+							if (week_detail < line_number && week_detail > 0) {
 								income_list_week.setPullLoadEnable(false);
 								img_no_week.setVisibility(View.GONE);
 
-							} else if (week_detail == 15) {
+							} else if (week_detail == line_number) {
 								income_list_week.setPullLoadEnable(true);
 								img_no_week.setVisibility(View.GONE);
 							} else if (week_detail == 0) {
@@ -177,10 +177,10 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 						} else {
 							week_detail_more = mJsonObject.getJSONArray("list")
 									.length();
-							if (week_detail_more < 15) {
+							if (week_detail_more < line_number) {
 								income_list_week.setPullLoadEnable(false);
 								img_no_week.setVisibility(View.GONE);
-							} else if (week_detail_more == 15) {
+							} else if (week_detail_more == line_number) {
 								income_list_week.setPullLoadEnable(true);
 								img_no_week.setVisibility(View.GONE);
 							}
