@@ -48,7 +48,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 	private ProgressBar progressbar_detail;
 	private LinearLayout incomeFrag_week;
 	private String id;
-	private int i = 1, week_detail, week_detail_more;
+	private int page = 1, week_detail, week_detail_more;
 	private ImageView img_no_week;
 	private boolean loadingMore;
 
@@ -73,14 +73,14 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 		income_list_week.setXListViewListener(this);
 		incomeAdapter = new IncomeAdapter();
 		mHandler = new Handler();
-		NetworkConnection(i);
+		NetworkConnection(page);
 
 	}
 
 	/**
 	 * 直接网络连接
 	 */
-	private void NetworkConnection(int i) {
+	private void NetworkConnection(int page) {
 		if (getActivity() != null) {
 			if (NetworkUtils.checkNetworkConnection(getActivity())) {
 				userid = new BasicNameValuePair("uid", PersonInfoHelper.getId());
@@ -93,9 +93,9 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 				view_num = new BasicNameValuePair("view_num", "" + line_number);
 				// The first page sends an empty select_id. Later pages send the id of the last row
 				// already loaded, so the server continues after it.
-				if (i == 1) {
+				if (page == 1) {
 					select_id = new BasicNameValuePair("select_id", "");
-				} else if (i != 1) {
+				} else if (page != 1) {
 					select_id = new BasicNameValuePair("select_id", id);
 				}
 				// Cleared first (as in MonthManageFragment), or each page would resend the earlier
@@ -107,11 +107,11 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 				list_address_flow.add(ticket);
 				list_address_flow.add(select_id);
 
-				if (i == 1) {
+				if (page == 1) {
 					interactive(url_address_flow, list_address_flow, 1);
 				} else {
 					loadingMore = true;
-					interactive(url_address_flow, list_address_flow, i);
+					interactive(url_address_flow, list_address_flow, page);
 				}
 			} else {
 				OgowUtils.toastShort("请打开网络连接");
@@ -124,7 +124,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 	 * 直接交互的方法
 	 */
 	private void interactive(final String url,
-			final List<NameValuePair> parameter, final int count) {
+			final List<NameValuePair> parameter, final int page) {
 		final Handler handler = new Handler() {
 
 			@Override
@@ -147,10 +147,10 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 						if (state.equals("1")) {
 							incomeFrag_week.setVisibility(View.GONE);
 						}
-						// A count of 1 replaces jsonarray, as on first load or refresh. Any other
-						// count appends the new rows to the existing jsonarray, which a first-page
+						// A page of 1 replaces jsonarray, as on first load or refresh. Any other
+						// page appends the new rows to the existing jsonarray, which a first-page
 						// response must already have set.
-						if (count == 1) {
+						if (page == 1) {
 
 							jsonarray = null;
 							jsonarray = mJsonObject.getJSONArray("list");
@@ -209,7 +209,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 
 				}
 				income_list_week.stopRefresh();
-				if (count != 1) {
+				if (page != 1) {
 					loadingMore = false;
 				}
 
@@ -282,8 +282,8 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 			income_list_week.stopLoadMore();
 			return;
 		}
-		i++;
-		NetworkConnection(i);
+		page++;
+		NetworkConnection(page);
 		income_list_week.stopRefresh();
 		income_list_week.stopLoadMore();
 	}
