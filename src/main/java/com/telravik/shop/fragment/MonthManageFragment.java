@@ -45,7 +45,7 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 	private IncomeAdapter incomeAdapter;
 	List<NameValuePair> list_address_flow;
 	private Handler mHandler;
-	private String getMessage = "";
+	private String message = "";
 	private String id_page;
 	private String url_address_flow = GlobelVariable.App_url + "flow";
 	private static int line_number = 15;
@@ -124,12 +124,12 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 				System.out.println("month///:" + str);
 				// doPost's result "1" is taken as a transport failure, not as JSON.
 				if (str.equals("1")) {
-					getMessage = "网络出错";
-					OgowUtils.toastLong(getMessage);
+					message = "网络出错";
+					OgowUtils.toastLong(message);
 				} else {
 					try {
 						JSONObject mJsonObject = new JSONObject(str);
-						getMessage = mJsonObject.getString("msg");
+						message = mJsonObject.getString("msg");
 						state = mJsonObject.getString("code");
 						if (state.equals("1")) {
 							incomeFrag_month.setVisibility(View.GONE);
@@ -180,8 +180,8 @@ public class MonthManageFragment extends Fragment implements XListView.IXListVie
 						System.out.println("id_page_end///:" + id_page);
 						System.out.println("");
 					} catch (Exception e) {
-						getMessage = "网络出错";
-						OgowUtils.toastLong(getMessage);
+						message = "网络出错";
+						OgowUtils.toastLong(message);
 					}
 				}
 				if (isPage) {

@@ -38,7 +38,7 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 	private XListView income_list_week;
 	private Handler mHandler;
 	private String url_address_flow = GlobelVariable.App_url + "flow";
-	private String getMessage = "", state = "";
+	private String message = "", state = "";
 	JSONArray jsonarray, jsonarray1;
 	private TextView income_text, income_date, cash_income;
 	private static int line_number = 15;
@@ -137,12 +137,12 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 				// A result of "1" from the worker thread is treated as a network failure before
 				// any JSON parsing happens.
 				if (str.equals("1")) {
-					getMessage = "网络出错";
-					OgowUtils.toastShort(getMessage);
+					message = "网络出错";
+					OgowUtils.toastShort(message);
 				} else {
 					try {
 						JSONObject mJsonObject = new JSONObject(str);
-						getMessage = mJsonObject.getString("msg");
+						message = mJsonObject.getString("msg");
 						state = mJsonObject.getString("code");
 						if (state.equals("1")) {
 							incomeFrag_week.setVisibility(View.GONE);
@@ -203,8 +203,8 @@ public class WeekManageFragment extends Fragment implements XListView.IXListView
 						incomeFrag_week.setVisibility(View.GONE);
 
 					} catch (Exception e) {
-						getMessage = "网络出错";
-						OgowUtils.toastShort(getMessage);
+						message = "网络出错";
+						OgowUtils.toastShort(message);
 					}
 
 				}
