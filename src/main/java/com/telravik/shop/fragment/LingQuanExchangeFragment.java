@@ -190,7 +190,7 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
                             if(mAdapter==null){
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_PAGE_NUM", size);
-                                bundle.putInt("KEY_INT_FROM", 4);
+                                bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LINGQUAN_EXCHANGE_RECORDS);
                                 mAdapter = new BaseRecycleViewAdapter<>(systemMessageBeans,bundle);
                                 mRecycleview.setAdapter(mAdapter);
                                 mRecycleview.setOnScrollListener(new RecyclerView.OnScrollListener() {

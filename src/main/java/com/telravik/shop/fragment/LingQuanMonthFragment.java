@@ -189,7 +189,7 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
                             if (mAdapter == null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_PAGE_NUM", itemSize);
-                                bundle.putInt("KEY_INT_FROM", 3);
+                                bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LINGQUAN_RECORDS);
                                 mAdapter = new BaseRecycleViewAdapter(systemMessageBeans, bundle);
                                 mRecycleview.setAdapter(mAdapter);
                                 // Attached only once, together with the adapter, so later

@@ -231,7 +231,7 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
                             if (mAdapter == null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_PAGE_NUM", pageNums);
-                                bundle.putInt("KEY_INT_FROM", 3);
+                                bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LINGQUAN_RECORDS);
 
                                 mAdapter = new BaseRecycleViewAdapter<>(mSystemMessageBean, bundle);
                                 mRecycleview.setAdapter(mAdapter);
