@@ -310,7 +310,7 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
     @Override
     public void onEvent(OgowEvent event) {
         switch (event.getEventCode()){
-        	case 10:
+        	case OgowEvent.EVENT_CODE_REFRESH_DATA:
         		// The layout is null once the views are unbound, so an event arriving after that
         		// is dropped.
         		if(mLayoutPtr!=null){

@@ -313,7 +313,7 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
     @Override
     public void onEvent(OgowEvent event) {
         switch (event.getEventCode()) {
-            case 10:
+            case OgowEvent.EVENT_CODE_REFRESH_DATA:
                 // Views are nulled on unbind, so an event arriving after that must not touch the
                 // layout.
                 if(mLayoutPtr!=null){

@@ -182,7 +182,7 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
         switch (event.getEventCode()) {
             // Event code 10 schedules the same delayed refresh as onResume. The null check covers
             // events arriving after unbind has cleared mLayoutPtr.
-            case 10:
+            case OgowEvent.EVENT_CODE_REFRESH_DATA:
                 if (mLayoutPtr != null) {
                     mLayoutPtr.postDelayed(new Runnable() {
                         @Override
