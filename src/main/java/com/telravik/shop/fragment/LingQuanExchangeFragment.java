@@ -86,7 +86,7 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
     protected void initViews(View parent) {
         super.initViews(parent);
         final OgowHeaderView header = new OgowHeaderView(mContext);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setUp(mLayoutPtr);
         mLayoutPtr.setHeaderView(header);

@@ -91,8 +91,7 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
         super.initViews(rootView);
         //加载动画
         OgowHeaderView orangeHeaderView = new OgowHeaderView(mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its content.
-        orangeHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        orangeHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         orangeHeaderView.setPadding(0, PtrLocalDisplay.dp2px(15.0F), 0, PtrLocalDisplay.dp2px(10.0F));
         orangeHeaderView.setUp(mLayoutPtr);
         mLayoutPtr.setHeaderView(orangeHeaderView);

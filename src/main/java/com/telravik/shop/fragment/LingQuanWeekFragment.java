@@ -101,9 +101,7 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
 
         /**可以加一个Header*/
         final OgowHeaderView mHeaderView = new OgowHeaderView(mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header fills the width and wraps its
-        // height.
-        PtrFrameLayout.LayoutParams layoutParams = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams layoutParams = new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT);
         mHeaderView.setLayoutParams(layoutParams);
         mHeaderView.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         mHeaderView.setUp(mLayoutPtr);

@@ -269,7 +269,7 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
 
         // setup the ptr header view
         OgowHeaderView header = new OgowHeaderView(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0,
                 PtrLocalDisplay.dp2px(10));
         header.setUp(mLayoutPtr);
