@@ -176,12 +176,12 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
                 if(!StringUtils.isEmpty(response)){
                     ResponseLingQuanRecordsBean result=ResponseLingQuanRecordsBean.parse(response);
                     if(result!=null&&result.isSuccess()){
-                    	List<LingQuanRecordBean> systemMessageBeans = result.getList();
-                        if(!CollectionUtils.isEmpty(systemMessageBeans)){
-                            int size = systemMessageBeans.size();
+                    	List<LingQuanRecordBean> records = result.getList();
+                        if(!CollectionUtils.isEmpty(records)){
+                            int size = records.size();
                             if(size>0){
                                 // With a 10-item page, the id at index 9 becomes the cursor.
-                                mPageId = systemMessageBeans.get(size-1).getId();//加载下一页的pageId
+                                mPageId = records.get(size-1).getId();//加载下一页的pageId
                             }
                             showErrorView(false);
                             // The adapter is created only once, on the first non-empty page. That
@@ -191,7 +191,7 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_PAGE_NUM", size);
                                 bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LINGQUAN_EXCHANGE_RECORDS);
-                                mAdapter = new BaseRecycleViewAdapter<>(systemMessageBeans,bundle);
+                                mAdapter = new BaseRecycleViewAdapter<>(records,bundle);
                                 mRecycleview.setAdapter(mAdapter);
                                 mRecycleview.setOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
@@ -228,9 +228,9 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
                             }else{
                                 mAdapter.setItemNums(size);
                                 if(refresh){
-                                    mAdapter.refresh(systemMessageBeans);
+                                    mAdapter.refresh(records);
                                 }else{
-                                    mAdapter.add(systemMessageBeans);
+                                    mAdapter.add(records);
                                 }
                             }
                         }else{

@@ -177,19 +177,19 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
                 if (!StringUtils.isEmpty(responseString)) {
                     ResponseLingQuanRecordsBean result = ResponseLingQuanRecordsBean.parse(responseString);
                     if (result != null && result.isSuccess()) {
-                        List<LingQuanRecordBean> systemMessageBeans = result.getList();
-                        if (!CollectionUtils.isEmpty(systemMessageBeans)) {
-                            int itemSize = systemMessageBeans.size();
+                        List<LingQuanRecordBean> records = result.getList();
+                        if (!CollectionUtils.isEmpty(records)) {
+                            int itemSize = records.size();
                             if (itemSize > 0) {
                                 // Becomes the cursor for the next scroll-triggered page.
-                                mPageId = systemMessageBeans.get(itemSize - 1).getId();//得到最后一个item的ID
+                                mPageId = records.get(itemSize - 1).getId();//得到最后一个item的ID
                             }
                             showErrorView(false);
                             if (mAdapter == null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("KEY_PAGE_NUM", itemSize);
                                 bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LINGQUAN_RECORDS);
-                                mAdapter = new BaseRecycleViewAdapter(systemMessageBeans, bundle);
+                                mAdapter = new BaseRecycleViewAdapter(records, bundle);
                                 mRecycleview.setAdapter(mAdapter);
                                 // Attached only once, together with the adapter, so later
                                 // responses do not stack listeners.
@@ -232,9 +232,9 @@ public class LingQuanMonthFragment extends BaseV4Fragment implements OgowPtrHand
                                 // this batch.
                                 mAdapter.setItemNums(itemSize);
                                 if (refresh) {
-                                    mAdapter.refresh(systemMessageBeans);
+                                    mAdapter.refresh(records);
                                 } else {
-                                    mAdapter.add(systemMessageBeans);
+                                    mAdapter.add(records);
                                 }
                             }
                         } else if (isFirstLoad) {

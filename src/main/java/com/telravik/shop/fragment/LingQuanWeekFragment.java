@@ -82,7 +82,7 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
     private boolean refresh = true;//刷新
 
     /**接收的数据*/
-    private List<LingQuanRecordBean> mSystemMessageBean;
+    private List<LingQuanRecordBean> mRecords;
 
     public static LingQuanWeekFragment newInstance(Bundle bundle) {
         LingQuanWeekFragment f = new LingQuanWeekFragment();
@@ -211,15 +211,15 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
             public void onSuccess(Object data) {
                 String result = (String) data;
                 if (!StringUtils.isEmpty(result)) {
-                    final ResponseLingQuanRecordsBean mSystemMessageResult = ResponseLingQuanRecordsBean.parse(result);
+                    final ResponseLingQuanRecordsBean recordsResponse = ResponseLingQuanRecordsBean.parse(result);
                     int pageNums = 0;
-                    if (mSystemMessageResult != null && mSystemMessageResult.isSuccess()) {
-                        mSystemMessageBean = mSystemMessageResult.getList();
-                        if (!CollectionUtils.isEmpty(mSystemMessageBean)) {
-                            pageNums = mSystemMessageBean.size();
+                    if (recordsResponse != null && recordsResponse.isSuccess()) {
+                        mRecords = recordsResponse.getList();
+                        if (!CollectionUtils.isEmpty(mRecords)) {
+                            pageNums = mRecords.size();
                             if (pageNums > 0) {
                                 // The last record's id becomes the cursor for the next page.
-                                mPageId = mSystemMessageBean.get(pageNums - 1).getId();
+                                mPageId = mRecords.get(pageNums - 1).getId();
                             }
                             //加载成功第一次把error取消
                             showErrorView(false);
@@ -231,7 +231,7 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
                                 bundle.putInt("KEY_PAGE_NUM", pageNums);
                                 bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LINGQUAN_RECORDS);
 
-                                mAdapter = new BaseRecycleViewAdapter<>(mSystemMessageBean, bundle);
+                                mAdapter = new BaseRecycleViewAdapter<>(mRecords, bundle);
                                 mRecycleview.setAdapter(mAdapter);
                                 mRecycleview.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -276,9 +276,9 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
                             } else {
                                 mAdapter.setItemNums(pageNums);
                                 if (refresh) {
-                                    mAdapter.refresh(mSystemMessageBean);
+                                    mAdapter.refresh(mRecords);
                                 } else {
-                                    mAdapter.add(mSystemMessageBean);
+                                    mAdapter.add(mRecords);
                                 }
                             }
                         } else {
@@ -289,8 +289,8 @@ public class LingQuanWeekFragment extends BaseV4Fragment implements OgowPtrHandl
                     } else {
                         if (isFirstLoad) {
                             showErrorView(true);
-                            if (mSystemMessageResult != null && !StringUtils.isEmpty(mSystemMessageResult.getMsg()))
-                                OgowUtils.toastShort(mSystemMessageResult.getMsg());
+                            if (recordsResponse != null && !StringUtils.isEmpty(recordsResponse.getMsg()))
+                                OgowUtils.toastShort(recordsResponse.getMsg());
                         }
                     }
 
