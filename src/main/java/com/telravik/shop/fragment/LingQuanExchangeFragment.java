@@ -212,12 +212,12 @@ public class LingQuanExchangeFragment extends BaseV4Fragment implements OgowPtrH
                                     @Override
                                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                         super.onScrolled(recyclerView, dx, dy);
-                                        // Despite its name, this is a pixel sum. With an extent of
+                                        // This is a pixel sum. With an extent of
                                         // 800 and an offset of 1200, the sum is 2000, and a range
                                         // of 2000 counts as the bottom.
-                                        int lastVisiblePosition = recyclerView.computeVerticalScrollExtent()+recyclerView.computeVerticalScrollOffset();
+                                        int visibleBottom = recyclerView.computeVerticalScrollExtent()+recyclerView.computeVerticalScrollOffset();
                                         int totalRange = recyclerView.computeVerticalScrollRange();
-                                        if (lastVisiblePosition >= totalRange) {
+                                        if (visibleBottom >= totalRange) {
                                             scrollToBottom = true;
                                         }else {
                                             scrollToBottom = false;
