@@ -507,13 +507,13 @@ public class MainUserFragment extends BaseFragment {
     /**
      * The tab extra is passed to the target activity so it can choose which tab to start on.
      */
-    private void startclass(View b, final Class c, final int action) {
-        b.setOnClickListener(new View.OnClickListener() {
+    private void startclass(View view, final Class activityClass, final int tab) {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
-                i.putExtra("tab", action);
-                i.setClass(getContext(), c);
+                i.putExtra("tab", tab);
+                i.setClass(getContext(), activityClass);
                 startActivity(i);
             }
         });
