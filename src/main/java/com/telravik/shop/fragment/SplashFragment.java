@@ -396,7 +396,7 @@ public class SplashFragment extends BaseFragment {
                     conn.connect();
                     // The file is written only on HTTP 200. Connect and read each time out after
                     // 10 s.
-                    if (200 == conn.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                         InputStream is = conn.getInputStream();
                         FileOutputStream fos = new FileOutputStream(adFile);
                         {
