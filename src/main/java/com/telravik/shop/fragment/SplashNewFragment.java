@@ -278,8 +278,7 @@ public class SplashNewFragment extends BaseFragment {
         // Without a connection no request is made, and the splash leaves after
         // SPLASH_DISPLAY_LENGHT.
         if (NetworkUtils.checkNetworkConnection(getActivity().getApplicationContext())) { //若有网络
-            String requetUrl = Constant.URL.URL_GETADURL_NEW + "&positionid=6";
-            interactive(requetUrl);
+            interactive(Constant.URL.URL_GETADURL_NEW + "&positionid=6");
         } else { //若无网络，延迟跳转首页
             mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_GOTO_MAIN), SPLASH_DISPLAY_LENGHT);
         }
