@@ -89,7 +89,7 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 	/** 对服务器数据状态判断的变量 **/
 	private int state;
 
-	private String getMessage;
+	private String message;
 	
 	Handler handler;
 	
@@ -198,22 +198,22 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
                 String str = (String) msg.obj;
                 /** 判断服务器返回的数据 **/
                 if(StringUtils.isEmpty(str)){
-                	 getMessage = "网络加载异常";
+                	 message = "网络加载异常";
                 	// The response may come back after the fragment is detached, so the toast is
                 	// skipped when there is no activity.
                 	if(getActivity()!=null){
-                		OgowUtils.toastShort(getMessage);
+                		OgowUtils.toastShort(message);
                 	}
                 }else if(str.equals("2")){
-                	 getMessage = "服务器页面异常";
+                	 message = "服务器页面异常";
                 	if(getActivity()!=null){
-                		OgowUtils.toastShort(getMessage);
+                		OgowUtils.toastShort(message);
                 	}
                 	
                 }else if(str.equals("1")){
-                	 getMessage = "网络加载异常";
+                	 message = "网络加载异常";
                 	if(getActivity()!=null){
-                		OgowUtils.toastShort(getMessage);
+                		OgowUtils.toastShort(message);
                 	}
                 	
                 }else{
@@ -222,7 +222,7 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 	                    /** 获取json的状态值，如果为1表示数据获取成功**/
 						allyInfo = gson.fromJson(str, AllyInfo.class);
 						state = allyInfo.getCode();
-						getMessage = allyInfo.getMsg();
+						message = allyInfo.getMsg();
 						// Only code 1 changes the list. Other codes show the server's message; they
 						// and parse exceptions leave the current rows as they are.
 						if (state == 1) {
@@ -276,7 +276,7 @@ public class AllyCaredFragment extends Fragment implements AdapterView.OnItemCli
 								i = count;
 							}
 						} else {
-							OgowUtils.toastShort(getMessage);
+							OgowUtils.toastShort(message);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

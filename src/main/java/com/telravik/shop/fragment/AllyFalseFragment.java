@@ -58,7 +58,7 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
     private View all_false_view;
     private Handler mHandler;
     private ImageView img_no_ally_false;
-    private String getMessage = "", state = "";
+    private String message = "", state = "";
     /**
      * This is the page counter shared by load-more and refresh. It starts at 1, and Refresh sets
      * it back to 1.
@@ -166,15 +166,15 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                 Log.v("ally", str);
                 // The reply "1" is treated as a network error, not as JSON.
                 if (str.equals("1")) {
-                    getMessage = "网络出错";
+                    message = "网络出错";
                     onRequestFailed(count);
                 } else {
                     try {
                         JSONObject mJsonObject = new JSONObject(str);
                         state = mJsonObject.getString("code");
-                        getMessage = mJsonObject.getString("msg");
+                        message = mJsonObject.getString("msg");
 
-                        // Only code "1" changes the list; other codes show getMessage.
+                        // Only code "1" changes the list; other codes show message.
                         if (state.equals("1")) {
                             incomeFrag_false.setVisibility(View.GONE);
                             double currentPage = MsStringUtils.str2double(mJsonObject.getString("currentPage"));
@@ -229,7 +229,7 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
                             onRequestFailed(count);
                         }
                     } catch (JSONException e) {
-                        getMessage = "网络出错";
+                        message = "网络出错";
                         e.printStackTrace();
                         onRequestFailed(count);
                     }
@@ -251,7 +251,7 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     private void onRequestFailed(int count) {
-        OgowUtils.toastShort(getMessage);
+        OgowUtils.toastShort(message);
         if (count > 1 && i == count) {
             i--;
         }
