@@ -150,12 +150,12 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     /**
-     * Posts order to url on a worker thread. The Handler belongs to the calling thread's looper,
+     * Posts params to url on a worker thread. The Handler belongs to the calling thread's looper,
      * so the reply is handled there. A count of 1 replaces the list and any other count appends to
      * it.
      */
     private void interactive(final String url,
-                             final List<NameValuePair> order, final int count) {
+                             final List<NameValuePair> params, final int count) {
         Handler handler = new Handler() {
 
             @Override
@@ -241,7 +241,7 @@ public class AllyFalseFragment extends Fragment implements AdapterView.OnItemCli
         new Thread(new Runnable() {
             public void run() {
                 LandServer server = new LandServer();
-                String result = server.doPost(url, order, appContext);
+                String result = server.doPost(url, params, appContext);
                 Message msg = new Message();
                 msg.obj = result;
 
