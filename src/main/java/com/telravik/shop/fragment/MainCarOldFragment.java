@@ -623,8 +623,7 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
      * @return
      */
     private Bitmap captureWebViewVisibleSize(WebView webView) {
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
     @Override
