@@ -385,12 +385,12 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                     break;
                 }
                 case JIFEN: {
-                    String strs = (String) msg.obj;
+                    String json = (String) msg.obj;
                     JSONObject jsonObject = null;
                     String code = "";
                     String msg_tip = "";
                     try {
-                        jsonObject = new JSONObject(strs);
+                        jsonObject = new JSONObject(json);
                         code = jsonObject.optString("code");
                         msg_tip = jsonObject.optString("msg");
                     } catch (JSONException e) {
