@@ -242,23 +242,20 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                         try {
                             if (new File(GlobelVariable.WEB_BASE_UPDATEPATH + "/"
                                     + fileName).exists()) {
-                                String s = "file:///"
+                                mWebView.loadUrl("file:///"
                                         + GlobelVariable.WEB_BASE_UPDATEPATH
-                                        + "/" + fileName + url_page;
-                                mWebView.loadUrl(s);
+                                        + "/" + fileName + url_page);
                             } else {
-                                String s = "file:///android_asset/web/"
-                                        + fileName + url_page;
-                                mWebView.loadUrl(s);
+                                mWebView.loadUrl("file:///android_asset/web/"
+                                        + fileName + url_page);
                             }
                         } catch (Exception e) {
                         }
                     } else {
                         try {
-                            String s = "file:///"
+                            mWebView.loadUrl("file:///"
                                     + GlobelVariable.WEB_BASE_PATH + "/"
-                                    + fileName + url_page;
-                            mWebView.loadUrl(s);
+                                    + fileName + url_page);
                         } catch (Exception e) {
                         }
                     }
@@ -1147,8 +1144,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
 
 
     private Bitmap captureWebViewVisibleSize(WebView webView) {
-        Bitmap bmp = webView.getDrawingCache();
-        return bmp;
+        return webView.getDrawingCache();
     }
 
 
