@@ -185,12 +185,12 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                     isShareJF = true;
                     break;
                 case JIFEN:
-                    String strs = (String) msg.obj;
+                    String json = (String) msg.obj;
                     JSONObject jsonObject = null;
                     String code = "";
                     String msg_tip = "";
                     try {
-                        jsonObject = new JSONObject(strs);
+                        jsonObject = new JSONObject(json);
                         code = jsonObject.optString("code");
                         msg_tip = jsonObject.optString("msg");
                     } catch (JSONException e) {
@@ -725,8 +725,8 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                     }
                 } else if (intent.getAction().equals("publicJsActivity.get.params")) {
                     String eventName = intent.getStringExtra("eventname");
-                    String pra = intent.getStringExtra("params");
-                    userInfo(eventName, pra);
+                    String params = intent.getStringExtra("params");
+                    userInfo(eventName, params);
                 }
             }
         };
@@ -853,12 +853,12 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
         mWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean ss = false;
+                boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebView.canGoBack()) {
                     mWebView.goBack();
-                    ss = true;
+                    handled = true;
                 }
-                return ss;
+                return handled;
             }
         });
         mWebView.setDrawingCacheEnabled(true);
