@@ -79,14 +79,14 @@ public class SimpleImageHeaderPresent implements BaseGoodsPresent<String> {
         headerView = new ImageView(context);
 
 
-        ViewGroup.LayoutParams LayoutParams = new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         headerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // With MATCH_PARENT width and WRAP_CONTENT height, the image height follows its aspect
         // ratio.
         headerView.setAdjustViewBounds(true);
-        headerView.setLayoutParams(LayoutParams);
+        headerView.setLayoutParams(layoutParams);
         return headerView;
     }
 
