@@ -64,9 +64,9 @@ public final class ImageWithMRXPPresent_
     }
 
     void _load_classifyModel(final Context context, final String query, final String orderBy, final String fields, final Runnable onDone, OnFailedRunnable _onFailed) {
-        // A null failure callback is replaced by a no-op. So fonFailed is never null, and errors
+        // A null failure callback is replaced by a no-op. So onFailed is never null, and errors
         // with no callback are ignored.
-        final OnFailedRunnable fonFailed = ((_onFailed == null)?new OnFailedRunnable() {
+        final OnFailedRunnable onFailed = ((_onFailed == null)?new OnFailedRunnable() {
 
             @Override
             public void run() {
@@ -87,8 +87,8 @@ public final class ImageWithMRXPPresent_
                         onDone.run();
                     }
                 } catch (Throwable e) {
-                    if (fonFailed!= null) {
-                        fonFailed.onFailed(e);
+                    if (onFailed!= null) {
+                        onFailed.onFailed(e);
                     } else {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }

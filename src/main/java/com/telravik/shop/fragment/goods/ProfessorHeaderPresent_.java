@@ -65,9 +65,9 @@ public final class ProfessorHeaderPresent_
     }
 
     void _load_professorModel(final Context context, final String query, final String orderBy, final String fields, final Runnable onDone, OnFailedRunnable _onFailed) {
-        // A null failure callback becomes a no-op. So fonFailed is never null, and the
+        // A null failure callback becomes a no-op. So onFailed is never null, and the
         // uncaught-handler branch is not reached.
-        final OnFailedRunnable fonFailed = ((_onFailed == null)?new OnFailedRunnable() {
+        final OnFailedRunnable onFailed = ((_onFailed == null)?new OnFailedRunnable() {
 
             @Override
             public void run() {
@@ -80,7 +80,7 @@ public final class ProfessorHeaderPresent_
             @Override
             public void execute() {
                 // Errors from fetching, from initialising the model or from onDone all go to
-                // fonFailed.
+                // onFailed.
                 try {
                     ProfessorHeaderPresent_.this.professorModel = ProfessorModel_.getModel_(context, query, orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
                     ProfessorHeaderPresent_.this.professorModel.modelInit_(query, orderBy, fields);
@@ -88,8 +88,8 @@ public final class ProfessorHeaderPresent_
                         onDone.run();
                     }
                 } catch (Throwable e) {
-                    if (fonFailed!= null) {
-                        fonFailed.onFailed(e);
+                    if (onFailed!= null) {
+                        onFailed.onFailed(e);
                     } else {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }
