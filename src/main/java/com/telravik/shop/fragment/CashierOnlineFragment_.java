@@ -204,14 +204,12 @@ public final class CashierOnlineFragment_
                     public void run() {
                         if (cashierCenterCollectMoneyModel.getCode()==1) {
                             if (cashierCenterCollectMoneyModel.getData()!=null) {
-                                String shouquanUrl1 = cashierCenterCollectMoneyModel.getData().getShouquanUrl();
-                                shouquanUrl = shouquanUrl1;
+                                shouquanUrl = cashierCenterCollectMoneyModel.getData().getShouquanUrl();
                                 if (!TextUtils.isEmpty(shouquanUrl)) {
                                     // Combined with Uri.encode, this encodes ampersands twice.
                                     // "a=1&b=2" becomes "a%3D1%2526b%3D2", and a single decode
                                     // gives back "a=1%26b=2".
-                                    String s = shouquanUrl.replace("&", "%26");
-                                    shouquanUrl = s;
+                                    shouquanUrl = shouquanUrl.replace("&", "%26");
                                     ContainerActivity_.intent(getContext()).url(("ylmg://hybrid?title=云联惠&type=hybrid_type_normal_back_url&urlParam="+Uri.encode(shouquanUrl))).start();
                                     // Returning here skips the toast once navigation has started.
                                     return ;
