@@ -123,7 +123,7 @@ brandModel = null;
               goodsView.onLoadDataComplete();
         if (brandModel.getCode() == 1) {
 
-            ArrayList<String> list = new ArrayList<>();urls = list;
+            urls = new ArrayList<>();
             urls.add(brandModel.getBrand().getImagea());
             urls.add(brandModel.getBrand().getImageb());
 
