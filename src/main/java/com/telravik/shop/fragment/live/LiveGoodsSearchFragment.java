@@ -485,7 +485,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
             }
             if (bean.isSuccess()) {// 成功
                 if (pos >= 0 && (!CollectionUtils.isEmpty(list_search) && (list_search.size() > pos))) {
-                    info in = (info) list_search.get(pos);
+                    info in = list_search.get(pos);
                     in.isAdd = false;
                     if (!StringUtils.isEmpty(delId)) {
                         mAddedGoodsId.remove(delId);
@@ -501,14 +501,14 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                     // the row is put back to added and only its spinner is hidden.
                     if (StringUtils.isEmpty(bean.getMsg()) || StringUtils.isEmpty(delId) || !bean.getMsg().contains("删除商品id不存在")) {
                         //删除失败则恢复为已添加状态
-                        ((info) list_search.get(pos)).isAdd = true;
+                        list_search.get(pos).isAdd = true;
                         searchNewAdapter.updataItem(pos, true, listView_search_tip);
                         return;
                     } else {
                         // The server reporting the id as missing counts as a completed delete.
                         if (bean.getMsg().contains("删除商品id不存在")) {
                             //商品已不在直播间，按已删除处理
-                            ((info) list_search.get(pos)).isAdd = false;
+                            list_search.get(pos).isAdd = false;
                             mAddedGoodsId.remove(delId);
                             if (mGoodsId != null) {
                                 mGoodsId.remove(delId);
@@ -535,7 +535,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
             if (bean.isSuccess()) {// 成功
                 mAddedGoodsId.add(bean.goods_id);
                 if (pos >= 0 && !CollectionUtils.isEmpty(list_search) && (list_search.size() > pos)) {
-                    info in = ((info) list_search.get(pos));
+                    info in = list_search.get(pos);
                     in.isAdd = true;
                     searchNewAdapter.updataItem(pos, false, listView_search_tip);
                 }
@@ -548,7 +548,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                     // A message saying the goods were already added counts as success, so the row
                     // and mAddedGoodsId end up as after a real add.
                     if (bean.getMsg().contains("已经添加")) {
-                        info in = ((info) list_search.get(pos));
+                        info in = list_search.get(pos);
                         in.isAdd = true;
                         mAddedGoodsId.add(bean.goods_id);
                         searchNewAdapter.updataItem(pos, false, listView_search_tip);
@@ -556,7 +556,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                     }
                     OgowUtils.toastShort(bean.getMsg());
                 }
-                ((info) list_search.get(pos)).isAdd = false;
+                list_search.get(pos).isAdd = false;
                 searchNewAdapter.updataItem(pos, true, listView_search_tip);
             }
         }
