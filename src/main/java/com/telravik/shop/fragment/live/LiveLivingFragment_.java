@@ -159,7 +159,7 @@ public final class LiveLivingFragment_
         imgProduct = ((BGABadgeImageView) hasViews.internalFindViewById(R.id.imgProduct));
         messageList = ((RecyclerView) hasViews.internalFindViewById(R.id.messageList));
         etMessage = ((EditText) hasViews.internalFindViewById(R.id.etMessage));
-        arlProduct = ((View) hasViews.internalFindViewById(R.id.arlProduct));
+        arlProduct = hasViews.internalFindViewById(R.id.arlProduct);
         {
             View view = hasViews.internalFindViewById(R.id.imgClose);
             if (view!= null) {

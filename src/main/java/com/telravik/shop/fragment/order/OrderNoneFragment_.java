@@ -107,8 +107,8 @@ public final class OrderNoneFragment_
     public void onViewChanged(HasViews hasViews) {
         srlf = ((SwipeRefreshLayoutFinal) hasViews.internalFindViewById(R.id.srlf));
         recyclerView = ((RecyclerViewFinal) hasViews.internalFindViewById(R.id.recyclerView));
-        emptyView = ((View) hasViews.internalFindViewById(R.id.emptyView));
-        flNotice = ((View) hasViews.internalFindViewById(R.id.flNotice));
+        emptyView = hasViews.internalFindViewById(R.id.emptyView);
+        flNotice = hasViews.internalFindViewById(R.id.flNotice);
         tvNotice = ((TextView) hasViews.internalFindViewById(R.id.tvNotice));
         View view_noorder_freelook = hasViews.internalFindViewById(R.id.noorder_freelook);
         View view_imgClose = hasViews.internalFindViewById(R.id.imgClose);
