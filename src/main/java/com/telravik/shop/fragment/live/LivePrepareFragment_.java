@@ -663,7 +663,7 @@ public final class LivePrepareFragment_
           // Until the spinner changes it, the default category is the first entry, stored as text;
           // an id of 3 becomes "3". An empty category list leaves it unset.
           if (!LivePrepareFragment_.this.livePrepareModel.getCategory().isEmpty())
-            LivePrepareFragment_.this.type = (((LiveCategoryItemsBean)LivePrepareFragment_.this.livePrepareModel.getCategory().get(0)).getId() + "");
+            LivePrepareFragment_.this.type = (LivePrepareFragment_.this.livePrepareModel.getCategory().get(0).getId() + "");
           LivePrepareFragment_.this.adapter = new ArrayAdapter<>(LivePrepareFragment_.this.getContext(), R.layout.view_item_sppiner_layout, LivePrepareFragment_.this.livePrepareModel.getCategory().toArray(new LiveCategoryItemsBean[0]));
           LivePrepareFragment_.this.adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
           LivePrepareFragment_.this.spinnerType.setAdapter(LivePrepareFragment_.this.adapter);
