@@ -194,7 +194,7 @@ public final class LiveGoodsListFragment_
         Bundle args_ = getArguments();
         if (args_!= null) {
             if (args_.containsKey(USER_ROLE_ARG)) {
-                user_role = ((int) args_.getInt(USER_ROLE_ARG));
+                user_role = args_.getInt(USER_ROLE_ARG);
             }
             if (args_.containsKey(UID_ARG)) {
                 uid = args_.getString(UID_ARG);
