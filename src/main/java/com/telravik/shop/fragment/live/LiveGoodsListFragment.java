@@ -177,7 +177,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
     public void onRefreshBegin(OgowPtrFrameLayout frame) {
         hideError();
         // Tag 65541 reloads the whole goods list.
-        doRequest(65541);
+        doRequest(RbEntity.TAG.LIVE_GOODLIST);
     }
 
     @Click({R.id.btn_bar_back, R.id.tv_action, R.id.btn_add_now, R.id.tv_choose_all, R.id.tv_del, R.id.tv_add})
@@ -245,7 +245,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                         }
                     }
                     // Tag 65556 deletes the selected goods.
-                    doRequest(65556);
+                    doRequest(RbEntity.TAG.LIVE_GOODSDEL);
                 }
                 break;
         }
@@ -354,7 +354,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                     // carries exactly this good.
                     mSelectItemIds.clear();
                     mSelectItemIds.add(liveGoodBean.getGoods_id());
-                    doRequest(65555);
+                    doRequest(RbEntity.TAG.LIVE_GOODSREC);
                 }
                 break;
         }
@@ -382,14 +382,14 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
         boolean needLogin = true;
 
         switch (tag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 needLogin = true;
                 params.put("live_id", liveid);
                 params.put("user_role", String.valueOf(user_role));
                 url = RbEntity.url.GOODSLIST;
                 beanClass = LiveGoodsListBean.class;
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 needLogin = true;
                 params.put("live_id", liveid);
                 // Event 4 leaves exactly one id here, so one "goods_id" is sent.
@@ -403,7 +403,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                 url = RbEntity.url.LIVE_GOODSREC;
                 beanClass = LiveGoodsOperateBean.class;
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 needLogin = true;
                 params.put("live_id", liveid);
                 if (!CollectionUtils.isEmpty(mSelectItemIds)) {
@@ -430,7 +430,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
     @Override
     public void onRequestSuccess(RbEntity response) {
         switch (response.rbTag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 LiveGoodsListBean bean = (LiveGoodsListBean) response.data;
                 // The list reference is replaced. The adapter is created once with the first
                 // non-empty list, and later loads hand it the new list.
@@ -471,7 +471,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                 mLayoutPtr.refreshComplete();
                 mSelectItemIds.clear();
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 // The good whose id matches is flagged as recommended, and every other good is
                 // unflagged. With the single id from event 4, exactly one good ends up
                 // recommended.
@@ -493,7 +493,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                         LiveSendMessage.getInstance()
                                 .recommondMsg("chatroom" + liveid));
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 // Matches are collected first and removed afterwards, so mLiveGoods is never
                 // changed while it is being iterated.
                 List<LiveGoodBean> liveGoods = new ArrayList<>();
@@ -526,7 +526,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
     @Override
     public void onRequestFail(RbEntity error) {
         switch (error.rbTag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 if (isFirstLoad) {
                     showError();
                 }
@@ -534,11 +534,11 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                 // visible.
                 mLayoutPtr.refreshComplete();
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 mSelectItemIds.clear();
                 OgowUtils.toastShort("推荐商品失败");
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 // After a failed delete, the list is reloaded so the screen matches the server.
                 mLayoutPtr.postDelayed(new Runnable() {
                     @Override

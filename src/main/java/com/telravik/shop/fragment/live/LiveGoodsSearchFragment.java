@@ -188,7 +188,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                 @Override
                 public void call(Long aLong) {
                     // 搜索商品
-                    doRequest(65558, mKeyString);
+                    doRequest(RbEntity.TAG.SEARCH_BEFORE, mKeyString);
                 }
             };
         }
@@ -365,7 +365,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
         // Every request built here asks MyRequest for a logged-in call.
         boolean needLogin = true;
         switch (tag) {
-            case 65556://直播间删除商品
+            case RbEntity.TAG.LIVE_GOODSDEL://直播间删除商品
                 map.put("live_id", liveid);
                 // The adapter always passes a list holding a single id. One map entry per key is
                 // therefore enough.
@@ -380,7 +380,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                 url = RbEntity.url.LIVE_GOODSDEL;
                 clz = LiveGoodsOperateBean.class;
                 break;
-            case 65557://直播间添加商品
+            case RbEntity.TAG.LIVE_GOODSADD://直播间添加商品
                 map.put("live_id", liveid);
                 List<String> goods_valid_id2 = (List) params[0];
                 if (!CollectionUtils.isEmpty(goods_valid_id2)) {
@@ -393,7 +393,7 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                 url = RbEntity.url.LIVE_GOODSADD;
                 clz = LiveGoodsOperateBean.class;
                 break;
-            case 65558://获取直播间商品数据
+            case RbEntity.TAG.SEARCH_BEFORE://获取直播间商品数据
                 // Searches use type SEARCH_TYPE_TWO, with the key taken from mKeyString.
                 map.put("type", SEARCH_TYPE_TWO);
                 map.put("key", (String) params[0]);
@@ -411,13 +411,13 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
     @Override
     public void onRequestSuccess(RbEntity response) {
         switch (response.rbTag) {
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 handleAddGoods((LiveGoodsOperateBean) response.data);
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 handleDelGoods((LiveGoodsOperateBean) response.data);
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 if (listView_search_tip != null) {
                     SearchBean bean = (SearchBean) response.data;
                     // An empty result keeps the previous list and adapter on screen.
@@ -447,13 +447,13 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
         switch (error.rbTag) {
             // Add and delete failures go through the same handlers as successes, which branch on
             // isSuccess.
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 handleAddGoods((LiveGoodsOperateBean) error.data);
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 handleDelGoods((LiveGoodsOperateBean) error.data);
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 String msg = null;
                 if (error != null && error.data != null) {
                     msg = ((RbBean) error.data).getMsg();
@@ -636,9 +636,9 @@ public class LiveGoodsSearchFragment extends BaseFragment implements IRespondMsg
                     if (mList.get(pos).isAdd) {//移除
                         // A separate single-id list is sent as the payload, so mGoodsId keeps the
                         // preselected ids for later searches.
-                        doRequest(65556, Collections.singletonList(goods_id));
+                        doRequest(RbEntity.TAG.LIVE_GOODSDEL, Collections.singletonList(goods_id));
                     } else {//添加
-                        doRequest(65557, Collections.singletonList(goods_id));
+                        doRequest(RbEntity.TAG.LIVE_GOODSADD, Collections.singletonList(goods_id));
                     }
                 }
             });
