@@ -328,7 +328,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
     public void onEvent(OgowEvent event) {
 
         switch (event.getEventCode()) {
-            case 2:
+            case OgowEvent.EVENT_CODE_LIVE_RECOMMEND_SELECT:
                 String id = (String) event.getEventObj();
                 if (mSelectItemIds.contains(id)) {
                     mSelectItemIds.remove(id);
@@ -346,7 +346,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                     mTvChooseAll.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                 }
                 break;
-            case 4:
+            case OgowEvent.EVENT_CODE_LIVE_RECOMMEND:
 
                 LiveGoodBean liveGoodBean = (LiveGoodBean) event.getEventObj();
                 if (liveGoodBean != null) {
