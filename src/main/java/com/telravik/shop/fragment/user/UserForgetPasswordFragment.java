@@ -143,7 +143,7 @@ public class UserForgetPasswordFragment extends BaseFragment {
 
     @Click
     void img_wechat() {
-        setFragmentResult(16, null);
+        setFragmentResult(UserLoginFragment.CODE_START_WX_LOGIN, null);
         popDelay();
     }
 

@@ -709,7 +709,7 @@ public final class UserLoginFragment_
             @Override
             public void run() {
                 int i = 0;
-                if (requestCode == 1) {
+                if (requestCode == CODE_START_BIND_TEL) {
                     // 153 is the success code. This fragment also reports it itself through
                     // setResult(153). On success the data bundle must be non-null, since it is
                     // read without a check.
@@ -736,7 +736,7 @@ public final class UserLoginFragment_
                         $Toast0 .execute();
                     }
                 } else {
-                    if (requestCode == 2) {
+                    if (requestCode == CODE_START_RESET_PASSWORD) {
                         if (resultCode == 153) {
                             {
                                 tel = data.getString("tel");
@@ -753,14 +753,14 @@ public final class UserLoginFragment_
                         } else {
                             // Result 16 restarts the WeChat authorization instead of dropping the
                             // pending data.
-                            if (resultCode == 16) {
+                            if (resultCode == CODE_START_WX_LOGIN) {
                                 img_wechat();
                             } else {
                                 wechatLoginPo = null;
                             }
                         }
                     } else {
-                        if (requestCode == 3) {
+                        if (requestCode == CODE_START_REGISTER) {
                             if (resultCode == 153) {
                                 {
                                     tel = data.getString("tel");
@@ -813,7 +813,7 @@ public final class UserLoginFragment_
                                     }
                                 }
                             } else {
-                                if (resultCode == 16) {
+                                if (resultCode == CODE_START_WX_LOGIN) {
                                     img_wechat();
                                 } else {
                                     wechatLoginPo = null;
@@ -976,7 +976,7 @@ public final class UserLoginFragment_
                                                 // Request code 3 returns here through
                                                 // onFragmentResult, where the returned "type"
                                                 // selects the bind or register call.
-                                                Routers.openForResult(UserLoginFragment_ .this, "ylmg://user_register?type=type_register_bind_tel", 3);
+                                                Routers.openForResult(UserLoginFragment_ .this, "ylmg://user_register?type=type_register_bind_tel", CODE_START_REGISTER);
                                             }
 
                                         }
@@ -994,7 +994,7 @@ public final class UserLoginFragment_
                                                     // The type string matches
                                                     // "type_register_bind_account" in onFragmentResult,
                                                     // which maps to the account bind.
-                                                    Routers.openForResult(UserLoginFragment_ .this, "ylmg://user_register?type=type_register_bind_account", 3);
+                                                    Routers.openForResult(UserLoginFragment_ .this, "ylmg://user_register?type=type_register_bind_account", CODE_START_REGISTER);
                                                 }
 
                                             }

@@ -208,7 +208,7 @@ public class UserRegisterFragment extends BaseFragment {
     @Click
     void img_wechat() {
         // Result 16 carries no data, and the screen closes after the one-second delay in popDelay.
-        setFragmentResult(16, null);
+        setFragmentResult(UserLoginFragment.CODE_START_WX_LOGIN, null);
         popDelay();
     }
 
