@@ -87,10 +87,10 @@ public class HybridProductDetailPresent extends HybridTransToolBarPresent {
     String goodsId;
 
     @Override
-    public void initBundle(Bundle savedInstanceState) {
-        super.initBundle(savedInstanceState);
+    public void initBundle(Bundle bundle) {
+        super.initBundle(bundle);
         // goodsId must be set here before any share load, because the query reads it.
-        goodsId = savedInstanceState.getString("goods_id");
+        goodsId = bundle.getString("goods_id");
     }
 
     @Override
