@@ -83,10 +83,9 @@ public final class HybridProductDetailPresent_
         final String orderBy_ = orderBy;
         final String fields_ = fields;
         final Runnable onDone_ = onDone;
-        OnFailedRunnable _onFailedNew = _onFailed;
         // A null handler is replaced by a no-op. A failure with no caller handler is therefore
         // swallowed, and the uncaught-exception branch is not reached.
-        final OnFailedRunnable onFailed_ = ((_onFailedNew == null)?new OnFailedRunnable() {
+        final OnFailedRunnable onFailed_ = ((_onFailed == null)?new OnFailedRunnable() {
 
 
             @Override
@@ -94,7 +93,7 @@ public final class HybridProductDetailPresent_
             }
 
         }
-        :_onFailedNew);
+        :_onFailed);
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
