@@ -266,11 +266,10 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
     void _load_checkRegisterModel(final Context context, final String query, final String orderBy, final String fields, final Runnable onDone, final OnFailedRunnable _onFailed) {
         // When no failure handler is given, a no-op one is used, so load errors are then silently
         // dropped.
-        OnFailedRunnable _onFailed2 = ((_onFailed!= null)?_onFailed:((OnFailedRunnable) new OnFailedRunnable() {
+        final OnFailedRunnable onFailed = ((_onFailed!= null)?_onFailed:new OnFailedRunnable() {
             public void run() {
             }
-        }));
-        final OnFailedRunnable onFailed = _onFailed2;
+        });
         // A delay of 0 makes the task run as soon as the executor picks it up.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
@@ -302,11 +301,10 @@ public final class UserRegisterFragment_ extends UserRegisterFragment implements
     }
 
     void _load_verifySmsCodeModel(final Context context, final String query, final String orderBy, final String fields, final Runnable onDone, final OnFailedRunnable _onFailed) {
-        OnFailedRunnable _onFailed2 = ((_onFailed!= null)?_onFailed:((OnFailedRunnable) new OnFailedRunnable() {
+        final OnFailedRunnable onFailed = ((_onFailed!= null)?_onFailed:new OnFailedRunnable() {
             public void run() {
             }
-        }));
-        final OnFailedRunnable onFailed = _onFailed2;
+        });
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             public void execute() {
                 try {
