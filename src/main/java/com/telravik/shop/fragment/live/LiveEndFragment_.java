@@ -168,7 +168,7 @@ public final class LiveEndFragment_
             }
             ;
         }
-        final OnFailedRunnable onFailed_see = _toExec_;
+        final OnFailedRunnable onFailed = _toExec_;
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
@@ -182,8 +182,8 @@ public final class LiveEndFragment_
                         done_final.run();
                     }
                 } catch (Throwable e) {
-                    if (onFailed_see!= (null)) {
-                        onFailed_see.onFailed(e);
+                    if (onFailed!= (null)) {
+                        onFailed.onFailed(e);
                     } else {
                         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }
