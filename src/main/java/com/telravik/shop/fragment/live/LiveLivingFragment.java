@@ -434,8 +434,7 @@ public class LiveLivingFragment extends BaseFragment implements PLMediaPlayer.On
         try {
             if(data != null){
                 NetworkBean.UserInfoW model = new Gson().fromJson(data,new TypeToken<NetworkBean.UserInfoW>(){}.getType());
-                UserInfo userInfo = new UserInfo(model.id,model.nickname,model.img_m == null?null:Uri.parse(model.img_m));
-                return userInfo;
+                return new UserInfo(model.id,model.nickname,model.img_m == null?null:Uri.parse(model.img_m));
             }
         }catch (Exception e){
 
