@@ -246,8 +246,6 @@ public final class LiveCategoryFragment_ extends LiveCategoryFragment
     }
 
     public void $initData() {
-        // The ternary yields the same result as currentPage <= getPageCount().
-        boolean hasMore = true;
         if (liveAllModel.getCode() == 1) {
             currentPage++;
             if (isLoadMore) {
@@ -255,7 +253,7 @@ public final class LiveCategoryFragment_ extends LiveCategoryFragment
             } else {
                 adapter.setList(liveAllModel.getList());
             }
-            dataList.setHasLoadMore(currentPage <= liveAllModel.getPageCount() ? hasMore : !hasMore);
+            dataList.setHasLoadMore(currentPage <= liveAllModel.getPageCount());
         } else {
             ToastActionHolder_ $Toast0 = ToastActionHolder_.getInstance_(getActivity());
             $Toast0.init(liveAllModel.getMsg());
