@@ -297,18 +297,18 @@ public class UserLoginFragment extends BaseFragment {
      * recomputes the submit state.
      */
     void uploadCheckPhoneModelFromServer() {
-        Dialog dialog1 = $ProgressDialog()
+        Dialog dialog = $ProgressDialog()
                 .message(progress_message)
                 .dialog();
         // Cannot be closed by touching outside, so the check is not interrupted from the screen.
-        dialog1.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
 
         $LoadModel(checkPhoneModel);
         if ($LoadModel.Failed) {
-            dialog1.dismiss();
+            dialog.dismiss();
             $Toast(R.string.toast_error_message);
         }
-        dialog1.dismiss();
+        dialog.dismiss();
 
         // 1 means unregistered and is shown as an error. 2 or 3 leave the field in prompt colour.
         // Any other code shows the server's message as an error.
