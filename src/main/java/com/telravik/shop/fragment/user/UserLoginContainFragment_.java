@@ -53,12 +53,12 @@ public final class UserLoginContainFragment_ extends UserLoginContainFragment im
         // Swap in this fragment's notifier while init_ runs, so the listener registration inside
         // init_ is recorded on this instance. The previous notifier is put back afterwards, so an
         // enclosing owner keeps its own.
-        OnViewChangedNotifier previousNotifer = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(saveState);
         super.onCreate(saveState);
         // Restore only after super.onCreate, so every registration made during creation stays on
         // this fragment's notifier.
-        OnViewChangedNotifier.replaceNotifier(previousNotifer);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
