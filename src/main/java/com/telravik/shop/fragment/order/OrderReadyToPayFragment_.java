@@ -177,8 +177,7 @@ public final class OrderReadyToPayFragment_
                     if (onFailed!= null) {
                         onFailed.onFailed(e);
                     } else {
-                        Thread.UncaughtExceptionHandler exceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-                        exceptionHandler.uncaughtException(Thread.currentThread(), e);
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                     }
                 }
             }
