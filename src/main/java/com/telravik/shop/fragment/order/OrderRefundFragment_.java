@@ -242,7 +242,7 @@ public final class OrderRefundFragment_ extends OrderRefundFragment
      * Fetches the model on a background thread and runs success on that same thread. Errors go to
      * failed, and a null failed becomes a no-op that discards the error.
      */
-    void loadOrderNoneModel(final Context context, final String query, final String orderBy, final String orderDefault, final Runnable success, OnFailedRunnable failed) {
+    void loadOrderNoneModel(final Context context, final String query, final String orderBy, final String fields, final Runnable success, OnFailedRunnable failed) {
         final OnFailedRunnable onFailed;
         if (failed!= null) {
             onFailed = failed;
@@ -261,8 +261,8 @@ public final class OrderRefundFragment_ extends OrderRefundFragment
                 try {
                     // The field is assigned before modelInit_ and before success runs, so the
                     // callbacks read the new response.
-                    orderNoneModel = OrderNoneModel_.getModel_(context, query, orderBy, orderDefault, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
-                    orderNoneModel.modelInit_(query, orderBy, orderDefault);
+                    orderNoneModel = OrderNoneModel_.getModel_(context, query, orderBy, fields, Arrays.asList(new Class[]{Annotation.class, Model.class, ServerModel.class}));
+                    orderNoneModel.modelInit_(query, orderBy, fields);
                     if (success!= null) {
                         success.run();
                     }
