@@ -262,9 +262,7 @@ new StringBuilder().append("uid=") . append(com.telravik.shop.service.PersonInfo
                     {final ToastActionHolder_ messageToast = ToastActionHolder_.getInstance_(getActivity());
     // For any code other than 1, the server message is shown. The spinner stops only once the
     // toast action has run.
-    final String toastText =
-    orderNoneModel.getMsg();
-    messageToast.init(toastText);
+    messageToast.init(orderNoneModel.getMsg());
     messageToast.build(
     new Runnable() {
         @Override
