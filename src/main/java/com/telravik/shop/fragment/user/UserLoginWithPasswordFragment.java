@@ -106,8 +106,8 @@ public class UserLoginWithPasswordFragment extends BaseFragment {
     }
 
     @CheckedChange
-    void imgEye(boolean b) {
-        if (b) {
+    void imgEye(boolean isChecked) {
+        if (isChecked) {
             // Setting the input type can move the cursor, so the selection is put back at the end
             // afterwards.
             etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
