@@ -135,28 +135,28 @@ public class AddressQueryFragment extends BaseFragment {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 intent = new Intent();
-                AddressListItemBean i = items.get(position);
-                sid = i.getSid();
-                is_on = i.getIs_on();
-                addressProvince = i.getProvince();
-                addressCity = i.getCity();
-                addressArea = i.getArea();
-                addressCustom = i.getAddress();
-                is_far = i.getIs_far();
-                s_id = i.getSid();
-                if (i.getSid().equals(address_id)) {
-                    name_str = i.getName();
-                    tel_str = i.getTel();
-                    pro_str = i.getProvince();
-                    cit_str = i.getCity();
-                    are_str = i.getArea();
-                    cus_str = i.getAddress();
-                    cod_str = i.getZip();
+                AddressListItemBean item = items.get(position);
+                sid = item.getSid();
+                is_on = item.getIs_on();
+                addressProvince = item.getProvince();
+                addressCity = item.getCity();
+                addressArea = item.getArea();
+                addressCustom = item.getAddress();
+                is_far = item.getIs_far();
+                s_id = item.getSid();
+                if (item.getSid().equals(address_id)) {
+                    name_str = item.getName();
+                    tel_str = item.getTel();
+                    pro_str = item.getProvince();
+                    cit_str = item.getCity();
+                    are_str = item.getArea();
+                    cus_str = item.getAddress();
+                    cod_str = item.getZip();
                 }
                 if (type.equals(TAG_ADDRESS_NORMAL)) {
                     Bundle b = new Bundle();
-                    b.putString("name", i.getName());
-                    b.putString("phone", i.getTel());
+                    b.putString("name", item.getName());
+                    b.putString("phone", item.getTel());
                     b.putString("type", TAG_ADDRESS_EDITABLE);
                     // address2 is the four parts joined with no separator, e.g. "A"+"B"+"C"+"D"
                     // gives "ABCD".
@@ -165,7 +165,7 @@ public class AddressQueryFragment extends BaseFragment {
                     b.putString("addressCity", addressCity);
                     b.putString("addressArea", addressArea);
                     b.putString("addressCustom", addressCustom);
-                    b.putString("code", i.getZip());
+                    b.putString("code", item.getZip());
                     b.putString("is_far", is_far);
                     b.putString("s_id", s_id);
                     setResult(AppCompatActivity.RESULT_OK, b);
@@ -176,9 +176,9 @@ public class AddressQueryFragment extends BaseFragment {
                     // route. Request code 2 brings the result back to onFragmentResult.
                     Routers.openForResult(AddressQueryFragment.this, "ylmg://container?url="
                             + Uri.encode("ylmg://address_manage?title=修改收货地址%26name="
-                            + i.getName() + "%26phone=" + i.getTel()
+                            + item.getName() + "%26phone=" + item.getTel()
                             + "%26address2=" + addressCustom + "%26scode="
-                            + i.getZip() + "%26sid=" + sid
+                            + item.getZip() + "%26sid=" + sid
                             + "%26addressProvince=" + addressProvince
                             + "%26addressCity=" + addressCity
                             + "%26addressArea=" + addressArea
