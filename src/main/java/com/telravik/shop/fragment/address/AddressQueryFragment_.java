@@ -179,9 +179,8 @@ public final class AddressQueryFragment_
      * onFailed is called there too. Without a failure handler, errors are silently dropped.
      */
     void _load_addressModel(final Context context, final String query, final String orderBy,
-            final String fields, final Runnable _onDone, final OnFailedRunnable _onFailed) {
+            final String fields, final Runnable onDone, final OnFailedRunnable _onFailed) {
     	
-    	final Runnable onDone = _onDone;
     	final OnFailedRunnable onFailed = _onFailed != null ? _onFailed : new OnFailedRunnable() {
     	    public void run() {
     	    }
