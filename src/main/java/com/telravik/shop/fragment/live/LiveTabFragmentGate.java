@@ -27,7 +27,7 @@ public class LiveTabFragmentGate extends LiveTabFragmentActionHolder {
 		return this;
 	}
 
-	public LiveTabFragmentGate container(final int con) {
+	public LiveTabFragmentGate container(final int container) {
 		return this;
 	}
 

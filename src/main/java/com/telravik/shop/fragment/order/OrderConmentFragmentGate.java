@@ -27,7 +27,7 @@ public class OrderConmentFragmentGate extends OrderConmentFragmentActionHolder {
 		return this;
 	}
 
-	public OrderConmentFragmentGate container(final int con) {
+	public OrderConmentFragmentGate container(final int container) {
 		return this;
 	}
 

@@ -11,7 +11,7 @@ public class UserLoginFragmentGate extends UserLoginFragmentActionHolder{
 	public static boolean Started=true;
 	public void fire(){}
 	@Override
-	public UserLoginFragmentGate container(int Container){return this;}
+	public UserLoginFragmentGate container(int container){return this;}
 	@Override
 	public UserLoginFragmentGate replace(){return this;}
 	@Override

@@ -9,7 +9,7 @@ public class UserResetPasswordFragmentGate extends UserResetPasswordFragmentActi
     protected static Runnable startedRunnable;
     public static boolean Started = true;
 
-	public UserResetPasswordFragmentGate container(int i) {
+	public UserResetPasswordFragmentGate container(int container) {
 		return this;
 	}
     
