@@ -35,8 +35,8 @@ public final class UserForgetPasswordFragmentActionHolder_
 		super.init();
 	}
 
-	public void init(String action) {
-		super.init(action);
+	public void init(String tag) {
+		super.init(tag);
 	}
 	public void build(Runnable Started) {
 		super.build(Started);
