@@ -32,16 +32,16 @@ public class OpenBuyHandler extends BaseWVJBHandler {
                     param = jumpData.toString();
                 }
                 JSONObject jsonObject = new JSONObject(param);
-                StringBuffer urll = new StringBuffer();
+                StringBuffer query = new StringBuffer();
                 String str = jsonObject.optString("cart_ids");
                 if (str.contains(",")) {
                     str = str.replaceAll(",", "%26cart_ids[]=");
                 }
-                urll.append("cart_ids[]=" + str);
+                query.append("cart_ids[]=" + str);
                 if (!jsonObject.isNull("direct")) {
-                    urll.append("%26direct=1");
+                    query.append("%26direct=1");
                 }
-                Routers.open(context, "ylmg://container?url=" + Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url_buy&title=" + "确认订单" + "&urlParam=" + Uri.encode("http://www.shop.example/order/preCreate?" + urll.toString())));
+                Routers.open(context, "ylmg://container?url=" + Uri.encode("ylmg://hybrid?type=hybrid_type_normal_back_url_buy&title=" + "确认订单" + "&urlParam=" + Uri.encode("http://www.shop.example/order/preCreate?" + query.toString())));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
