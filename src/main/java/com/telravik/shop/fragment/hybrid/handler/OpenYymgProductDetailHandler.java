@@ -19,8 +19,8 @@ public class OpenYymgProductDetailHandler extends BaseWVJBHandler {
         String goodId = data.optString("goods_id");
         if (TextUtils.isEmpty(goodId)) {
             try {
-                JSONObject response = data.getJSONObject("jumpData");
-                goodId = response.optString("goods_id");
+                JSONObject jumpData = data.getJSONObject("jumpData");
+                goodId = jumpData.optString("goods_id");
             } catch (JSONException e) {
                 goodId = data.optString("jumpData");
             }
