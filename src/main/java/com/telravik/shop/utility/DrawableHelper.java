@@ -73,8 +73,8 @@ public class DrawableHelper {
 // 计算缩放比例
         Matrix matrix = new Matrix();
 
-        matrix.postScale((float)width*(float)sc/picw,
-                (float)width*(float)sc/picw);
+        matrix.postScale((float)width*sc/picw,
+                (float)width*sc/picw);
         Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
 
