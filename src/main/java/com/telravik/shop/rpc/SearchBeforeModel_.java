@@ -393,7 +393,7 @@ public final class SearchBeforeModel_ extends com.telravik.shop.rpc.SearchBefore
             Set<Map.Entry<String, JsonElement>> set = elem.getAsJsonObject().entrySet();
             Iterator<Map.Entry<String, JsonElement>> iterator = set.iterator();
             while(iterator.hasNext()) {
-                Map.Entry<String, JsonElement> entry = (Map.Entry<String, JsonElement>)iterator.next();
+                Map.Entry<String, JsonElement> entry = iterator.next();
 		        // String values lose their outer quotes, e.g. "\"abc\"" becomes abc. Numbers,
 		        // objects and nulls keep their JSON text, so a null field maps to "null".
 		        String value = entry.getValue().toString();

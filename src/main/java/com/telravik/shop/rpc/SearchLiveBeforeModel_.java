@@ -395,7 +395,7 @@ public final class SearchLiveBeforeModel_ extends com.telravik.shop.rpc.SearchLi
             Set<Map.Entry<String, JsonElement>> set = elem.getAsJsonObject().entrySet();
             Iterator<Map.Entry<String, JsonElement>> iterator = set.iterator();
             while(iterator.hasNext()) {
-                Map.Entry<String, JsonElement> entry = (Map.Entry<String, JsonElement>)iterator.next();
+                Map.Entry<String, JsonElement> entry = iterator.next();
 		        // String values lose their outer quotes, e.g. "\"abc\"" becomes abc. Numbers,
 		        // arrays and nulls keep their JSON text, so a null data maps to "null".
 		        String value = entry.getValue().toString();
