@@ -145,7 +145,7 @@ public final class CashierCenterIsAuthModel_ extends CashierCenterIsAuthModel im
             }
             list = result;
         } else if (useModel.contains(ServerModel.class)) {
-            list = (List<CashierCenterIsAuthModel_>) getServerModels(context, query, orderBy, fields);
+            list = getServerModels(context, query, orderBy, fields);
         } else {
             list = getServerModels(context, query, orderBy, fields);
             if (list == null || list.size() == 0) {
