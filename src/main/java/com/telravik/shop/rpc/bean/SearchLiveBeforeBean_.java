@@ -323,7 +323,7 @@ public final class SearchLiveBeforeBean_ extends SearchLiveBeforeBean
         // A raw SELECT yields only its first row. That row is not rebound, so its context_ stays
         // unset.
         if (query.toLowerCase().trim().startsWith("select ")) { // CUSTOM QUERY SELECT
-            List<SearchLiveBeforeBean_> models = (List<SearchLiveBeforeBean_>) SQLiteUtils.rawQuery(SearchLiveBeforeBean_.class, query, null);
+            List<SearchLiveBeforeBean_> models = SQLiteUtils.rawQuery(SearchLiveBeforeBean_.class, query, null);
             if (models.size() > 0) {
                 result = models.get(0);
             }
@@ -421,7 +421,7 @@ public final class SearchLiveBeforeBean_ extends SearchLiveBeforeBean
         // Unlike getLocalDBModel, this method does not expand "@name(...)" macros in query or
         // orderBy.
         if (query.toLowerCase().trim().startsWith("select ")) { // CUSTOM QUERY SELECT
-            models = (List<SearchLiveBeforeBean_>) SQLiteUtils.rawQuery(SearchLiveBeforeBean_.class, query, null);
+            models = SQLiteUtils.rawQuery(SearchLiveBeforeBean_.class, query, null);
             
         } else {
             From exeQuery = null;
