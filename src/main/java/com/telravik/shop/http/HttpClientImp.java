@@ -91,8 +91,8 @@ public class HttpClientImp {
      * Only status 200 is treated as success. Any other code, including other 2xx codes, throws.
      */
     public String postForStringWithToken(String url, String token,
-            List<NameValuePair> lnvps) throws Exception {
-        Request httpPost = createHttpPostWithToken(url, token, lnvps);
+            List<NameValuePair> pairs) throws Exception {
+        Request httpPost = createHttpPostWithToken(url, token, pairs);
 
         Response response = executeHttpRequest(httpPost);
         switch (response.code()) {
@@ -108,8 +108,8 @@ public class HttpClientImp {
      * Returns the open body stream. The caller must close it so the connection is released.
      */
     public InputStream postForInputStreamWithToken(String url, String token,
-            List<NameValuePair> lnvps) throws Exception {
-        Request httpPost = createHttpPostWithToken(url, token, lnvps);
+            List<NameValuePair> pairs) throws Exception {
+        Request httpPost = createHttpPostWithToken(url, token, pairs);
 
         Response response = executeHttpRequest(httpPost);
 
@@ -217,14 +217,14 @@ public class HttpClientImp {
     }
 
     public Request createHttpPostWithToken(String url, String token,
-            List<NameValuePair> lnvps) {
+            List<NameValuePair> pairs) {
 
         FormBody.Builder builder = new FormBody.Builder();
 
-        if (lnvps != null) {
-            for (NameValuePair value : lnvps) {
+        if (pairs != null) {
+            for (NameValuePair pair : pairs) {
                 // FormBody refuses a null value: send it empty.
-                builder.add(value.getName(), value.getValue() == null ? "" : value.getValue());
+                builder.add(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
             }
         }
 
@@ -232,9 +232,9 @@ public class HttpClientImp {
         // appver also suppresses devicetype and iversion.
         boolean isHave = false;
 
-        if (lnvps != null) {
-            for (NameValuePair value : lnvps) {
-                if (value.getName().equals("appver")) {
+        if (pairs != null) {
+            for (NameValuePair pair : pairs) {
+                if (pair.getName().equals("appver")) {
                     isHave = true;
                     break;
                 }
@@ -268,9 +268,9 @@ public class HttpClientImp {
      * Unlike the POST variants, the exception message here is the response body text.
      */
     public String getForStringWithToken(String url, String token,
-            List<NameValuePair> lnvps) throws Exception {
+            List<NameValuePair> pairs) throws Exception {
 
-        Request httpGet = createHttpGetWithToken(url, token, lnvps);
+        Request httpGet = createHttpGetWithToken(url, token, pairs);
         Response response = executeHttpRequest(httpGet);
         switch (response.code()) {
             case 200:
@@ -281,9 +281,9 @@ public class HttpClientImp {
     }
 
     public InputStream getForInputStreamWithToken(String url, String token,
-            List<NameValuePair> lnvps) throws Exception {
+            List<NameValuePair> pairs) throws Exception {
 
-        Request httpGet = createHttpGetWithToken(url, token, lnvps);
+        Request httpGet = createHttpGetWithToken(url, token, pairs);
         Response response = executeHttpRequest(httpGet);
 
         switch (response.code()) {
@@ -295,7 +295,7 @@ public class HttpClientImp {
     }
 
     public Request createHttpGetWithToken(String url, String token,
-            List<NameValuePair> lnvps) {
+            List<NameValuePair> pairs) {
 
         Request.Builder builder = new Request.Builder();
 
@@ -308,8 +308,8 @@ public class HttpClientImp {
         // "a=1&&appver=1.6.16&devicetype=android", followed by BASE_QUERY.
         String str = "";
 
-        if (lnvps != null) {
-            for (NameValuePair nameValuePair : lnvps) {
+        if (pairs != null) {
+            for (NameValuePair nameValuePair : pairs) {
                 str = str + nameValuePair.getName() + "="
                         + nameValuePair.getValue() + "&";
             }
