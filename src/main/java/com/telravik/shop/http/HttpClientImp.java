@@ -202,18 +202,14 @@ public class HttpClientImp {
         if (!TextUtils.isEmpty(sessionID)) {
             builder.header(COOKIE, SESSIONID + sessionID);
         }
-        Request build = builder.url(url).build();
-
-        return build;
+        return builder.url(url).build();
     }
 
     public Response executeHttpRequest(Request request) throws IOException {
 
         Call call = okHttpClient.newCall(request);
 
-        Response response = call.execute();
-
-        return response;
+        return call.execute();
     }
 
     public Request createHttpPostWithToken(String url, String token,
@@ -259,9 +255,7 @@ public class HttpClientImp {
             build.addHeader("Authorization", token);
         }
 
-        Request request = build.url(url).post(requestBody).build();
-
-        return request;
+        return build.url(url).post(requestBody).build();
     }
 
     /**
@@ -319,8 +313,7 @@ public class HttpClientImp {
                 + "1.6.16" + "&devicetype=android"
                 + ConstantConfig.BASE_QUERY;
 
-        Request request = builder.url(url + "?" + str).build();
-        return request;
+        return builder.url(url + "?" + str).build();
     }
 
     /**
