@@ -74,7 +74,6 @@ public class NetworkCache {
 	}
 
 	public File get(String url) {
-		File cacheFile = mDiskCache.get(url);
-		return cacheFile;
+		return mDiskCache.get(url);
 	}
 }

@@ -190,8 +190,7 @@ public class AssistHelper {
             GlobelVariable.DeviceID = getUuid(mActivity);
             wid = getUuid(this.mActivity);
         }
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("DeviceID", GlobelVariable.DeviceID);
-        return basicNameValuePair;
+        return new BasicNameValuePair("DeviceID", GlobelVariable.DeviceID);
     }
 
     public static String getUuid(Context context) {

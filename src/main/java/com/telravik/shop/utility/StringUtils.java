@@ -10,8 +10,7 @@ public class StringUtils {
      */
     public static String GetDeleteShort(String str) {
         // Removes every dot, e.g. "12.50" gives "1250"; a null str throws NullPointerException.
-        String s = str.replace(".", "");
-        return s;
+        return str.replace(".", "");
     }
 
 
