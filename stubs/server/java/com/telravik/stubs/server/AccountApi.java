@@ -139,7 +139,7 @@ final class AccountApi {
 
   /** The "myself" user (HomeUserBean / PersonInfoBean: all strings). */
   static JsonObject homeUser(Store st, JsonObject u) {
-    JsonObject v = o("id", s(u, "uid"), "img_b", s(u, "img_b"), "nickname", s(u, "nickname"), "name", s(u, "name"),
+    return o("id", s(u, "uid"), "img_b", s(u, "img_b"), "nickname", s(u, "nickname"), "name", s(u, "name"),
         "sex", s(u, "sex"), "birthday", s(u, "birthday"), "is_signed", s(u, "is_signed"), "sign_msg", "",
         "subscribe", s(u, "subscribe"), "membership", "0", "level_name", s(u, "level_name"), "level_name_2", "",
         "addtime", s(u, "addtime"), "user_money", s(u, "user_money"), "user_jifen", s(u, "user_jifen"),
@@ -150,7 +150,6 @@ final class AccountApi {
         "ylh_login", s(u, "ylh_login"), "ylh_member", s(u, "ylh_member"), "ylh_mobile", s(u, "ylh_mobile"),
         "ylh_uid", s(u, "ylh_uid"), "ylh_token", "", "ylh_last_update", "", "ylh_point", s(u, "ylh_point"),
         "ylh_wpoint", "", "ylh_rpoint", "", "ylh_rcmd", s(u, "ylh_rcmd"));
-    return v;
   }
 
   static List<JsonObject> referees(Store st, List<JsonObject> of) {

@@ -216,8 +216,7 @@ final class ShopApi {
   }
 
   static List<JsonObject> byParentOrSn(Store st, String sn) {
-    List<JsonObject> l = filter(st.objs("orders"), o -> s(o, "parent_order_sn").equals(sn) || s(o, "order_sn").equals(sn));
-    return l;
+    return filter(st.objs("orders"), o -> s(o, "parent_order_sn").equals(sn) || s(o, "order_sn").equals(sn));
   }
 
   /** Places unpaid orders for the lines [goods, spec, qty]; answers by payment channel. */
