@@ -24,30 +24,30 @@ public class LandServer {
      */
     public String doPost(String urlPath, List<NameValuePair> params, Context mContext) {
 
-        NameValuePair method = new BasicNameValuePair("appver", AppUtils.getVersionName(mContext));
-        NameValuePair method2 = new BasicNameValuePair("devicetype", "android");
-        NameValuePair method4 = new BasicNameValuePair("uid", PersonInfoHelper.getId());
-        params.add(method);
-        params.add(method2);
+        NameValuePair appverValuePair = new BasicNameValuePair("appver", AppUtils.getVersionName(mContext));
+        NameValuePair devicetypeValuePair = new BasicNameValuePair("devicetype", "android");
+        NameValuePair uidValuePair = new BasicNameValuePair("uid", PersonInfoHelper.getId());
+        params.add(appverValuePair);
+        params.add(devicetypeValuePair);
 
         String code = AppUtils.getVersionName(mContext);
         String codeStr = StringUtils.GetDeleteShort(code);
 
-        NameValuePair method5 = new BasicNameValuePair("iversion", codeStr);
-        params.add(method5);
+        NameValuePair iversionValuePair = new BasicNameValuePair("iversion", codeStr);
+        params.add(iversionValuePair);
         if (!TextUtils.isEmpty(PersonInfoHelper.getId())) {
 
             // 调用方已带 uid 时不重复添加
             boolean isHave = false;
-            for (NameValuePair vle : params) {
-                if (vle.getName().equals("uid")) {
+            for (NameValuePair pair : params) {
+                if (pair.getName().equals("uid")) {
                     isHave = true;
                     break;
                 }
             }
 
             if (!isHave) {
-                params.add(method4);
+                params.add(uidValuePair);
             }
 
         }
@@ -69,17 +69,17 @@ public class LandServer {
     public String doGet(String url) {
 
         String version = AppUtils.getVersionName(OGGWApplication.getApplication().getApplicationContext());
-        String method2 = "android";
-        String method4 = PersonInfoHelper.getId();
+        String devicetype = "android";
+        String uid = PersonInfoHelper.getId();
         String code = version;
         String codeStr = StringUtils.GetDeleteShort(code);
 
         String urlPath = "";
 
         if (!TextUtils.isEmpty(PersonInfoHelper.getId())) {
-            urlPath = url + "&appver=" + version + "&devicetype=" + method2 + "&uid=" + method4 + "&iversion=" + codeStr;
+            urlPath = url + "&appver=" + version + "&devicetype=" + devicetype + "&uid=" + uid + "&iversion=" + codeStr;
         } else {
-            urlPath = url + "&appver=" + version + "&devicetype=" + method2 + "&iversion=" + codeStr;
+            urlPath = url + "&appver=" + version + "&devicetype=" + devicetype + "&iversion=" + codeStr;
         }
 
 
