@@ -71,8 +71,7 @@ public class LandServer {
         String version = AppUtils.getVersionName(OGGWApplication.getApplication().getApplicationContext());
         String devicetype = "android";
         String uid = PersonInfoHelper.getId();
-        String code = version;
-        String codeStr = StringUtils.GetDeleteShort(code);
+        String codeStr = StringUtils.GetDeleteShort(version);
 
         String urlPath = "";
 
