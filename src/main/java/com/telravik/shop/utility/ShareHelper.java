@@ -79,7 +79,7 @@ public class ShareHelper {
                                         ClipboardManager cmb = (ClipboardManager) AppUtils.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
                                         cmb.setText(url);
                                         OgowUtils.toastShort("已复制到剪切板");
-                                        EventBus.getDefault().post(new OgowEvent(5));
+                                        EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_OPEN));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
