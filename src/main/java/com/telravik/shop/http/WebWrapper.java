@@ -47,7 +47,7 @@ public class WebWrapper {
      * Result codes shared by every request here: 0 means success, 10001 an
      * IllegalArgumentException, 10000 any other exception.
      */
-    public static void postToGetUpdateUrl(int ver, final HttpReturn updateBean) {
+    public static void postToGetUpdateUrl(int ver, final HttpReturn cb) {
 
         // ver is sent as its decimal text, e.g. 12 becomes "12".
         NameValuePair version = new BasicNameValuePair("version", ver + "");
@@ -66,14 +66,14 @@ public class WebWrapper {
                     }.getType());
                     // An exception thrown by the callback lands in the catch below, so it is
                     // called again with an error code; the same holds for every method here.
-                    updateBean.onPostToGetToken(0, bean);
+                    cb.onPostToGetToken(0, bean);
                 } catch (Exception e) {
                     if (e instanceof IllegalArgumentException) {
                         e.printStackTrace();
-                        updateBean.onPostToGetToken(10001, null);
+                        cb.onPostToGetToken(10001, null);
                     } else {
                         e.printStackTrace();
-                        updateBean.onPostToGetToken(10000, null);
+                        cb.onPostToGetToken(10000, null);
                     }
                 }
             }
