@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UpdateH5 {
-    private String url_ally_detail = GlobelVariable.App_url + "update";
-    List<NameValuePair> ally_detail_list;
+    private String url_update = GlobelVariable.App_url + "update";
+    List<NameValuePair> update_list;
     NameValuePair type;
     NameValuePair editionNum;
     Context mContext;
@@ -48,12 +48,12 @@ public class UpdateH5 {
         if (NetworkUtils.checkNetworkConnection(mContext)) {
             PersonInfoHelper.getTicket();
             String version = getVersionCode(mContext);
-            ally_detail_list = new ArrayList<NameValuePair>();
+            update_list = new ArrayList<NameValuePair>();
             editionNum = new BasicNameValuePair("version", version);
             type = new BasicNameValuePair("type", "android");
-            ally_detail_list.add(editionNum);
-            ally_detail_list.add(type);
-            interactive(url_ally_detail, ally_detail_list);
+            update_list.add(editionNum);
+            update_list.add(type);
+            interactive(url_update, update_list);
         }
     }
 
