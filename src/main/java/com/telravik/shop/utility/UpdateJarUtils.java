@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class UpdateJarUtils {
 
     private NameValuePair channel, versionName, versionCode;
-    private List<NameValuePair> ally_detail_list;
+    private List<NameValuePair> update_list;
     private Context mContext;
 
     public UpdateJarUtils(Context c) {
@@ -56,13 +56,13 @@ public class UpdateJarUtils {
             e.printStackTrace();
         }
 
-        final List<NameValuePair> ally_detail_list = new ArrayList<>();
+        final List<NameValuePair> update_list = new ArrayList<>();
         NameValuePair versionCodePair = new BasicNameValuePair("versionCode", versioncode);
         NameValuePair versionNamePair = new BasicNameValuePair("versionName", versionname);
         NameValuePair channelPair = new BasicNameValuePair("channel", cname);
-        ally_detail_list.add(versionCodePair);
-        ally_detail_list.add(versionNamePair);
-        ally_detail_list.add(channelPair);
+        update_list.add(versionCodePair);
+        update_list.add(versionNamePair);
+        update_list.add(channelPair);
         final Handler handlerJar = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -92,7 +92,7 @@ public class UpdateJarUtils {
             public void run() {
                 LandServer land = new LandServer();
                 String url = GlobelVariable.App_url + "update_jar";
-                String str = land.doPost(url, ally_detail_list, c);
+                String str = land.doPost(url, update_list, c);
                 Message msg = new Message();
                 msg.obj = str;
                 handlerJar.sendMessage(msg);
