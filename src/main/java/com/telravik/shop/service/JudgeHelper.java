@@ -96,35 +96,35 @@ public class JudgeHelper {
     /**
      * 将军衔名称转换为等级序号（1-13），未知名称按 1 处理
      */
-    public static int getRankNum(String rank_num) {
-        // rank_num must not be null. The order 1 to 13 follows the same rank order as the badges
+    public static int getRankNum(String rank) {
+        // rank must not be null. The order 1 to 13 follows the same rank order as the badges
         // in getrank.
         int rank_id = 0;
-        if (rank_num.equals("少尉")) {
+        if (rank.equals("少尉")) {
             rank_id = 1;
-        } else if (rank_num.equals("中尉")) {
+        } else if (rank.equals("中尉")) {
             rank_id = 2;
-        } else if (rank_num.equals("上尉")) {
+        } else if (rank.equals("上尉")) {
             rank_id = 3;
-        } else if (rank_num.equals("少校")) {
+        } else if (rank.equals("少校")) {
             rank_id = 4;
-        } else if (rank_num.equals("中校")) {
+        } else if (rank.equals("中校")) {
             rank_id = 5;
-        } else if (rank_num.equals("上校")) {
+        } else if (rank.equals("上校")) {
             rank_id = 6;
-        } else if (rank_num.equals("大校")) {
+        } else if (rank.equals("大校")) {
             rank_id = 7;
-        } else if (rank_num.equals("少将")) {
+        } else if (rank.equals("少将")) {
             rank_id = 8;
-        } else if (rank_num.equals("中将")) {
+        } else if (rank.equals("中将")) {
             rank_id = 9;
-        } else if (rank_num.equals("上将")) {
+        } else if (rank.equals("上将")) {
             rank_id = 10;
-        } else if (rank_num.equals("少帅")) {
+        } else if (rank.equals("少帅")) {
             rank_id = 11;
-        } else if (rank_num.equals("中帅")) {
+        } else if (rank.equals("中帅")) {
             rank_id = 12;
-        } else if (rank_num.equals("大帅")) {
+        } else if (rank.equals("大帅")) {
             rank_id = 13;
         } else {
             rank_id = 1;
