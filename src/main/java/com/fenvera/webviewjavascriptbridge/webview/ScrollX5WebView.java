@@ -97,8 +97,8 @@ public class ScrollX5WebView extends WebView{
     private Map<String, String> cookies;
     private Map<String, String> extraHeaders;
 
-    public void sysCookie(Map<String, String> coo) {
-        this.cookies = coo;
+    public void sysCookie(Map<String, String> cookies) {
+        this.cookies = cookies;
     }
 
 
