@@ -90,16 +90,16 @@ public class StringUtils {
      * returns "b". Returns "" when str does not occur.
      */
     public String match(String text,int num,String str){
-        String rsult="";
-        String[] as=text.split(str);
-        if(as.length>1){
+        String result="";
+        String[] parts=text.split(str);
+        if(parts.length>1){
             if(num==0){
-                rsult=as[0];
+                result=parts[0];
             }else{
-                rsult=as[1];
+                result=parts[1];
             }
         }
-        return rsult;
+        return result;
     }
 
     public String getString(String text){
