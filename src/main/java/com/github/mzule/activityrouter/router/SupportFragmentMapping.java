@@ -154,9 +154,9 @@ public class SupportFragmentMapping extends Mapping {
 
         fromFragment = fragment;
 
-        SupportFragment job = getNewInstance(toClass);
-        job.setArguments(parseExtras(uri));
-        fromFragment.startWithPop(job);
+        SupportFragment toFragment = getNewInstance(toClass);
+        toFragment.setArguments(parseExtras(uri));
+        fromFragment.startWithPop(toFragment);
 
     }
 
@@ -167,9 +167,9 @@ public class SupportFragmentMapping extends Mapping {
     public void openWithPop(Context context, Uri uri) {
         if (context instanceof SupportActivity) {
             SupportActivity fromActivity = (SupportActivity) context;
-            SupportFragment job = getNewInstance(toClass);
-            job.setArguments(parseExtras(uri));
-            fromActivity.startWithPop(job);
+            SupportFragment toFragment = getNewInstance(toClass);
+            toFragment.setArguments(parseExtras(uri));
+            fromActivity.startWithPop(toFragment);
         } else {
             throw new IllegalArgumentException("Context must instance of SupportActivity");
         }
