@@ -87,16 +87,16 @@ public class AssistHelper {
         Button quick2_btn = (Button) dialog.findViewById(R.id.dialog_assist_quick2);
         Button quick3_btn = (Button) dialog.findViewById(R.id.dialog_assist_quick3);
 
-        final EditText username_btn = (EditText) dialog.findViewById(R.id.dialog_assist_username);
-        final EditText password_btn = (EditText) dialog.findViewById(R.id.dialog_assist_password);
+        final EditText username_edit = (EditText) dialog.findViewById(R.id.dialog_assist_username);
+        final EditText password_edit = (EditText) dialog.findViewById(R.id.dialog_assist_password);
 
         login_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     list_login = new ArrayList<NameValuePair>();
-                    username = new BasicNameValuePair("username", username_btn.getText().toString());
-                    password = new BasicNameValuePair("password", OgowUtils.md5Encode(password_btn.getText().toString()));
+                    username = new BasicNameValuePair("username", username_edit.getText().toString());
+                    password = new BasicNameValuePair("password", OgowUtils.md5Encode(password_edit.getText().toString()));
                     list_login.add(username);
                     list_login.add(password);
                     list_login.add(getDeviceId(mActivity));
