@@ -107,7 +107,7 @@ public class OGGWApplication extends Application {
         RongIM.setConnectionStatusListener(new io.rong.imlib.RongIMClient.ConnectionStatusListener() {
             @Override
             public void onChanged(ConnectionStatus status) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixririx.libs.event.OgowEvent(14, status));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixririx.libs.event.OgowEvent(com.ixririx.libs.event.OgowEvent.EVENT_CODE_RONG_CONNECTION_STATUS, status));
             }
         });
         RongIM.getInstance().resetInputExtensionProvider(Conversation.ConversationType.PRIVATE,
