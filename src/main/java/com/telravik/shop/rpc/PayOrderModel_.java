@@ -225,11 +225,11 @@ public final class PayOrderModel_
      * Returns this after a handled response, and null when the response could not be applied.
      */
     public Object putModel_(String action, String name, String fields) {
-        Object nameField_ = new Object();
-        if (nameField_!= null) {
-            nameField_ = putServerModel(action, name, fields);
+        Object result = new Object();
+        if (result!= null) {
+            result = putServerModel(action, name, fields);
         }
-        return nameField_;
+        return result;
     }
 
     /**
