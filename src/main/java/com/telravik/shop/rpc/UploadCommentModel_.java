@@ -299,33 +299,33 @@ public final class UploadCommentModel_ extends UploadCommentModel implements jav
 	
 	public java.lang.Object putModel_(java.lang.String query, java.lang.String orderBy, java.lang.String fields) {
 
-		java.lang.Object read = new java.lang.Object();
-		// read is never null here, so putServerModel always runs.
-		if (read != null) {
+		java.lang.Object result = new java.lang.Object();
+		// result is never null here, so putServerModel always runs.
+		if (result != null) {
 
-			read = putServerModel(query, orderBy, fields);
+			result = putServerModel(query, orderBy, fields);
 
 		}
 
-		return read;
+		return result;
 	}
 	
 	public static UploadCommentModel_ getModel_(final android.content.Context context, final java.lang.String query, final java.lang.String orderBy, final java.lang.String fields, final java.util.List<java.lang.Class<? extends java.lang.annotation.Annotation>> annotations) {
 
 		// Both paths build a new instance bound to context; the UseModel check changes nothing
 		// else.
-		UploadCommentModel_ read = null;
+		UploadCommentModel_ model = null;
 
-		if (read == null) {
+		if (model == null) {
 			if (annotations.contains(com.ixrilix.declex.api.model.UseModel.class)) {
-				read = new UploadCommentModel_(context);
+				model = new UploadCommentModel_(context);
 			}
 		}
-		if (read == null) {
-			read = new UploadCommentModel_(context);
+		if (model == null) {
+			model = new UploadCommentModel_(context);
 		}
 
-		return read;
+		return model;
 	}
 
 	public void modelInit_(java.lang.String query, java.lang.String orderBy, java.lang.String fields) {
