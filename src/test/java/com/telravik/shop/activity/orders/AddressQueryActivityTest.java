@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job O14: the older address screens (AddressQueryActivity, AddAddressActivity, AddressManageActivity). */
+/** The older address screens (AddressQueryActivity, AddAddressActivity, AddressManageActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressQueryActivityTest {
 
@@ -68,7 +68,7 @@ public class AddressQueryActivityTest {
     }
 
     @Test
-    public void O14_addThenEditThenDeleteOnTheOlderScreens() throws Exception {
+    public void addThenEditThenDeleteOnTheOlderScreens() throws Exception {
         list = OrderSupport.open(new Intent(RuntimeEnvironment.getApplication(), AddressQueryActivity.class).putExtra("Activity", "AddressQueryActivity"));
         rows(2);
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job O10: asking for a refund (AppalyRefundActivity, opened from the order detail). */
+/** Asking for a refund (AppalyRefundActivity, opened from the order detail). */
 @RunWith(RobolectricTestRunner.class)
 public class AppalyRefundActivityTest {
 
@@ -63,7 +63,7 @@ public class AppalyRefundActivityTest {
     }
 
     @Test
-    public void O10_refundWithAReasonPutsTheOrderIntoRefunding() {
+    public void refundWithAReasonPutsTheOrderIntoRefunding() {
         openFromDetail();
         choose(2, "破了一个");
         refund.findViewById(R.id.appaly_refund_commit).performClick();

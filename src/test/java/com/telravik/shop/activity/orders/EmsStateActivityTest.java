@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job O9: tracking a shipment (EmsStateActivity, opened with deliver_no and deliver_name). */
+/** Tracking a shipment (EmsStateActivity, opened with deliver_no and deliver_name). */
 @RunWith(RobolectricTestRunner.class)
 public class EmsStateActivityTest {
 
@@ -38,7 +38,7 @@ public class EmsStateActivityTest {
     }
 
     @Test
-    public void O9_showsTheCarrierAndTheTrackNewestFirst() {
+    public void showsTheCarrierAndTheTrackNewestFirst() {
         EmsStateActivity ems = open("3100000000001", "yuantong");
         View screen = ems.getWindow().getDecorView();
         JobSupport.idleUntil(() -> text(screen, R.id.list_wl_wlorder).equals("物流单号:3100000000001"));

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
-/** Job O4: buy now, the older checkout (SubmitOrderActivity): order info, channels, createOrder, balance with pay password. */
+/** Buy now, the older checkout (SubmitOrderActivity): order info, channels, createOrder, balance with pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
 
@@ -73,7 +73,7 @@ public class SubmitOrderActivityTest {
     }
 
     @Test
-    public void O4_buyNowByAlipayComesBackUnpaidAndTheOrderWaitsForPayment() {
+    public void buyNowByAlipayComesBackUnpaidAndTheOrderWaitsForPayment() {
         open();
         assertEquals("玻尿酸补水面膜", text(screen, R.id.shoptitle));
         assertEquals("小明", text(screen, R.id.textview_ordername));

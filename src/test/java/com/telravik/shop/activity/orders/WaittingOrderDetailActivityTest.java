@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job O8: the older order detail (WaittingOrderDetailActivity, opened with order_sn). */
+/** The older order detail (WaittingOrderDetailActivity, opened with order_sn). */
 @RunWith(RobolectricTestRunner.class)
 public class WaittingOrderDetailActivityTest {
 
@@ -65,7 +65,7 @@ public class WaittingOrderDetailActivityTest {
     }
 
     @Test
-    public void O8_shippedOrderShowsTrackingCopiesItsNumberAndConfirmsReceipt() {
+    public void shippedOrderShowsTrackingCopiesItsNumberAndConfirmsReceipt() {
         open("S2016070300001");
         loaded("卖家已发货");
         assertEquals("微信支付", text(screen, R.id.payway_text_waitting_order_detail));

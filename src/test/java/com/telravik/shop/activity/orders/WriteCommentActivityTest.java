@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job O16, second part: the older comment screen (WriteCommentActivity) and its points dialog (PointDialogActivity). */
+/** The older comment screen (WriteCommentActivity) and its points dialog (PointDialogActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCommentActivityTest {
 
@@ -47,7 +47,7 @@ public class WriteCommentActivityTest {
     }
 
     @Test
-    public void O16_olderCommentIsSavedAndItsPointsAreShown() {
+    public void olderCommentIsSavedAndItsPointsAreShown() {
         WriteCommentActivity write = open();
         int points = StubServer.user("1001").get("user_jifen").getAsInt();
         write.findViewById(R.id.lowcoment).performClick();
