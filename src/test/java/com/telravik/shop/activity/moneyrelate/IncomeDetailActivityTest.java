@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job W10: income detail by week and by month, 15 rows a page, more on pull-up. */
+/** Income detail by week and by month, 15 rows a page, more on pull-up. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeDetailActivityTest {
 
@@ -53,7 +53,7 @@ public class IncomeDetailActivityTest {
     }
 
     @Test
-    public void W10_weekAndMonthPagesListTheUsersMoneyFlow() {
+    public void weekAndMonthPagesListTheUsersMoneyFlow() {
         JobSupport.servers();
         JsonArray flow = StubServer.state("flow").getAsJsonArray();
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job W9: bank cards - the list, a card's detail with delete, adding one in three steps, the limit of three. */
+/** Bank cards - the list, a card's detail with delete, adding one in three steps, the limit of three. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerBankCardActivityTest {
 
@@ -55,7 +55,7 @@ public class ManagerBankCardActivityTest {
     }
 
     @Test
-    public void W9_addsACardInThreeStepsThenDeletesIt() {
+    public void addsACardInThreeStepsThenDeletesIt() {
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         balance.findViewById(R.id.ll_mybalance_card).performClick();
         ActivityController<ManagerBankCardActivity> manager = Robolectric.buildActivity(ManagerBankCardActivity.class,
@@ -119,7 +119,7 @@ public class ManagerBankCardActivityTest {
     }
 
     @Test
-    public void W9_aWrongSmsCodeAddsNothingAndAFourthCardIsRefused() {
+    public void aWrongSmsCodeAddsNothingAndAFourthCardIsRefused() {
         ManagerBankCardActivity cards = Robolectric.buildActivity(ManagerBankCardActivity.class).setup().get();
         shownList(cards, 1);
         AddBankCardActivity.edit_card_name_value = "张小明";

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job W14, money side (by intent): the offline withdrawal chain, the 免密 (no-password) payment settings, SetQuestion. */
+/** The older money screens (by intent): the offline withdrawal chain, the 免密 (no-password) payment settings, SetQuestion. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderMoneyScreensTest {
 
@@ -47,14 +47,14 @@ public class OlderMoneyScreensTest {
         return v == null ? "" : v.getAsString();
     }
 
-    /** The card list (W9) as it arrives: it counts the cards that 选择银行卡 checks. */
+    /** The card list as it arrives: it counts the cards that 选择银行卡 checks. */
     private static void cardListArrives() {
         ListView list = (ListView) Robolectric.buildActivity(ManagerBankCardActivity.class).setup().get().findViewById(R.id.manager_card_listview);
         JobSupport.idleUntil(() -> list.getAdapter() != null);
     }
 
     @Test
-    public void W14_offlineWithdrawalChainEndsOnItsSuccessPage() {
+    public void offlineWithdrawalChainEndsOnItsSuccessPage() {
         JobSupport.logIn("13800000002", "abc12345"); // no card
         cardListArrives();
         CashAdvanceActivity cash = Robolectric.buildActivity(CashAdvanceActivity.class,
@@ -85,7 +85,7 @@ public class OlderMoneyScreensTest {
     }
 
     @Test
-    public void W14_noPasswordPaymentIsSwitchedOnAndItsLimitChanged() {
+    public void noPasswordPaymentIsSwitchedOnAndItsLimitChanged() {
         PayManagerTotalActivity total = Robolectric.buildActivity(PayManagerTotalActivity.class).setup().get();
         total.findViewById(R.id.ll_pay_total_password).performClick();
         assertEquals(PayManagerActivity.class.getName(), JobSupport.nextStarted().getComponent().getClassName());
@@ -125,13 +125,13 @@ public class OlderMoneyScreensTest {
     }
 
     @Test
-    public void W14_setQuestionScreenOpens() {
+    public void setQuestionScreenOpens() {
         SetQuestionActivity screen = Robolectric.buildActivity(SetQuestionActivity.class).setup().get();
         assertTrue(screen.getWindow().getDecorView().isShown());
     }
 
     @Test
-    public void W14_aTappedCardIsCopiedToTheWithdrawalScreen() {
+    public void aTappedCardIsCopiedToTheWithdrawalScreen() {
         CashAdvanceActivity cash = Robolectric.buildActivity(CashAdvanceActivity.class,
                 new Intent().putExtra("ActivityName", "MyBalanceActivity")).setup().get();
         SelectBankCardActivity pick = Robolectric.buildActivity(SelectBankCardActivity.class).setup().get();

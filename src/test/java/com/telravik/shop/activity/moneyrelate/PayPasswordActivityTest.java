@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs W11 (pay password: menu, set, change, reset) and W7 (paying an order with balance + pay password). */
+/** The pay password (menu, set, change, reset) and paying an order with balance + pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordActivityTest {
 
@@ -84,7 +84,7 @@ public class PayPasswordActivityTest {
     }
 
     @Test
-    public void W7_payingAnOrderWithBalanceAndPayPasswordDebitsTheBalance() throws Exception {
+    public void payingAnOrderWithBalanceAndPayPasswordDebitsTheBalance() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         SurePayPasswordActivity pay = payOrder("S2016070100001", "123456");
         PayResultActivity result = waitFor(PayResultActivity.class);
@@ -108,7 +108,7 @@ public class PayPasswordActivityTest {
     }
 
     @Test
-    public void W7_aWrongPasswordOrAPaidOrderIsRefusedAndGroupBuysOpenTheirPage() {
+    public void aWrongPasswordOrAPaidOrderIsRefusedAndGroupBuysOpenTheirPage() {
         JobSupport.logIn("13800000001", "abc12345");
         SurePayPasswordActivity wrong = payOrder("S2016070100001", "654321");
         JobSupport.idleUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -125,7 +125,7 @@ public class PayPasswordActivityTest {
     }
 
     @Test
-    public void W11_setFromTheMenuWithSecurityAnswerThenThePasswordPays() throws Exception {
+    public void setFromTheMenuWithSecurityAnswerThenThePasswordPays() throws Exception {
         JobSupport.logIn("13800000002", "abc12345");
         PayManagerActivity menu = Robolectric.buildActivity(PayManagerActivity.class).setup().get();
         assertEquals(View.GONE, menu.findViewById(R.id.Pay_Manager_second).getVisibility());
@@ -156,7 +156,7 @@ public class PayPasswordActivityTest {
     }
 
     @Test
-    public void W11_changeNeedsTheOldPasswordAndTheNewOneIsWhatTheNextPaymentChecks() throws Exception {
+    public void changeNeedsTheOldPasswordAndTheNewOneIsWhatTheNextPaymentChecks() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         PayManagerActivity menu = Robolectric.buildActivity(PayManagerActivity.class).setup().get();
         assertEquals(View.GONE, menu.findViewById(R.id.Pay_Manager_set).getVisibility());
@@ -190,7 +190,7 @@ public class PayPasswordActivityTest {
     }
 
     @Test
-    public void W11_resetWhenForgottenWithSmsAndSecurityAnswer() throws Exception {
+    public void resetWhenForgottenWithSmsAndSecurityAnswer() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         PayManagerActivity menu = Robolectric.buildActivity(PayManagerActivity.class).setup().get();
         menu.findViewById(R.id.Pay_Manager_rest).performClick();

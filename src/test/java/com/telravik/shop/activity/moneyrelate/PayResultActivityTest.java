@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job O15: the payment result page: recommendations, points for the order, the shake tip. */
+/** The payment result page: recommendations, points for the order, the shake tip. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultActivityTest {
 
@@ -41,7 +41,7 @@ public class PayResultActivityTest {
     }
 
     @Test
-    public void O15_aBalancePaidOrderShowsSuccessPointsRecommendationsAndTheShakeTip() {
+    public void aBalancePaidOrderShowsSuccessPointsRecommendationsAndTheShakeTip() {
         // the unpaid order paid from the balance, as the web checkout opens the pay-password screen
         SurePayPasswordActivity password = OrderSupport.open(new Intent(RuntimeEnvironment.getApplication(), SurePayPasswordActivity.class)
                 .putExtra("Activity", "SubmitOrderActivity").putExtra("orderNo", "P2016070100001"));

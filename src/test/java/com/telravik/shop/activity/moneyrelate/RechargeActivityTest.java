@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs W5 (recharge from the balance screen) and W6 (the web payment page and its jumps). */
+/** Recharge from the balance screen, and the web payment page and its jumps. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
@@ -54,7 +54,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void W5_wechatRechargeGoesThroughPingppAndComesBackUnpaid() {
+    public void wechatRechargeGoesThroughPingppAndComesBackUnpaid() {
         RechargeActivity recharge = openFromBalance();
         recharge.findViewById(R.id.wechat_layout).performClick();
         recharge.findViewById(R.id.button_hundred).performClick();
@@ -74,7 +74,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void W5_kuaiqianRechargeOfATypedAmountOpensTheWebPaymentPage() {
+    public void kuaiqianRechargeOfATypedAmountOpensTheWebPaymentPage() {
         RechargeActivity recharge = openFromBalance();
         recharge.findViewById(R.id.submit_recharge).performClick();
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -107,7 +107,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void W6_webPaymentPageLoadsTheUrlAndItsJumpsOpenTheirScreens() {
+    public void webPaymentPageLoadsTheUrlAndItsJumpsOpenTheirScreens() {
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         JdPayActivity page = Robolectric.buildActivity(JdPayActivity.class,
@@ -130,7 +130,7 @@ public class RechargeActivityTest {
     }
 
     @Test
-    public void W6_backToBalanceWorksWhenRechargeDidNotStartFromTheBalanceScreen() {
+    public void backToBalanceWorksWhenRechargeDidNotStartFromTheBalanceScreen() {
         JdPayActivity page = Robolectric.buildActivity(JdPayActivity.class,
                 new Intent().putExtra("url", "https://www.shop.example/pay/web?order_no=R1001-2").putExtra("Activity", "SendMoneyActivity")).setup().get();
         assertEquals(android.view.View.GONE, page.findViewById(R.id.back_pay_order).getVisibility());

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job W8: withdrawing from the balance to a bank card (amount, card, pay password, SMS, success page). */
+/** Withdrawing from the balance to a bank card (amount, card, pay password, SMS, success page). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsActivityTest {
 
@@ -58,7 +58,7 @@ public class WithdrawalsActivityTest {
     }
 
     @Test
-    public void W8_withdrawsToThePickedCardAfterPayPasswordAndSms() {
+    public void withdrawsToThePickedCardAfterPayPasswordAndSms() {
         JobSupport.logIn("13800000001", "abc12345");
         WithdrawalsActivity withdraw = openFromBalance();
         JobSupport.type((EditText) withdraw.findViewById(R.id.edit_money), "100");
@@ -84,7 +84,7 @@ public class WithdrawalsActivityTest {
     }
 
     @Test
-    public void W8_wrongPasswordWrongCodeAndATooSmallAmountAreRefused() {
+    public void wrongPasswordWrongCodeAndATooSmallAmountAreRefused() {
         JobSupport.logIn("13800000001", "abc12345");
         WithdrawalsActivity withdraw = openFromBalance();
         EditText money = (EditText) withdraw.findViewById(R.id.edit_money);
@@ -110,7 +110,7 @@ public class WithdrawalsActivityTest {
     }
 
     @Test
-    public void W8_withoutAPayPasswordTheBalanceScreenSendsToSetOne() {
+    public void withoutAPayPasswordTheBalanceScreenSendsToSetOne() {
         JobSupport.logIn("13800000002", "abc12345");
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         balance.findViewById(R.id.rl_Withdrawals).performClick();
