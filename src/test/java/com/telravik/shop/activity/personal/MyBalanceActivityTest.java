@@ -30,14 +30,14 @@ public class MyBalanceActivityTest {
     }
 
     @Test
-    public void W5_balanceShowsTheServersAmount() {
+    public void balanceShowsTheServersAmount() {
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         TextView amount = (TextView) balance.findViewById(R.id.tv_mybalance_balancecontent);
         JobSupport.idleUntil(() -> amount.getText().toString().contains("500"));
     }
 
     @Test
-    public void W5_aStaleTicketLogsOutOnWithdraw() {
+    public void aStaleTicketLogsOutOnWithdraw() {
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class).setup().get();
         JobSupport.logInElsewhere("13800000001", "abc12345");
         balance.findViewById(R.id.rl_Withdrawals).performClick();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** Job W12: 灵券 - the balance, week / month / exchange records, exchanging it into the balance. */
+/** 灵券 - the balance, week / month / exchange records, exchanging it into the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLingQuanActivityTest {
 
@@ -54,7 +54,7 @@ public class MyLingQuanActivityTest {
     }
 
     @Test
-    public void W12_recordsByTabThenExchangeMovesItToTheBalance() {
+    public void recordsByTabThenExchangeMovesItToTheBalance() {
         PersonInfoHelper.setLgQuan("88.00"); // as the Me tab stores it from myself
         MyLingQuanActivity screen = Robolectric.buildActivity(MyLingQuanActivity.class).setup().get();
         assertEquals("88.0", ((TextView) screen.findViewById(R.id.tv_yue)).getText().toString());
@@ -79,7 +79,7 @@ public class MyLingQuanActivityTest {
     }
 
     @Test
-    public void W12_nothingToExchangeSaysSoWithoutARequest() {
+    public void nothingToExchangeSaysSoWithoutARequest() {
         PersonInfoHelper.setLgQuan("");
         MyLingQuanActivity screen = Robolectric.buildActivity(MyLingQuanActivity.class).setup().get();
         screen.findViewById(R.id.tv_action).performClick();

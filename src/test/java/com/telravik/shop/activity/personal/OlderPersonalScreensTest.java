@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
-/** Job W14, personal side (by intent): old message centre, my comments, sale news, QR code pages, customer-service web page. */
+/** The older personal screens (by intent): old message centre, my comments, sale news, QR code pages, customer-service web page. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderPersonalScreensTest {
 
@@ -67,7 +67,7 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
-    public void W14_messageCentreListsMessagesAndOpensAnOrderMessage() {
+    public void messageCentreListsMessagesAndOpensAnOrderMessage() {
         JsonArray messages = StubServer.state("messages").getAsJsonArray();
         JsonObject order = messages.get(0).getAsJsonObject().deepCopy();
         order.addProperty("id", "4");
@@ -84,7 +84,7 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
-    public void W14_myCommentsListTheUsersCommentsAndOpenTheirPictures() {
+    public void myCommentsListTheUsersCommentsAndOpenTheirPictures() {
         JsonObject c = new JsonObject();
         c.addProperty("id", "9");
         c.addProperty("uid", "1001");
@@ -126,7 +126,7 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
-    public void W14_myCommentsPulledWithTwoFingersRefreshOnlyWhenReleased() {
+    public void myCommentsPulledWithTwoFingersRefreshOnlyWhenReleased() {
         MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class, new Intent().putExtra("level", "黄金会员")).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.Mycoment_query_listview);
         JobSupport.idleUntil(() -> list.getChildCount() > 0);
@@ -152,7 +152,7 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
-    public void W14_saleNewsOpenTheirPageAndTheDetailLoadsItsUrl() {
+    public void saleNewsOpenTheirPageAndTheDetailLoadsItsUrl() {
         SaleActivity sale = Robolectric.buildActivity(SaleActivity.class).setup().get();
         ListView list = (ListView) sale.findViewById(R.id.xlistview_sale);
         JobSupport.idleUntil(() -> rows(list) == 1);
@@ -167,7 +167,7 @@ public class OlderPersonalScreensTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // under legacy graphics the drawee never turns visible, so never asks for its picture
     @Config(shadows = ShadowNativeMemoryChunk.class, instrumentedPackages = "com.facebook.imagepipeline.memory")
-    public void W14_qrCodeSharesTheInviteLinkThroughWeChat() {
+    public void qrCodeSharesTheInviteLinkThroughWeChat() {
         JobSupport.installWeChat();
         ShareAction.shared.clear();
         TwoDimenCodeActivity code = Robolectric.buildActivity(TwoDimenCodeActivity.class).setup().get();
@@ -182,7 +182,7 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
-    public void W14_albumPickerMarksThePickedPicture() {
+    public void albumPickerMarksThePickedPicture() {
         TwoCodePicActivity album = Robolectric.buildActivity(TwoCodePicActivity.class).setup().get();
         assertTrue(((GridView) album.findViewById(R.id.twocodepic_gridview)).getAdapter() != null);
         ArrayList<ImageItem> pictures = new ArrayList<>();
@@ -202,7 +202,7 @@ public class OlderPersonalScreensTest {
     }
 
     @Test
-    public void W14_customServicePageLoadsTheAskedPage() {
+    public void customServicePageLoadsTheAskedPage() {
         CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class,
                 new Intent().putExtra("tab", 2).putExtra("type", "myLevel").putExtra("url", "http://act.mall.example/level")).setup().get();
         WebView web = (WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView) service.findViewById(R.id.custom_webview)).getRefreshableView();

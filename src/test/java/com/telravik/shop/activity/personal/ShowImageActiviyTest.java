@@ -14,12 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job W13: the picture viewer, given {"imgs":[...]} as a comment's pictures open it. */
+/** The picture viewer, given {"imgs":[...]} as a comment's pictures open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageActiviyTest {
 
     @Test
-    public void W13_showsEachPictureWithItsPosition() {
+    public void showsEachPictureWithItsPosition() {
         Intent i = new Intent().putExtra("param", "{\"imgs\":[\"https://api.shop.example/img/a.png\",\"https://api.shop.example/img/b.png\",\"https://api.shop.example/img/c.png\"]}");
         ShowImageActiviy viewer = Robolectric.buildActivity(ShowImageActiviy.class, i).setup().get();
         TextView position = (TextView) viewer.findViewById(R.id.showimage_num);
@@ -33,7 +33,7 @@ public class ShowImageActiviyTest {
     }
 
     @Test
-    public void W13_withoutPicturesTheViewerCloses() {
+    public void withoutPicturesTheViewerCloses() {
         ShowImageActiviy viewer = Robolectric.buildActivity(ShowImageActiviy.class, new Intent().putExtra("param", "{}")).setup().get();
         assertTrue(viewer.isFinishing());
     }
