@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job H11: the legacy cart page, as a screen (CartJsActivity) and as the main cart tab (MainCarOldFragment). */
+/** The legacy cart page, as a screen (CartJsActivity) and as the main cart tab (MainCarOldFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class CartJsActivityTest {
 
@@ -61,7 +61,7 @@ public class CartJsActivityTest {
     }
 
     @Test
-    public void H11_cartScreenCountsListsTakesAnAddressAndBuys() throws Exception {
+    public void cartScreenCountsListsTakesAnAddressAndBuys() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         CartJsActivity cart = open();
         WebView web = (WebView) cart.findViewById(R.id.index_webview);
@@ -96,7 +96,7 @@ public class CartJsActivityTest {
     }
 
     @Test
-    public void H11_cartTabCountsAndBuys() throws Exception {
+    public void cartTabCountsAndBuys() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
         main.findViewById(R.id.carBottomBarTab).performClick();

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job H9: the legacy product detail (local detail.html) with share, buy now and the cart. */
+/** The legacy product detail (local detail.html) with share, buy now and the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJsActivityTest {
 
@@ -48,7 +48,7 @@ public class DetailJsActivityTest {
     }
 
     @Test
-    public void H9_detailSharesBuysNowAndOpensTheCart() {
+    public void detailSharesBuysNowAndOpensTheCart() {
         JobSupport.logIn("13800000001", "abc12345");
         DetailJsActivity detail = open("1");
         assertEquals("file:///" + GlobelVariable.WEB_BASE_PATH + "/detail.html?goods_id=1&uid=1001&isShake=0", last(web(detail)));

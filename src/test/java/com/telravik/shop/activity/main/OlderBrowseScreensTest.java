@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
-/** Job B12: the older browse screens, started by intent with the extras their code reads. */
+/** The older browse screens, started by intent with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderBrowseScreensTest {
 
@@ -56,7 +56,7 @@ public class OlderBrowseScreensTest {
     }
 
     @Test
-    public void B12_oldSearchShowsTagsSuggestsAndSearches() {
+    public void oldSearchShowsTagsSuggestsAndSearches() {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SearchKey", "");
         SearchActivity search = start(SearchActivity.class, new Intent());
         final ViewGroup tags = search.findViewById(R.id.llayoutRecommend);

@@ -33,7 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-/** Job O16, first part: the older order screens opened by intent (OrderDeatailActivity, MyPayOrderActivity, ShouYiActivity). */
+/** The older order screens opened by intent (OrderDeatailActivity, MyPayOrderActivity, ShouYiActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OlderOrderScreensTest {
 
@@ -57,7 +57,7 @@ public class OlderOrderScreensTest {
     }
 
     @Test
-    public void O16_olderDetailShowsTheOrderAndOpensItsPayScreen() throws Exception {
+    public void olderDetailShowsTheOrderAndOpensItsPayScreen() throws Exception {
         OrderDeatailActivity detail = OrderSupport.open(new Intent(RuntimeEnvironment.getApplication(), OrderDeatailActivity.class)
                 .putExtra("pos", "0").putExtra("payorderinfo", unpaidOrders()));
         View screen = detail.getWindow().getDecorView();

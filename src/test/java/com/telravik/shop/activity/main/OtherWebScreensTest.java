@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job H12: the other web screens (merchant alliance, profit detail, follow us, flash sale, favourites, games, 1-yuan orders). */
+/** The other web screens (merchant alliance, profit detail, follow us, flash sale, favourites, games, 1-yuan orders). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherWebScreensTest {
 
@@ -58,7 +58,7 @@ public class OtherWebScreensTest {
     }
 
     @Test
-    public void H12_merchantAlliancePageWithTheLoginCookieOpensStores() {
+    public void merchantAlliancePageWithTheLoginCookieOpensStores() {
         JobSupport.logIn("13800000001", "abc12345");
         ShangJiaActivity shangjia = Robolectric.buildActivity(ShangJiaActivity.class).setup().get();
         WebView web = web(shangjia, R.id.shangjia_center_webview);
@@ -76,7 +76,7 @@ public class OtherWebScreensTest {
     }
 
     @Test
-    public void H12_profitDetailAndFlashSalePagesOpenGoodsAndPages() {
+    public void profitDetailAndFlashSalePagesOpenGoodsAndPages() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MingXiActivity.class)
                 .putExtra("url", "http://www.mall.example/jds/myProfitDetail?pt=app").putExtra("title", "收益明细");
         MingXiActivity mingxi = Robolectric.buildActivity(MingXiActivity.class, i).setup().get();
@@ -102,7 +102,7 @@ public class OtherWebScreensTest {
     }
 
     @Test
-    public void H12_followUsFavouritesGamesAndOneYuanOrders() {
+    public void followUsFavouritesGamesAndOneYuanOrders() {
         AttentionWebActivity follow = Robolectric.buildActivity(AttentionWebActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         WebView fweb = web(follow, R.id.webView);
@@ -128,14 +128,14 @@ public class OtherWebScreensTest {
     }
 
     @Test
-    public void H12_oneYuanOrdersPageFollowsItsLinks() {
+    public void oneYuanOrdersPageFollowsItsLinks() {
         OnePayWebViewActivity onePay = Robolectric.buildActivity(OnePayWebViewActivity.class).setup().get();
         WebView web = web(onePay, R.id.one_pay_webview);
         org.junit.Assert.assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.shop.example/user/myyymg?p=2"));
     }
 
     @Test
-    public void H12_profitDetailPageGetsTheLoginCookie() {
+    public void profitDetailPageGetsTheLoginCookie() {
         JobSupport.logIn("13800000001", "abc12345");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MingXiActivity.class)
                 .putExtra("url", "http://www.mall.example/jds/myProfitDetail?pt=app").putExtra("title", "收益明细");

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H10: product / presale detail from a remote url, its jump types, share and the 1-yuan order. */
+/** Product / presale detail from a remote url, its jump types, share and the 1-yuan order. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSaleDetailJsActivityTest {
 
@@ -63,7 +63,7 @@ public class PreSaleDetailJsActivityTest {
     }
 
     @Test
-    public void H10_detailLoadsWithTheAppHeaderAndCookieThenShares() {
+    public void detailLoadsWithTheAppHeaderAndCookieThenShares() {
         JobSupport.logIn("13800000001", "abc12345");
         detail = open(2);
         assertEquals("http://www.shop.example/appactivitynew/goodsDetail?id=2", last(web()));
@@ -80,7 +80,7 @@ public class PreSaleDetailJsActivityTest {
     }
 
     @Test
-    public void H10_jumpTypesOpenTheirScreens() {
+    public void jumpTypesOpenTheirScreens() {
         JobSupport.logIn("13800000001", "abc12345");
         detail = open(2);
         Intent cart = jump("jumpToShoppingCart", "{}");
@@ -105,7 +105,7 @@ public class PreSaleDetailJsActivityTest {
     }
 
     @Test
-    public void H10_oneYuanGoodsIsOrderedAndPaid() {
+    public void oneYuanGoodsIsOrderedAndPaid() {
         JobSupport.logIn("13800000001", "abc12345");
         detail = open(3);
         int before = StubServer.orders("1001").size();

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs H6-H8: the legacy local pages in PublicJsActivity and its jsObj bridge. */
+/** The legacy local pages in PublicJsActivity and its jsObj bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicJsActivityTest {
 
@@ -91,7 +91,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H6_storePageLoadsFromTheAppAndItsRequestsGoThroughNative() throws Exception {
+    public void storePageLoadsFromTheAppAndItsRequestsGoThroughNative() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         Bundle b = b("山海食品铺", "storeinfo.html?id=2", "{\"id\":2}");
         PublicJsActivity store = open(JsPages.withB(PublicJsActivity.class, b));
@@ -111,7 +111,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H6_couponsPointsPickupVouchersAndComments() throws Exception {
+    public void couponsPointsPickupVouchersAndComments() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         String me = "\"uid\":\"1001\",\"ticket\":\"" + ticket() + "\"";
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
@@ -176,7 +176,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H7_purchasePageTakesTheAddressThenPaysThroughTheWeChatPayScreen() throws Exception {
+    public void purchasePageTakesTheAddressThenPaysThroughTheWeChatPayScreen() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         PublicJsActivity purchase = purchasePage();
         jsObj(web(purchase)).startEvent("address", "\"\"");
@@ -204,7 +204,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H7_alipayGoesThroughPingppAndShowsTheResult() {
+    public void alipayGoesThroughPingppAndShowsTheResult() {
         JobSupport.logIn("13800000001", "abc12345");
         PublicJsActivity purchase = purchasePage();
         createOrder(purchase, "alipay", "1");
@@ -226,7 +226,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H7_jdPayAndBalanceOpenTheirPayScreens() {
+    public void jdPayAndBalanceOpenTheirPayScreens() {
         JobSupport.logIn("13800000001", "abc12345");
         PublicJsActivity purchase = purchasePage();
         createOrder(purchase, "jdpay_wap", "1");
@@ -255,7 +255,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H8_promoImageIsSavedAndSharedToWeChatThenItsCodeIsCounted() throws Exception {
+    public void promoImageIsSavedAndSharedToWeChatThenItsCodeIsCounted() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         PublicJsActivity page = open(JsPages.withB(PublicJsActivity.class, b("中秋活动", "new.html", "")));
         String img = "https://api.shop.example/img/moon.png";
@@ -284,7 +284,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H8_sharingATopicEarnsPoints() {
+    public void sharingATopicEarnsPoints() {
         JobSupport.logIn("13800000001", "abc12345");
         Bundle b = b("夏日清爽专题", "zhuangti.html", "{\"id\":\"1\"}");
         b.putInt("id", -1);
@@ -333,7 +333,7 @@ public class PublicJsActivityTest {
     }
 
     @Test
-    public void H6_aPageThatCameWithAnUpdateLoadsFromTheUpdateFolder() throws Exception {
+    public void aPageThatCameWithAnUpdateLoadsFromTheUpdateFolder() throws Exception {
         File page = new File(GlobelVariable.WEB_BASE_UPDATEPATH, "newPage.html");
         page.getParentFile().mkdirs();
         assertTrue(page.createNewFile() || page.exists());

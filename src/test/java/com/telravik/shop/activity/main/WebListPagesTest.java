@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job B10: the web list pages (new goods, daily new goods, game centre, shake). */
+/** The web list pages (new goods, daily new goods, game centre, shake). */
 @RunWith(RobolectricTestRunner.class)
 public class WebListPagesTest {
 
@@ -46,7 +46,7 @@ public class WebListPagesTest {
     }
 
     @Test
-    public void B10_newGoodsPageLoadsItsUrlWithTheLoginCookieAndOpensGoods() {
+    public void newGoodsPageLoadsItsUrlWithTheLoginCookieAndOpensGoods() {
         JobSupport.logIn("13800000001", "abc12345");
         NewGoodsActivity news = Robolectric.buildActivity(NewGoodsActivity.class,
                 page(NewGoodsActivity.class).putExtra("url", "http://www.shop.example/appregion/index")).setup().get();
