@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job U10: the older login screens, started by their intents, and the UserLoginFragment flow. */
+/** The older login screens, started by their intents, and the UserLoginFragment flow. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderLoginScreensTest {
 
@@ -58,7 +58,7 @@ public class OlderLoginScreensTest {
     }
 
     @Test
-    public void U10_loginV3OffersPhoneLoginAndHelp() {
+    public void loginV3OffersPhoneLoginAndHelp() {
         LoginV3Activity v3 = start(LoginV3Activity.class);
         v3.findViewById(R.id.tv_wechat_v3).performClick();
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
@@ -69,7 +69,7 @@ public class OlderLoginScreensTest {
     }
 
     @Test
-    public void U10_phoneLoginBySmsCodeAfterAWrongCode() {
+    public void phoneLoginBySmsCodeAfterAWrongCode() {
         LoginByPhoneActivity phone = start(LoginByPhoneActivity.class);
         View root = phone.getWindow().getDecorView();
         type(root, R.id.et_phone, "13800000001");
@@ -92,7 +92,7 @@ public class OlderLoginScreensTest {
     }
 
     @Test
-    public void U10_passwordRecoverySteps() {
+    public void passwordRecoverySteps() {
         GetPwdActivity_1 first = start(GetPwdActivity_1.class);
         first.findViewById(R.id.sure_button).performClick();
         GetPwdActivity_2 second = Robolectric.buildActivity(GetPwdActivity_2.class, next(GetPwdActivity_2.class)).setup().get();
@@ -103,7 +103,7 @@ public class OlderLoginScreensTest {
     }
 
     @Test
-    public void U10_loginFragmentRegistersANewPhone() {
+    public void loginFragmentRegistersANewPhone() {
         ContainerActivity_ host = JobSupport.container("ylmg://none");
         UserLoginFragment_ login = (UserLoginFragment_) UserLoginFragment_.builder().build();
         host.loadRootFragment(R.id.container, login);
@@ -132,7 +132,7 @@ public class OlderLoginScreensTest {
     }
 
     @Test
-    public void U10_registerScreenLocksSubmitForARegisteredPhone() {
+    public void registerScreenLocksSubmitForARegisteredPhone() {
         ContainerActivity_ host = JobSupport.container("ylmg://none");
         UserLoginFragment_ login = (UserLoginFragment_) UserLoginFragment_.builder().build();
         host.loadRootFragment(R.id.container, login);
@@ -152,7 +152,7 @@ public class OlderLoginScreensTest {
     }
 
     @Test
-    public void U10_aPastedSmsCodeEnablesTheLoginButton() {
+    public void aPastedSmsCodeEnablesTheLoginButton() {
         LoginByPhoneActivity phone = start(LoginByPhoneActivity.class);
         View root = phone.getWindow().getDecorView();
         type(root, R.id.et_phone, "13800000001");

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job U9: the profile screen, change the nickname, change the bound phone three ways, bind a phone. */
+/** The profile screen, change the nickname, change the bound phone three ways, bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonProfileActivityTest {
 
@@ -90,7 +90,7 @@ public class PersonProfileActivityTest {
     }
 
     @Test
-    public void U9_changeTheNickname() {
+    public void changeTheNickname() {
         JobSupport.logIn("13800000001", "abc12345");
         PersonProfileActivity profile = profile();
         assertEquals("昵称    小明", row(profile, "昵称").getText().toString());
@@ -118,7 +118,7 @@ public class PersonProfileActivityTest {
     }
 
     @Test
-    public void U9_changeThePhoneAfterAnSmsToTheOldOne() {
+    public void changeThePhoneAfterAnSmsToTheOldOne() {
         JobSupport.logIn("13800000001", "abc12345");
         PersonProfileActivity profile = profile();
         row(profile, "手机号").performClick();
@@ -155,7 +155,7 @@ public class PersonProfileActivityTest {
     }
 
     @Test
-    public void U9_theOtherTwoWaysCheckThePayPasswordOrTheLoginPassword() {
+    public void theOtherTwoWaysCheckThePayPasswordOrTheLoginPassword() {
         JobSupport.logIn("13800000001", "abc12345");
         BeforePhoneUnableActivity pay = start(BeforePhoneUnableActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BeforePhoneUnableActivity.class));
@@ -176,7 +176,7 @@ public class PersonProfileActivityTest {
     }
 
     @Test
-    public void U9_bindAPhoneToAnAccountWithoutOne() {
+    public void bindAPhoneToAnAccountWithoutOne() {
         JobSupport.logIn("13800000003", "abc12345");
         JsonArray users = StubServer.state("users").getAsJsonArray();
         users.get(2).getAsJsonObject().addProperty("tel", "");
@@ -202,7 +202,7 @@ public class PersonProfileActivityTest {
     }
 
     @Test
-    public void U9_aPastedPayPasswordLetsTheUserGoOn() {
+    public void aPastedPayPasswordLetsTheUserGoOn() {
         JobSupport.logIn("13800000001", "abc12345");
         BeforePhoneUnableActivity pay = start(BeforePhoneUnableActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BeforePhoneUnableActivity.class));

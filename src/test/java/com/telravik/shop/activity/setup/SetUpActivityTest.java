@@ -55,7 +55,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Jobs U5 (log out, forced re-login on 40006) and U8 (settings: about, switches, follow us, feedback). */
+/** Log out, forced re-login on 40006, and the settings (about, switches, follow us, feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpActivityTest {
 
@@ -87,7 +87,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U5_logOutClearsTheLoginAndShowsTheHomeTab() {
+    public void logOutClearsTheLoginAndShowsTheHomeTab() {
         JobSupport.logIn("13800000001", "abc12345");
         String ticket = GlobalConfig.user.getTicket();
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
@@ -107,7 +107,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U5_aTicketUsedElsewhereForcesANewLogin() {
+    public void aTicketUsedElsewhereForcesANewLogin() {
         JobSupport.logIn("13800000001", "abc12345");
         JobSupport.logInElsewhere("13800000001", "abc12345");
         SetUpActivity set = start(SetUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetUpActivity.class));
@@ -124,7 +124,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U8_theSettingsRowsOpenTheirScreens() {
+    public void theSettingsRowsOpenTheirScreens() {
         JobSupport.logIn("13800000001", "abc12345");
         SetUpActivity set = start(SetUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetUpActivity.class));
         int[] rows = {R.id.setup_person_profile, R.id.ll_setup_paymanage, R.id.setup_person_attentionweb};
@@ -140,7 +140,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U8_aboutShowsTheVersionChecksForAnUpdateAndOpensTheAgreement() {
+    public void aboutShowsTheVersionChecksForAnUpdateAndOpensTheAgreement() {
         JobSupport.logIn("13800000001", "abc12345");
         ActivityController<SetUpActivity> setController = Robolectric.buildActivity(SetUpActivity.class).setup();
         SetUpActivity set = setController.get();
@@ -170,7 +170,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U8_notificationSwitchesAreKept() {
+    public void notificationSwitchesAreKept() {
         JobSupport.logIn("13800000001", "abc12345");
         SetUpActivity set = start(SetUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetUpActivity.class));
         set.findViewById(R.id.ll_setup_newmessage).performClick();
@@ -193,7 +193,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U8_followUsLoadsThePageAndOpensItsLinks() throws Exception {
+    public void followUsLoadsThePageAndOpensItsLinks() throws Exception {
         AttentionWebActivity page = start(AttentionWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttentionWebActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         WebView web = (WebView) page.findViewById(R.id.webView);
@@ -223,7 +223,7 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void U8_feedbackWithTwoPhotos() throws Exception {
+    public void feedbackWithTwoPhotos() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         SetUpActivity set = start(SetUpActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetUpActivity.class));
         set.findViewById(R.id.setup_advice_back).performClick();
