@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-/** Job A2: switching the main tabs; Cart, Me and 云联惠 ask for login (route user_login, result 153); back twice exits. */
+/** Switching the main tabs; Cart, Me and 云联惠 ask for login (route user_login, result 153); back twice exits. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 

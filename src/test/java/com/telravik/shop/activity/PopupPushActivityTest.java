@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job B9: a tapped push notification opens the target of its type. */
+/** A tapped push notification opens the target of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupPushActivityTest {
 
@@ -59,7 +59,7 @@ public class PopupPushActivityTest {
     }
 
     @Test
-    public void B9_eachPushTypeOpensItsTarget() throws Exception {
+    public void eachPushTypeOpensItsTarget() throws Exception {
         Uri goods = route(push("goods", "新品面膜", "1"));
         assertEquals("hybrid_type_product_detail", goods.getQueryParameter("type"));
         assertEquals("1", goods.getQueryParameter("goods_id"));

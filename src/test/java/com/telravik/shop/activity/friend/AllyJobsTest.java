@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs S1-S3: my ally team, allies by level and search, a person's profile, the referrer chain. */
+/** My ally team, allies by level and search, a person's profile, the referrer chain. */
 @RunWith(RobolectricTestRunner.class)
 public class AllyJobsTest {
 
@@ -88,7 +88,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S1_teamSummaryThenAlliesOfOneLevelInTwoTabs() {
+    public void teamSummaryThenAlliesOfOneLevelInTwoTabs() {
         addAllies(3);
         JobSupport.logIn("13800000001", "abc12345");
         MyAllyActivity team = Robolectric.buildActivity(MyAllyActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S1_loadMoreAppendsTheNextPageAndStopsAtTheLast() {
+    public void loadMoreAppendsTheNextPageAndStopsAtTheLast() {
         addAllies(24);
         JobSupport.logIn("13800000001", "abc12345");
         Intent level = new Intent(RuntimeEnvironment.getApplication(), AllyActivity.class).putExtra("ally", "1");
@@ -135,7 +135,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S1_searchListsMatchingAlliesOnEachKeystroke() {
+    public void searchListsMatchingAlliesOnEachKeystroke() {
         addAllies(3);
         JobSupport.logIn("13800000001", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAllyActivity.class)
@@ -156,7 +156,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S2_profileOfAnAppUserOffersAMessage() {
+    public void profileOfAnAppUserOffersAMessage() {
         JobSupport.logIn("13800000002", "abc12345");
         JobSupport.logIn("13800000001", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllyDetailActivity.class).putExtra("id", "1002");
@@ -176,7 +176,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S2_profileOfSomeoneWithoutTheAppOffersAnInviteAndOwnProfileNoAction() {
+    public void profileOfSomeoneWithoutTheAppOffersAnInviteAndOwnProfileNoAction() {
         JobSupport.logIn("13800000001", "abc12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllyDetailActivity.class).putExtra("id", "1003");
         AllyDetailActivity detail = Robolectric.buildActivity(AllyDetailActivity.class, intent).setup().get();
@@ -200,7 +200,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S3_referrerChainShowsTwoLevelsAndChatsWithThem() {
+    public void referrerChainShowsTwoLevelsAndChatsWithThem() {
         JobSupport.logIn("13800000003", "abc12345");
         MyRefereeActivity chain = Robolectric.buildActivity(MyRefereeActivity.class).setup().get();
         JobSupport.idleUntil(() -> "老王".equals(text(chain, R.id.user_textview)));
@@ -216,7 +216,7 @@ public class AllyJobsTest {
     }
 
     @Test
-    public void S3_staleTicketAsksToLogInAgain() {
+    public void staleTicketAsksToLogInAgain() {
         JobSupport.logIn("13800000003", "abc12345");
         StubServer.reset(); // a new ticket on the server: the app's one is now stale
         MyRefereeActivity chain = Robolectric.buildActivity(MyRefereeActivity.class).setup().get();

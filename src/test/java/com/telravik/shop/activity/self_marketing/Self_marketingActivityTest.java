@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job S9: the own-brand goods grid with its sort tabs. */
+/** The own-brand goods grid with its sort tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class Self_marketingActivityTest {
 
@@ -29,7 +29,7 @@ public class Self_marketingActivityTest {
     }
 
     @Test
-    public void S9_gridLoadsSortsByTabAndOpensGoods() {
+    public void gridLoadsSortsByTabAndOpensGoods() {
         JobSupport.servers();
         Self_marketingActivity self = Robolectric.buildActivity(Self_marketingActivity.class).setup().get();
         GridView grid = (GridView) self.findViewById(R.id.self_marketing_grideview);

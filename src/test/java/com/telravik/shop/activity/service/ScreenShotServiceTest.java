@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job S10: a screenshot taken while the app is shown offers to share it with my QR code. */
+/** A screenshot taken while the app is shown offers to share it with my QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowNativeMemoryChunk.class, instrumentedPackages = "com.facebook.imagepipeline.memory")
 public class ScreenShotServiceTest {
@@ -107,7 +107,7 @@ public class ScreenShotServiceTest {
     }
 
     @Test
-    public void S10_screenshotIsOfferedForSharingWithMyQrCode() throws Exception {
+    public void screenshotIsOfferedForSharingWithMyQrCode() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         Robolectric.buildActivity(MyAllyActivity.class).setup(); // the app is in the foreground
         takeScreenshot();
@@ -124,7 +124,7 @@ public class ScreenShotServiceTest {
     }
 
     @Test
-    public void S10_withoutALoginTheScreenshotAsksToLogIn() throws Exception {
+    public void withoutALoginTheScreenshotAsksToLogIn() throws Exception {
         Robolectric.buildActivity(MyAllyActivity.class).setup();
         takeScreenshot();
         JobSupport.idleUntil(() -> {

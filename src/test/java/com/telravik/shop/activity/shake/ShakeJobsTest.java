@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-/** Job S8: shake for a prize, every prize type, out of shakes, share for one more. */
+/** Shake for a prize, every prize type, out of shakes, share for one more. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeJobsTest {
 
@@ -113,7 +113,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void S8_threeShakesGivePointsACouponAndGoodsThenShareForOneMore() {
+    public void threeShakesGivePointsACouponAndGoodsThenShareForOneMore() {
         JobSupport.installWeChat();
         JobSupport.logIn("13800000001", "abc12345");
         ShakeActivity screen = open();
@@ -166,7 +166,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void S8_lotteryLuckyFriendOtherPrizesAndSeckillEachShowTheirOwnDialog() {
+    public void lotteryLuckyFriendOtherPrizesAndSeckillEachShowTheirOwnDialog() {
         prizes("[{iswin_type:'1',iswin_txt:'恭喜获得一次夺宝机会',data_type:'',data_json:{}},"
                 + "{iswin_type:'5',iswin_txt:'摇到一位幸运零友',data_type:'',data_json:{id:'1002',nickname:'小红',sex:'2',img:'',level:'普通会员'}},"
                 + "{iswin_type:'0',iswin_txt:'',data_type:'6',data_json:{title:'今日笑话',content:'笑一笑十年少'}},"
@@ -212,7 +212,7 @@ public class ShakeJobsTest {
     }
 
     @Test
-    public void S8_notLoggedInGoesToLogin() {
+    public void notLoggedInGoesToLogin() {
         ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
         Intent login = shadowOf(shake).getNextStartedActivity();
         assertTrue(login.getStringExtra("url"), login.getStringExtra("url").contains("user_login"));

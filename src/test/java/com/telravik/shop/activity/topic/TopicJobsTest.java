@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job S7: the topic list, the H5 topic home, a topic's goods and sharing it for points. */
+/** The topic list, the H5 topic home, a topic's goods and sharing it for points. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
 
@@ -72,7 +72,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void S7_topicListOpensATopicWithItsGoodsTwoPerRow() {
+    public void topicListOpensATopicWithItsGoodsTwoPerRow() {
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class).setup().get();
         ListView list = (ListView) topics.findViewById(R.id.xlv_topic);
         JobSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4); // 2 topics, header, footer
@@ -98,7 +98,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void S7_sharingATopicAwardsPointsOncePerDay() {
+    public void sharingATopicAwardsPointsOncePerDay() {
         JobSupport.logIn("13800000001", "abc12345");
         TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, detailOf("2", "零食嘉年华")).setup().get();
         shareToWeChat(detail);
@@ -115,7 +115,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void S7_topicHomePageGetsItsDataAndOpensGoodsThroughJsObj() throws Exception {
+    public void topicHomePageGetsItsDataAndOpensGoodsThroughJsObj() throws Exception {
         TopicAllActivity home = Robolectric.buildActivity(TopicAllActivity.class).setup().get();
         WebView web = (WebView) home.findViewById(R.id.topic_webview);
         JobSupport.idleUntil(() -> ("file:///" + GlobelVariable.WEB_BASE_PATH + "/zhuangti.html").equals(shadowOf(web).getLastLoadedUrl()));
@@ -143,7 +143,7 @@ public class TopicJobsTest {
     }
 
     @Test
-    public void S7_aLoadMoreWithoutNetworkDoesNotSkipAPageOfTopics() {
+    public void aLoadMoreWithoutNetworkDoesNotSkipAPageOfTopics() {
         com.google.gson.JsonArray subjects = StubServer.state("subjects").getAsJsonArray();
         for (int i = 3; i <= 25; i++) {
             com.google.gson.JsonObject sub = com.google.gson.JsonParser.parseString(subjects.get(0).toString()).getAsJsonObject();

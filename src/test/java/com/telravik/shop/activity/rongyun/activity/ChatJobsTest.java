@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs S4 (private chat, conversation list) and S5 (red packets) over the IM stand-in. */
+/** Private chat, the conversation list and red packets over the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -119,7 +119,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void S4_privateChatSendsAndReceivesAndTheListShowsIt() {
+    public void privateChatSendsAndReceivesAndTheListShowsIt() {
         logIn("13800000001");
         ConversationFramentActivity chat = openChat("1002", "小红");
         assertEquals("小红", ((TextView) chat.findViewById(R.id.convertsation_title)).getText().toString());
@@ -163,7 +163,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void S4_aChatWithAShakeFriendMarksEachMessage() {
+    public void aChatWithAShakeFriendMarksEachMessage() {
         logIn("13800000001");
         com.telravik.shop.service.JudgeHelper.getInstance().startPrivateChat(app, "1002", "小红", "1");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -177,7 +177,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void S5_redPacketIsDebitedSentOpenedByThePeerAndShownInDetail() {
+    public void redPacketIsDebitedSentOpenedByThePeerAndShownInDetail() {
         logIn("13800000001");
         ConversationFramentActivity chat = openChat("1002", "小红");
         SendMoneyActivity send = sendPacket(chat, "8.8", "新年快乐");
@@ -226,7 +226,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void S5_theSenderSeesItsUnopenedPacketAndAnExpiredOneCannotBeOpened() {
+    public void theSenderSeesItsUnopenedPacketAndAnExpiredOneCannotBeOpened() {
         logIn("13800000001");
         ConversationFramentActivity chat = openChat("1002", "小红");
         returnResult(chat, sendPacket(chat, "5", "小红包"));
@@ -262,7 +262,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void S5_aboveFiftyNeedsThePayPasswordAndAWrongOneIsRefused() {
+    public void aboveFiftyNeedsThePayPasswordAndAWrongOneIsRefused() {
         logIn("13800000001");
         ConversationFramentActivity chat = openChat("1002", "小红");
         SendMoneyActivity send = sendPacket(chat, "88", "");
@@ -285,7 +285,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void S5_notEnoughBalanceOffersARecharge() {
+    public void notEnoughBalanceOffersARecharge() {
         logIn("13800000002");
         ConversationFramentActivity chat = openChat("1001", "小明");
         SendMoneyActivity send = sendPacket(chat, "30", "请你喝奶茶");
