@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Jobs O2 and O5 as the pages drive them through the bridge: checking out the cart (openBuy, the
+ * Checkout as the pages drive it through the bridge: checking out the cart (openBuy, the
  * confirm-order page, openPay) and buying a one-yuan item (openYymg), each paid at the cashier.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void O2_cartCheckoutMakesOneUnpaidOrderPerLineInTheUnpaidTab() throws Exception {
+    public void cartCheckoutMakesOneUnpaidOrderPerLineInTheUnpaidTab() throws Exception {
         HybridFragment cart = page("ylmg://hybrid?type=hybrid_type_normal_local_cart&urlParam=cart.html");
         send(cart, "openBuy", "{\"jumpData\":{\"cart_ids\":\"1,2\"}}");
         HybridFragment confirm = (HybridFragment) startedScreen().getTopFragment();
@@ -113,7 +113,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void O5_oneYuanItemIsOrderedThenChargedByWeChatAndStaysUnpaid() throws Exception {
+    public void oneYuanItemIsOrderedThenChargedByWeChatAndStaysUnpaid() throws Exception {
         HybridFragment detail = page("ylmg://hybrid?type=hybrid_type_normal_back_url&title=详情&urlParam=" + Uri.encode("http://www.shop.example/appactivitynew/goodsDetail?id=3"));
         send(detail, "openYymg", "{\"quantity\":1,\"goods_id\":\"3\",\"ylhid\":\"9\"}");
         JobSupport.idleUntil(() -> shadowOf(detail.getActivity()).peekNextStartedActivity() != null);

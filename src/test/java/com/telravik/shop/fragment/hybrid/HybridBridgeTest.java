@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-/** Job H4: each of the 30 handler names a page calls, sent as the page's bridge queue. */
+/** Each of the 30 handler names a page calls, sent as the page's bridge queue. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridBridgeTest {
 
@@ -99,7 +99,7 @@ public class HybridBridgeTest {
     }
 
     @Test
-    public void H4_answeringHandlersReplyUnderTheCallId() throws Exception {
+    public void answeringHandlersReplyUnderTheCallId() throws Exception {
         openPage("13800000001");
         assertEquals(new TreeSet<>(Arrays.asList("toast", "jumpPage", "setDataInfo", "checkLogin", "userInfo", "goHome",
                 "openProductDetail", "loadScriptSuccess", "openServiceMM", "openCommentList", "close", "openShop",
@@ -122,13 +122,13 @@ public class HybridBridgeTest {
     }
 
     @Test
-    public void H4_userInfoAnswersALoggedOutPage() throws Exception {
+    public void userInfoAnswersALoggedOutPage() throws Exception {
         openPage(null);
         assertEquals("{}", reply(send("userInfo", "{}")));
     }
 
     @Test
-    public void H4_handlersOpenTheirScreens() throws Exception {
+    public void handlersOpenTheirScreens() throws Exception {
         openPage("13800000001");
         send("openProductDetail", "{\"goods_id\":\"2\"}");
         assertEquals("ylmg://hybrid?type=hybrid_type_product_detail&urlParam=http://www.shop.example/appactivitynew/goodsDetail?id=2&goods_id=2", route(started()));
@@ -200,7 +200,7 @@ public class HybridBridgeTest {
     }
 
     @Test
-    public void H4_orderHandlersOpenPaymentOrTheOrderListAndCloseThePage() throws Exception {
+    public void orderHandlersOpenPaymentOrTheOrderListAndCloseThePage() throws Exception {
         openPage("13800000001");
         send("openPay", "{\"jumpData\":{\"order_sn\":\"S1\",\"order_money\":\"9.9\"}}");
         assertEquals("ylmg://pay_order?order_sn=S1&pay_amount=9.9&type=type_pay_normal", route(started()));
@@ -217,7 +217,7 @@ public class HybridBridgeTest {
     }
 
     @Test
-    public void H4_openYymgCreatesTheOneYuanOrderAndOpensItsPayment() throws Exception {
+    public void openYymgCreatesTheOneYuanOrderAndOpensItsPayment() throws Exception {
         openPage("13800000001");
         int before = StubServer.orders("1001").size();
         send("openYymg", "{\"quantity\":1,\"goods_id\":\"3\",\"ylhid\":\"9\"}");
@@ -234,7 +234,7 @@ public class HybridBridgeTest {
     }
 
     @Test
-    public void H4_pageEventsDriveTheShell() throws Exception {
+    public void pageEventsDriveTheShell() throws Exception {
         openPage("13800000001");
         send("toast", "{\"message\":\"%E5%B7%B2%E4%BF%9D%E5%AD%98\"}");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
@@ -255,7 +255,7 @@ public class HybridBridgeTest {
     }
 
     @Test
-    public void H4_openLiveJoinsTheLiveChatRoom() throws Exception {
+    public void openLiveJoinsTheLiveChatRoom() throws Exception {
         openPage("13800000001");
         send("openLive", "{\"live_id\":\"7\"}");
         Intent live = started();

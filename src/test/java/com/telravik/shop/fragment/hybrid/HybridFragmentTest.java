@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs H1-H3 and H5: pages in the app shell (container + hybrid routes). */
+/** Pages in the app shell (container + hybrid routes). */
 @RunWith(RobolectricTestRunner.class)
 public class HybridFragmentTest {
 
@@ -76,7 +76,7 @@ public class HybridFragmentTest {
     }
 
     @Test
-    public void H1_pageShowsInTheShellWithTitleCookieRefreshAndBack() throws Exception {
+    public void pageShowsInTheShellWithTitleCookieRefreshAndBack() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         String url = "http://www.shop.example/p?a=1&b=2";
         ContainerActivity_ act = open("ylmg://hybrid?type=hybrid_type_normal_back_url&title=活动&urlParam=" + Uri.encode(url.replace("&", "%26")));
@@ -98,7 +98,7 @@ public class HybridFragmentTest {
     }
 
     @Test
-    public void H1_h5LoginCookiesAreKeptForTheirHost() {
+    public void h5LoginCookiesAreKeptForTheirHost() {
         JobSupport.logIn("13800000001", "abc12345");
         String login = "http://uc.shop.example/index.php/Login/login.html";
         ContainerActivity_ act = open("ylmg://hybrid?type=hybrid_type_normal_back_url&title=登录&urlParam=" + Uri.encode(login));
@@ -114,7 +114,7 @@ public class HybridFragmentTest {
     }
 
     @Test
-    public void H2_productDetailSharesAndShowsTheCartBadge() throws Exception {
+    public void productDetailSharesAndShowsTheCartBadge() throws Exception {
         JobSupport.logIn("13800000001", "abc12345");
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
         HybridFragment from = page(open("ylmg://hybrid?type=hybrid_type_normal_back_url&title=活动&urlParam=" + Uri.encode("http://www.shop.example/a")));
@@ -146,7 +146,7 @@ public class HybridFragmentTest {
     }
 
     @Test
-    public void H3_cartPageTellsThePageItIsLoggedIn() {
+    public void cartPageTellsThePageItIsLoggedIn() {
         JobSupport.logIn("13800000001", "abc12345");
         HybridFragment f = page(open("ylmg://hybrid?type=hybrid_type_normal_local_cart&urlParam=cart.html&title=购物车"));
         JobSupport.idleUntil(() -> "购物车(3)".equals(String.valueOf(f.normalToolbar.getTitle())));
@@ -158,7 +158,7 @@ public class HybridFragmentTest {
     }
 
     @Test
-    public void H5_ylhAuthorisationEarningsAndWithdrawalPages() {
+    public void ylhAuthorisationEarningsAndWithdrawalPages() {
         JobSupport.logIn("13800000001", "abc12345");
         MainTabActivity_ main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();
         main.findViewById(R.id.liveBottomBarTab).performClick();
@@ -184,7 +184,7 @@ public class HybridFragmentTest {
     }
 
     @Test
-    public void H5_refundInfoAndReturnProcess() {
+    public void refundInfoAndReturnProcess() {
         // the route OrderDetailFragment opens for an order in refund (event 5)
         String url = "http://thh.shop.example/src/refund_info.html?event_id=5%26devicetype=Android";
         ContainerActivity_ act = open("ylmg://hybrid?type=hybrid_type_sqtk%26title=退款%26urlParam=" + Uri.encode(url));
