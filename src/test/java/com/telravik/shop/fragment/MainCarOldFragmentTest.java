@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job O1: the cart page asks for a delivery address (address_query for a result) and gets it back. */
+/** The cart page asks for a delivery address (address_query for a result) and gets it back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCarOldFragmentTest {
 
@@ -86,7 +86,7 @@ public class MainCarOldFragmentTest {
     }
 
     @Test
-    public void O1_theTappedAddressGoesBackToTheCartPage() {
+    public void theTappedAddressGoesBackToTheCartPage() {
         ShadowActivity.IntentForResult req = askForAddress("1");
         ContainerActivity_ picker = OrderSupport.open(req.intent);
         row(picker, 1).performClick();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** Job O12: my comments (route my_comment), with the follow-up it offers. */
+/** My comments (route my_comment), with the follow-up it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCommentFragmentTest {
 
@@ -63,7 +63,7 @@ public class MyCommentFragmentTest {
     }
 
     @Test
-    public void O12_myCommentsListTheCommentAndItsFollowUp() {
+    public void myCommentsListTheCommentAndItsFollowUp() {
         comment("ylmg://write_comment?title=发表评价&order_sn=S2016070400001&replycomment_id=&comment_id=&g_id=2&activityType=1", "很好用");
 
         ContainerActivity_ mine = OrderSupport.route("ylmg://my_comment");

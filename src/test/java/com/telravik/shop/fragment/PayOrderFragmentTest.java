@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job O3: the cashier (route pay_order): orderPay / yymg charge -> Ping++ stand-in -> result page; leaving. */
+/** The cashier (route pay_order): orderPay / yymg charge -> Ping++ stand-in -> result page; leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderFragmentTest {
 
@@ -54,7 +54,7 @@ public class PayOrderFragmentTest {
     }
 
     @Test
-    public void O3_payingComesBackUnpaidAndTheOrderStaysUnpaid() throws Exception {
+    public void payingComesBackUnpaidAndTheOrderStaysUnpaid() throws Exception {
         open("P2016070100001");
         assertEquals("P2016070100001", text(cashier.getWindow().getDecorView(), R.id.tv_order_number));
         assertEquals("165.00", text(cashier.getWindow().getDecorView(), R.id.tv_total_money));

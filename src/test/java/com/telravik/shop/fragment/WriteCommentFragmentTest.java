@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Job O11: writing a comment or a follow-up (route write_comment): tags, stars, text, one picture. */
+/** Writing a comment or a follow-up (route write_comment): tags, stars, text, one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteCommentFragmentTest {
 
@@ -91,7 +91,7 @@ public class WriteCommentFragmentTest {
     }
 
     @Test
-    public void O11_commentWithATagFourStarsTextAndAPicture() throws Exception {
+    public void commentWithATagFourStarsTextAndAPicture() throws Exception {
         open("S2016070400001", "");
         ViewGroup tags = (ViewGroup) screen.findViewById(R.id.comment_tags_gridlayout);
         JobSupport.idleUntil(() -> tags.getChildCount() == 3);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job O13: my addresses (route address_query) with add (address_add) and edit/delete (address_manage). */
+/** My addresses (route address_query) with add (address_add) and edit/delete (address_manage). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressQueryFragmentTest {
 
@@ -85,7 +85,7 @@ public class AddressQueryFragmentTest {
     }
 
     @Test
-    public void O13_addedAddressShowsInTheListAsTheNewDefault() throws Exception {
+    public void addedAddressShowsInTheListAsTheNewDefault() throws Exception {
         list = OrderSupport.route("ylmg://address_query?type=tag_address_editable");
         List<View> rows = rows(list, 2);
         assertEquals("小明", text(rows.get(0), R.id.Listitem_name));

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job O7: order detail (route order_detail): status, tracking header, remind, receipt, refund, call, service. */
+/** Order detail (route order_detail): status, tracking header, remind, receipt, refund, call, service. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailFragmentTest {
 
@@ -61,7 +61,7 @@ public class OrderDetailFragmentTest {
     }
 
     @Test
-    public void O7_shippedOrderShowsTrackingAndReceiptMakesItReceived() {
+    public void shippedOrderShowsTrackingAndReceiptMakesItReceived() {
         open("S2016070300001", "S2016070300001");
         assertEquals("已付款", text(screen, R.id.tvOrderStatus));
         assertEquals("微信支付", text(screen, R.id.tvPay));

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job O6: my orders by status (route order_main, six tabs) and the row actions. */
+/** My orders by status (route order_main, six tabs) and the row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderMainFragmentTest {
 
@@ -50,7 +50,7 @@ public class OrderMainFragmentTest {
     }
 
     @Test
-    public void O6_eachTabListsTheOrdersOfItsStatus() {
+    public void eachTabListsTheOrdersOfItsStatus() {
         open(0);
         List<View> all = orderTab(orders, 0, 4);
         assertEquals("买家已收货", text(all.get(0), R.id.tvState));
