@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job L9 (by intent): the live_list route, a web page of live rooms with a start button for anchors. */
+/** The live_list route (by intent), a web page of live rooms with a start button for anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class MainLiveListFragmentTest {
 
@@ -54,7 +54,7 @@ public class MainLiveListFragmentTest {
     }
 
     @Test
-    public void L9_anAnchorSeesStartAndThePageOpensRoomsAndTheStart() {
+    public void anAnchorSeesStartAndThePageOpensRoomsAndTheStart() {
         LiveRun.logIn("13800000002");
         final ContainerActivity_ list = liveList();
         LiveRun.idleUntil(() -> list.findViewById(R.id.live_start).getVisibility() == View.VISIBLE);

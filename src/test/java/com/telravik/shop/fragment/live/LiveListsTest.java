@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs L1, L2 and the live?isAnchor=true start of L6 (the DecleX live tab and prepare screen). */
+/** The DecleX live tab and prepare screen, with the live?isAnchor=true start. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
 
@@ -156,7 +156,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L1_liveHomeShowsTheGridAndOpensARoom() {
+    public void liveHomeShowsTheGridAndOpensARoom() {
         ContainerActivity_ tab = route("ylmg://live_tab");
         final RecyclerView grid = (RecyclerView) tab.findViewById(R.id.recyclerView);
         LiveRun.idleUntil(() -> titles(grid).size() == 2);
@@ -173,7 +173,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L1_aRegionListsItsRooms() {
+    public void aRegionListsItsRooms() {
         ContainerActivity_ tab = route("ylmg://live_tab");
         final RecyclerView grid = (RecyclerView) tab.findViewById(R.id.recyclerView);
         LiveRun.idleUntil(() -> titles(grid).size() == 2);
@@ -203,7 +203,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L2_allLivesByCategory() {
+    public void allLivesByCategory() {
         final ContainerActivity_ tab = route("ylmg://live_tab");
         LiveRun.idle();
         tab.findViewById(R.id.allLiveBarTab).performClick();
@@ -226,7 +226,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L6_anAnchorStartsFromTheLiveHomeMenu() {
+    public void anAnchorStartsFromTheLiveHomeMenu() {
         LiveRun.logIn("13800000002");
         ContainerActivity_ tab = route("ylmg://live_tab");
         final Toolbar bar = (Toolbar) tab.findViewById(R.id.toolbar);
@@ -280,7 +280,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L6_thePrepareScreenOpensWithNoCategories() {
+    public void thePrepareScreenOpensWithNoCategories() {
         LiveRun.logIn("13800000002");
         com.telravik.stubs.server.StubServer.setState("live_categories", new com.google.gson.JsonArray());
         final LiveContainActivity_ prepare = open(LiveContainActivity_.class,
@@ -304,7 +304,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L6_theAnchorsRoomGoodsBeforeGoingLive() {
+    public void theAnchorsRoomGoodsBeforeGoingLive() {
         final View screen = roomGoodsBeforeGoingLive();
 
         // pick both and delete them in one go
@@ -328,7 +328,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L6_searchKeepsTheRoomsGoodsAfterAnAdd() {
+    public void searchKeepsTheRoomsGoodsAfterAnAdd() {
         final View screen = roomGoodsBeforeGoingLive();
         screen.findViewById(R.id.tv_add).performClick();
         LiveRun.idle();
@@ -415,7 +415,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L9_watchingThroughTheLiveRoute() {
+    public void watchingThroughTheLiveRoute() {
         int sentBefore = io.rong.imlib.RongIMClient.getSentMessages().size();
         Intent go = new Intent(RuntimeEnvironment.getApplication(), LiveContainActivity_.class).putExtra("liveid", "7");
         final LiveContainActivity_ room = open(LiveContainActivity_.class, go);
@@ -472,7 +472,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void L9_aReplayThroughTheLiveRoute() {
+    public void aReplayThroughTheLiveRoute() {
         String replay = "https://api.livemall.example/live/replay-8.m3u8";
         com.pili.pldroid.player.PLMediaPlayer.setDuration(replay, 60 * 1000L);
         final LiveContainActivity_ room = open(LiveContainActivity_.class,

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs L6-L8 (legacy stack): the prepare screen, broadcasting (stream, chat, moderation, room goods), the end and its stats. */
+/** On the legacy stack: the prepare screen, broadcasting (stream, chat, moderation, room goods), the end and its stats. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBroadcastTest {
 
@@ -191,7 +191,7 @@ public class LiveBroadcastTest {
     }
 
     @Test
-    public void L6_thePrepareScreenCreatesTheRoomAndOpensTheAnchorScreen() {
+    public void thePrepareScreenCreatesTheRoomAndOpensTheAnchorScreen() {
         BroadcastPrepareActivity prepare = prepare();
         assertEquals("小红", text(prepare, R.id.broadstart_name_text));
 
@@ -239,7 +239,7 @@ public class LiveBroadcastTest {
     }
 
     @Test
-    public void L7_broadcastChatAndModerate() {
+    public void broadcastChatAndModerate() {
         final LiveAnchorActivity anchor = broadcast("周末护肤课");
         String liveId = liveIdOf(anchor);
         String room = "chatroom" + liveId;
@@ -305,7 +305,7 @@ public class LiveBroadcastTest {
     }
 
     @Test
-    public void L7_roomGoodsAddRecommendAndDeleteSeveral() throws Exception {
+    public void roomGoodsAddRecommendAndDeleteSeveral() throws Exception {
         final LiveAnchorActivity anchor = broadcast("好物推荐");
         String liveId = liveIdOf(anchor);
         anchor.findViewById(R.id.live_anchor_button_goods).performClick();
@@ -400,7 +400,7 @@ public class LiveBroadcastTest {
     }
 
     @Test
-    public void L8_endTheBroadcastAndSeeTheStats() {
+    public void endTheBroadcastAndSeeTheStats() {
         final LiveAnchorActivity anchor = broadcast("收官直播");
         String liveId = liveIdOf(anchor);
         // two viewers came

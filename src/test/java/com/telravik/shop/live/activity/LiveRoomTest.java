@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs L3-L5: watching a room (join, counts, chat, likes, room events, goods, leave), a replay, a report. */
+/** Watching a room (join, counts, chat, likes, room events, goods, leave), a replay, a report. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
@@ -163,7 +163,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void L3_watchARoom() {
+    public void watchARoom() {
         final LivePlayerActivity room = joined(enter("7"));
         assertEquals("1人", text(room, R.id.broadcast_Custom_person_txt));
         assertEquals(Collections.singletonList("1001"), online("7"));
@@ -322,7 +322,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void L4_watchAReplay() {
+    public void watchAReplay() {
         String replay = "https://api.livemall.example/live/replay-8.m3u8";
         PLMediaPlayer.setDuration(replay, 3600 * 1000L);
         final LivePlayerActivity room = enter("8");
@@ -359,7 +359,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void L5_reportARoom() {
+    public void reportARoom() {
         LivePlayerActivity room = joined(enter("7"));
         room.findViewById(R.id.play_report_btn).performClick();
         Intent report = shadowOf(room).getNextStartedActivity();
