@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Jobs W1-W4: the cashier centre (points, authorise, revoke), collecting money, topping up points, history. */
+/** The cashier centre (points, authorise, revoke), collecting money, topping up points, history. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierCenterFragmentTest {
 
@@ -85,7 +85,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W1_showsPointsThenAuthorisesAndRevokes() throws Exception {
+    public void showsPointsThenAuthorisesAndRevokes() throws Exception {
         ContainerActivity_ screen = open("cashier_center");
         View unauthed = screen.findViewById(R.id.all_ylh_unauth);
         View authed = screen.findViewById(R.id.all_ylh_authed);
@@ -113,7 +113,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W1_revokingWhenNotAuthorisedShowsTheServersAnswer() {
+    public void revokingWhenNotAuthorisedShowsTheServersAnswer() {
         ContainerActivity_ screen = open("cashier_center");
         TextView points = (TextView) screen.findViewById(R.id.tv_jf_store);
         JobSupport.idleUntil(() -> "1000".equals(points.getText().toString()));
@@ -123,7 +123,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W2_collectsMoneyOnlineFromTheRightMenu() {
+    public void collectsMoneyOnlineFromTheRightMenu() {
         ContainerActivity_ center = open("cashier_center");
         ((Toolbar) center.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
         Intent online = shadowOf(center).getNextStartedActivity();
@@ -146,7 +146,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W2_aWrongPhoneOrNoAmountIsRefused() {
+    public void aWrongPhoneOrNoAmountIsRefused() {
         ContainerActivity_ screen = open("cashier_online");
         EditText tel = (EditText) screen.findViewById(R.id.et_cashier_online_tel);
         tel.setText("23912345678");
@@ -160,7 +160,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W3_topUpGoesThroughPingppAndComesBackUnpaid() throws Exception {
+    public void topUpGoesThroughPingppAndComesBackUnpaid() throws Exception {
         ContainerActivity_ center = open("cashier_center");
         center.findViewById(R.id.tv_cashier_center_recharge).performClick();
         Intent route = shadowOf(center).getNextStartedActivity();
@@ -183,7 +183,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W3_aPaidChargeShowsSuccessAndAnEmptyAmountIsRefused() {
+    public void aPaidChargeShowsSuccessAndAnEmptyAmountIsRefused() {
         ContainerActivity_ screen = open("cashier_recharge");
         screen.findViewById(R.id.rel_alipay).performClick();
         screen.findViewById(R.id.tv_recharge_submit).performClick();
@@ -199,7 +199,7 @@ public class CashierCenterFragmentTest {
     }
 
     @Test
-    public void W4_historyListsEveryOrderAgainAfterARefresh() {
+    public void historyListsEveryOrderAgainAfterARefresh() {
         JsonArray orders = StubServer.state("cashier_orders").getAsJsonArray();
         for (int k = 2; k <= 12; k++) { // two pages of ten
             JsonObject more = orders.get(0).getAsJsonObject().deepCopy();

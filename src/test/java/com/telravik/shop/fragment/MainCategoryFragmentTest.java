@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job B3: the category tab. */
+/** The category tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCategoryFragmentTest {
 
     @Test
-    public void B3_categoryTabShowsSubCategoriesAndOpensTheirGoodsAndSearch() {
+    public void categoryTabShowsSubCategoriesAndOpensTheirGoodsAndSearch() {
         JobSupport.servers();
         GlobelVariable.SHOW_AD = true;
         GlobalConfig.user = null;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B1 (home feed) and B2 (home category pages). */
+/** The home feed and the home category pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexFragmentTest {
 
@@ -63,7 +63,7 @@ public class MainIndexFragmentTest {
     }
 
     @Test
-    public void B1_homeFeedShowsSectionsAndPagesThroughGoods() {
+    public void homeFeedShowsSectionsAndPagesThroughGoods() {
         JobSupport.addGoods(12, "bktj", "11");
         JsonObject home = StubServer.state("home").getAsJsonObject();
         home.getAsJsonArray("notice").get(0).getAsJsonObject().addProperty("data", "http://www.shop.example/notice?id=618&from=app");
@@ -102,7 +102,7 @@ public class MainIndexFragmentTest {
     }
 
     @Test
-    public void B2_categoryPageShowsSubCategoriesAndPagesThroughItsGoods() {
+    public void categoryPageShowsSubCategoriesAndPagesThroughItsGoods() {
         JobSupport.addGoods(12, "x", "11");
         startHome();
         final MainIndexCategoryFragment_ beauty = (MainIndexCategoryFragment_) index.adapter.getItem(1);
@@ -126,7 +126,7 @@ public class MainIndexFragmentTest {
     }
 
     @Test
-    public void B2_aSubCategoryNameWithAnAmpersandOpensItsListUnderTheWholeName() {
+    public void aSubCategoryNameWithAnAmpersandOpensItsListUnderTheWholeName() {
         com.google.gson.JsonArray cats = StubServer.state("categories").getAsJsonArray();
         cats.get(0).getAsJsonObject().getAsJsonArray("children").get(1).getAsJsonObject().addProperty("name", "口红&唇釉");
         StubServer.setState("categories", cats);

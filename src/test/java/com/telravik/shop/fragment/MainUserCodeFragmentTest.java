@@ -22,13 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job B7: the promotion QR code. */
+/** The promotion QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainUserCodeFragmentTest {
 
     @Test
-    public void B7_loggedInUserSeesTheirQrCode() throws InterruptedException {
+    public void loggedInUserSeesTheirQrCode() throws InterruptedException {
         JobSupport.servers();
         GlobalConfig.user = null;
         JobSupport.container("ylmg://main_user_code?title=我的二维码");

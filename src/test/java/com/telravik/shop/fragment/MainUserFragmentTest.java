@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs U6 (the Me tab) and U7 (more tools). */
+/** The Me tab and more tools. */
 @RunWith(RobolectricTestRunner.class)
 public class MainUserFragmentTest {
 
@@ -73,7 +73,7 @@ public class MainUserFragmentTest {
     }
 
     @Test
-    public void U6_meTabShowsProfileBadgesAndRevokesYlh() {
+    public void meTabShowsProfileBadgesAndRevokesYlh() {
         ylhBound();
         ContainerActivity_ login = JobSupport.container("ylmg://user_login");
         ((UserLoginContainFragment_) login.getTopFragment()).loginWithPassword("13800000001", "abc12345");
@@ -106,7 +106,7 @@ public class MainUserFragmentTest {
     }
 
     @Test
-    public void U6_aTicketUsedElsewhereLogsOutOnTheMeTab() {
+    public void aTicketUsedElsewhereLogsOutOnTheMeTab() {
         JobSupport.logIn("13800000001", "abc12345");
         JobSupport.logInElsewhere("13800000001", "abc12345");
         MainTabActivity_ main = meTab();
@@ -116,7 +116,7 @@ public class MainUserFragmentTest {
     }
 
     @Test
-    public void U7_moreToolsShowsTheUsersEntriesAndOpensTheChatRoom() {
+    public void moreToolsShowsTheUsersEntriesAndOpensTheChatRoom() {
         JobSupport.logIn("13800000001", "abc12345");
         ContainerActivity_ tools = JobSupport.container("ylmg://more_tools");
         View v = ((MainUserMoreToolsFragment_) tools.getTopFragment()).getView();
@@ -138,7 +138,7 @@ public class MainUserFragmentTest {
     }
 
     @Test
-    public void U7_moreToolsClosesWhenLoggedOut() {
+    public void moreToolsClosesWhenLoggedOut() {
         assertNull(GlobalConfig.user);
         ContainerActivity_ tools = JobSupport.container("ylmg://more_tools");
         JobSupport.idleUntil(tools::isFinishing);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B6: appraisers (list from the appraiser header's search box and 更多, detail, follow and unfollow). */
+/** Appraisers (list from the appraiser header's search box and 更多, detail, follow and unfollow). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessorDetailFragmentTest {
 
@@ -40,7 +40,7 @@ public class ProfessorDetailFragmentTest {
     }
 
     @Test
-    public void B6_appraisersAreFoundShownAndFollowedAfterLogin() {
+    public void appraisersAreFoundShownAndFollowedAfterLogin() {
         ContainerActivity_ index = JobSupport.container("ylmg://goods_show_linear?gridRow=2&headerType=type_header_with_banner_professor");
         EditText search = (EditText) index.findViewById(R.id.et_search_jds);
         search.setText("茶叶");

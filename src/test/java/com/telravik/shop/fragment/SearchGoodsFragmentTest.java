@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job B5: search goods (suggestions, recommended tags, history and its clearing, results). */
+/** Search goods (suggestions, recommended tags, history and its clearing, results). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsFragmentTest {
 
     @Test
-    public void B5_searchSuggestsKeepsAndClearsHistoryAndOpensResults() {
+    public void searchSuggestsKeepsAndClearsHistoryAndOpensResults() {
         JobSupport.servers();
         GlobalConfig.user = null;
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SearchKey", "");

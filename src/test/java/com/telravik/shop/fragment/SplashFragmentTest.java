@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job B12: the older splash fragment (launch ad, skip, first-run guide), in a host as its code needs. */
+/** The older splash fragment (launch ad, skip, first-run guide), in a host as its code needs. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFragmentTest {
 
@@ -41,7 +41,7 @@ public class SplashFragmentTest {
     }
 
     @Test
-    public void B12_splashShowsTheAdAndTheGuideOnlyOnFirstLaunch() {
+    public void splashShowsTheAdAndTheGuideOnlyOnFirstLaunch() {
         JobSupport.servers();
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "sp_key_first_launch", true);
         Host first = splash();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job A3: the splash route over the main tabs, once; the launch ad with its countdown and skip; the guide on the first run. */
+/** The splash route over the main tabs, once; the launch ad with its countdown and skip; the guide on the first run. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashNewFragmentTest {
 

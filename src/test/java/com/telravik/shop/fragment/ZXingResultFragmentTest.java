@@ -25,14 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job B8: scan a QR code from home. */
+/** Scan a QR code from home. */
 @RunWith(RobolectricTestRunner.class)
 public class ZXingResultFragmentTest {
 
     private MainTabActivity_ main;
 
     @Test
-    public void B8_scannedUrlOpensTheBrowserAndTextItsResultPage() {
+    public void scannedUrlOpensTheBrowserAndTextItsResultPage() {
         JobSupport.servers();
         GlobelVariable.SHOW_AD = true;
         main = Robolectric.buildActivity(MainTabActivity_.class).setup().get();

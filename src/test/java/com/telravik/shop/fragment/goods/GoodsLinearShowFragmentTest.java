@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job B4: the goods list route with each header type; its sort tabs; a missing tag. */
+/** The goods list route with each header type; its sort tabs; a missing tag. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsLinearShowFragmentTest {
 
@@ -57,7 +57,7 @@ public class GoodsLinearShowFragmentTest {
     }
 
     @Test
-    public void B4_eachHeaderTypeShowsItsGoods() {
+    public void eachHeaderTypeShowsItsGoods() {
         open("title=一元美购&type=yymg", "一元体验小样套装", "手工牛轧糖");
         open("title=每日新品&type=mrxp&headerType=type_header_with_mrxp&gridRow=2", "玻尿酸补水面膜", "西湖龙井 250g");
         open("title=全部商品&type=all&gridRow=2&headerType=type_header_with_sort", ALL);

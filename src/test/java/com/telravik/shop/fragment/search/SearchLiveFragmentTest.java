@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job B11: search live rooms (history, results, open a room). */
+/** Search live rooms (history, results, open a room). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLiveFragmentTest {
 
@@ -56,7 +56,7 @@ public class SearchLiveFragmentTest {
     }
 
     @Test
-    public void B11_liveSearchKeepsHistoryAndOpensARoom() {
+    public void liveSearchKeepsHistoryAndOpensARoom() {
         JobSupport.servers();
         GlobalConfig.user = null;
         ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,
@@ -93,7 +93,7 @@ public class SearchLiveFragmentTest {
     }
 
     @Test
-    public void B11_typingShowsLiveRoomSuggestions() {
+    public void typingShowsLiveRoomSuggestions() {
         JobSupport.servers();
         GlobalConfig.user = null;
         ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs U1-U4: the login route (code, password, reset password) and WeChat login with phone binding. */
+/** The login route (code, password, reset password) and WeChat login with phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginContainFragmentTest {
 
@@ -91,7 +91,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U1_smsCodeLoginAfterAWrongCode() {
+    public void smsCodeLoginAfterAWrongCode() {
         View page = page(0);
         type(page, R.id.etPhone, "1380000000");
         assertFalse(page.findViewById(R.id.btnValite).isEnabled());
@@ -109,7 +109,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U2_passwordLoginNeedsSixCharactersAndTheRightPassword() {
+    public void passwordLoginNeedsSixCharactersAndTheRightPassword() {
         Toolbar toolbar = (Toolbar) page(0).findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.menu_left).getActionView().performClick();
         JobSupport.idleUntil(() -> !((Fragment) contain.supportFragments[1]).isHidden());
@@ -130,7 +130,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U3_resetPasswordThenLogInWithTheNewOne() {
+    public void resetPasswordThenLogInWithTheNewOne() {
         contain.showFragment(1);
         JobSupport.idleUntil(() -> true);
         page(1).findViewById(R.id.tvResetPassword).performClick();
@@ -152,7 +152,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U3_aNewPasswordWithAQuoteIsSentAsTyped() {
+    public void aNewPasswordWithAQuoteIsSentAsTyped() {
         contain.showFragment(3);
         JobSupport.idleUntil(() -> true);
         View reset = page(3);
@@ -190,7 +190,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U4_wechatLoginOfABoundAccount() {
+    public void wechatLoginOfABoundAccount() {
         // the login asks WeChat (not installed under Robolectric); WeChat's answer comes to WXEntryActivity
         login.findViewById(R.id.img_wechat).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
@@ -200,7 +200,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U4_wechatLoginOfANewAccountBindsAPhone() {
+    public void wechatLoginOfANewAccountBindsAPhone() {
         wechatAnswers("wxcode-new");
         JobSupport.idleUntil(() -> !((Fragment) contain.supportFragments[2]).isHidden());
         assertNull(GlobalConfig.user);
@@ -216,7 +216,7 @@ public class UserLoginContainFragmentTest {
     }
 
     @Test
-    public void U4_anUnknownWechatCodeIsRefused() {
+    public void anUnknownWechatCodeIsRefused() {
         wechatAnswers("wxcode-bogus");
         waitForToast("微信授权失败");
         assertNull(GlobalConfig.user);
