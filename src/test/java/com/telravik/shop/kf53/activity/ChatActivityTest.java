@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job S6: the 53KF customer-service chat over the socket service, against the 53KF stand-in. */
+/** The 53KF customer-service chat over the socket service, against the 53KF stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -177,7 +177,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void S6_sessionWithAProductCardTextAndImagesKeepsItsHistory() throws Exception {
+    public void sessionWithAProductCardTextAndImagesKeepsItsHistory() throws Exception {
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(true)).setup();
         ChatActivity chat = screen.get();
         JobSupport.idleUntil(() -> shown(chat).contains("您咨询的「玻尿酸补水面膜」现价¥89.00"));
@@ -233,7 +233,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void S6_emptyOrBracketedTextAndNoAgentOnline() {
+    public void emptyOrBracketedTextAndNoAgentOnline() {
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
         ChatActivity chat = screen.get();
         JobSupport.idleUntil(() -> shown(chat).contains("您好，我是云妹妹"));

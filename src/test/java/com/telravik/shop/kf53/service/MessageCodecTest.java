@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 
-/** The 53KF frame codec as TcpClient puts it in its pipeline (job S6). */
+/** The 53KF frame codec as TcpClient puts it in its pipeline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MessageCodecTest {
