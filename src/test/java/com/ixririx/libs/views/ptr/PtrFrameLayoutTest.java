@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Pull-to-refresh on a real screen (the topics page, job S7): its handler reloads the page and the frame completes. */
+/** Pull-to-refresh on a real screen (the topics page): its handler reloads the page and the frame completes. */
 @RunWith(RobolectricTestRunner.class)
 public class PtrFrameLayoutTest {
 
