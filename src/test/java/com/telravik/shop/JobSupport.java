@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: the stand-in servers in their seed state, bounded idling, a login. */
+/** What the tests share: the stand-in servers in their seed state, bounded idling, a login. */
 public final class JobSupport {
 
     private JobSupport() {

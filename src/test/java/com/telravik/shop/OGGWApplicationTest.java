@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job A1: what the Application sets up: the login kept across restarts, the update check. */
+/** What the Application sets up: the login kept across restarts, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class OGGWApplicationTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the order-area job tests share: opening routes and started screens, lists, dialogs, toasts. */
+/** What the order-area tests share: opening routes and started screens, lists, dialogs, toasts. */
 public final class OrderSupport {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();

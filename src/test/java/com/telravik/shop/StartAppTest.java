@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README: mvn -B test -Dtest=StartAppTest) and job A1: the Application and the
+ * The start command (README: mvn -B test -Dtest=StartAppTest): the Application and the
  * launcher Activity as the manifest declares them, with the stand-in servers; the home tab shows
  * with the server's categories, the splash route opens on top. Writes what the screen shows, once the
  * home feed's banner and entries are in, to target/start-screen.png.
