@@ -230,15 +230,15 @@ public class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView
         // stay null.
         if (null != bundle) {
             if (bundle.containsKey(KEY_PAGE_COUNT)) {
-                this.pageCount = (int) bundle.getInt(KEY_PAGE_COUNT);
+                this.pageCount = bundle.getInt(KEY_PAGE_COUNT);
             }
 
             if (bundle.containsKey(KEY_PAGE_INDEX)) {
-                this.pageIndex = (int) bundle.getInt(KEY_PAGE_INDEX);
+                this.pageIndex = bundle.getInt(KEY_PAGE_INDEX);
             }
 
             if (bundle.containsKey(KEY_PAGE_NUM)) {
-                this.itemNums = (int) bundle.getInt(KEY_PAGE_NUM);
+                this.itemNums = bundle.getInt(KEY_PAGE_NUM);
             }
 
             if (bundle.containsKey(KEY_ARRAYLIST_SELECTITEMIDS)) {
