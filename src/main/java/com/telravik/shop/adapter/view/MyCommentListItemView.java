@@ -19,7 +19,6 @@ import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.personal.ShowImageActiviy;
 import com.telravik.shop.rpc.bean.MyCommentResultBean;
-import com.telravik.shop.rpc.bean.item.MyCommentImgsBean;
 import com.telravik.shop.rpc.bean.item.MyCommentResultReplysBean;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -95,9 +94,9 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
             list_comment_img.setVisibility(View.VISIBLE);
             // Elements of getImgs() must be MyCommentImgsBean, and only the first is shown, using
             // its small thumbnail.
-            if (!TextUtils.isEmpty(((MyCommentImgsBean) myCommentResultBean.getImgs().get(0)).getThumbnail_s())) {
+            if (!TextUtils.isEmpty(myCommentResultBean.getImgs().get(0).getThumbnail_s())) {
                 Picasso.with(getContext()).
-                        load(((MyCommentImgsBean) myCommentResultBean.getImgs().get(0)).getThumbnail_s())
+                        load(myCommentResultBean.getImgs().get(0).getThumbnail_s())
                         .placeholder(R.mipmap.bg_img_default)
                         .into(list_comment_img);
             }
@@ -111,7 +110,7 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
             list_comment_lin_replay.setVisibility(View.VISIBLE);
             lin_comment_add.setVisibility(View.GONE);
             // Only the first reply is shown.
-            MyCommentResultReplysBean myCommentResultReplysBean = (MyCommentResultReplysBean) myCommentResultBean.getReplys().get(0);
+            MyCommentResultReplysBean myCommentResultReplysBean = myCommentResultBean.getReplys().get(0);
             if (myCommentResultReplysBean != null) {
 
                 String replysStar = myCommentResultReplysBean.getStar();
@@ -121,9 +120,9 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
                 list_comment_tv_body_replys.setText(myCommentResultReplysBean.getBody());
                 if (myCommentResultReplysBean.getImgs() != null && !myCommentResultReplysBean.getImgs().isEmpty()) {
                     list_comment_replys_img.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(((MyCommentImgsBean) myCommentResultReplysBean.getImgs().get(0)).getThumbnail_s())) {
+                    if (!TextUtils.isEmpty(myCommentResultReplysBean.getImgs().get(0).getThumbnail_s())) {
                         Picasso.with(getContext()).
-                                load(((MyCommentImgsBean) myCommentResultReplysBean.getImgs().get(0)).getThumbnail_s())
+                                load(myCommentResultReplysBean.getImgs().get(0).getThumbnail_s())
                                 .placeholder(R.mipmap.bg_img_default)
                                 .into(list_comment_replys_img);
                     }
@@ -156,7 +155,7 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
 
                 ArrayList<String> imgs = new ArrayList<>();
                 // The viewer gets the large thumbnail, while the row shows the small one.
-                imgs.add(((MyCommentImgsBean) myCommentResultBean.getImgs().get(0)).getThumbnail_b());
+                imgs.add(myCommentResultBean.getImgs().get(0).getThumbnail_b());
 
                 // Gson serializes the wrapper as {"imgs":[...]}, which is passed as the "param"
                 // extra.
@@ -178,8 +177,8 @@ public class MyCommentListItemView extends AutoRelativeLayout implements BaseAda
 
                 ArrayList<String> imgs = new ArrayList<>();
                 // This handler assumes the first reply has a non-empty image list.
-                imgs.add(((MyCommentImgsBean) ((MyCommentResultReplysBean) myCommentResultBean.getReplys().get(0))
-                        .getImgs().get(0)).getThumbnail_b());
+                imgs.add(myCommentResultBean.getReplys().get(0)
+                        .getImgs().get(0).getThumbnail_b());
 
                 Im mIm = new Im();
                 mIm.imgs = imgs;
