@@ -485,11 +485,11 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
         // always reported as consumed.
         if (isShowing()) {
             //view关闭
-            RelativeLayout lin = (RelativeLayout) rlRoomFloat;
+            RelativeLayout lin = rlRoomFloat;
             lin.setVisibility(View.INVISIBLE);
         } else {
             //view显示
-            RelativeLayout lin = (RelativeLayout) rlRoomFloat;
+            RelativeLayout lin = rlRoomFloat;
             lin.setVisibility(View.VISIBLE);
         }
         return true;
