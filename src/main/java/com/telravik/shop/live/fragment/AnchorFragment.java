@@ -298,7 +298,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 // Positions come from the same cached list the adapter was given, so the index
                 // lines up.
                 if (!CollectionUtils.isEmpty(LiveDataCache.getInstance().getMesList())) {
-                    final LiveMessageEntity bean = (LiveMessageEntity) LiveDataCache.getInstance().getMesList().get(position);
+                    final LiveMessageEntity bean = LiveDataCache.getInstance().getMesList().get(position);
                     bean.level_backcolor = LiveUtils.getBackgroundColor(bean.level);
                     // Moderation dialog opens only for a real sender: not an empty id, not "-1"
                     // and not the streamer's own id.
