@@ -164,7 +164,7 @@ public class ChargeViewHolder extends BaseViewHolder implements View.OnClickList
             bundle.putString("gift_id", rechargeBroadBean.getId());
             bundle.putInt("totalMoney", recharge_submit);
             // Event code 6 carries quantity, position, gift_id and totalMoney.
-            EventBus.getDefault().post(new OgowEvent(6, bundle));
+            EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_CHARGE, bundle));
         }
     }
 }

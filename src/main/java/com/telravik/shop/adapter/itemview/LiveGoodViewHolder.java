@@ -129,7 +129,7 @@ public class LiveGoodViewHolder extends BaseViewHolder implements View.OnClickLi
                         liveGoodBean.isSelect = true;
                     }
                     // Event code 2 with the goods id; the bean's isSelect is updated first.
-                    EventBus.getDefault().post(new OgowEvent(2, liveGoodBean.getGoods_id()));
+                    EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_RECOMMEND_SELECT, liveGoodBean.getGoods_id()));
                 }
             });
             tv_right.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class LiveGoodViewHolder extends BaseViewHolder implements View.OnClickLi
                 public void onClick(View v) {
                     // Menu closes before event code 4 posts the bean.
                     mSML.smoothCloseMenu();
-                    EventBus.getDefault().post(new OgowEvent(4, liveGoodBean));
+                    EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_RECOMMEND, liveGoodBean));
                 }
             });
         }
