@@ -111,7 +111,7 @@ public class ChargeGiftPayPop extends BasePopupWindow {
                         payment = bundle.getString("payments");
                         payimg = bundle.getString("payimg");
                         int pos = bundle.getInt("position");
-                        EventBus.getDefault().post(new OgowEvent(8, bundle));
+                        EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_POP_PAY, bundle));
                         // Every other item is deselected, so at most one stays selected. The
                         // chosen item keeps whatever state its view gave it.
                         for (int i = 0; i < list_pay_item.size(); i++) {
