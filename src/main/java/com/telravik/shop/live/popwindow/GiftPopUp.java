@@ -246,7 +246,7 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
         // The same event the refresh button posts, sent to ask for the gift list again while it is
         // empty.
         if(CollectionUtils.isEmpty(mList)){
-            EventBus.getDefault().post(new OgowEvent(16));
+            EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_GIFT));
         }
         refreshZichan();
     }
@@ -293,7 +293,7 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
     @Subscribe
     public void onEvent(OgowEvent event) {
         switch (event.getEventCode()) {
-            case 17:
+            case OgowEvent.EVENT_CODE_LIVE_REDUCE:
                 // A code-17 event whose object is a ReduceBean counts as a finished deduction. It
                 // posts code 18 with the gift id and count, then stores the balances. mCurEntity
                 // is set by a send click before any delay can run.
@@ -305,7 +305,7 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", mCurEntity.getId());
                     bundle.putInt("num", mReduceGiftNum);
-                    EventBus.getDefault().post(new OgowEvent(18, bundle));
+                    EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_GIFT_SEND, bundle));
                     // Empty fields keep the stored balance.
                     if (!TextUtils.isEmpty(reduceBean.user_jifen)) {
                         PersonInfoHelper.setJifen(reduceBean.user_jifen);
@@ -334,7 +334,7 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("id", mCurEntity.getId());
             bundle.putInt("num", mReduceGiftNum);
-            EventBus.getDefault().post(new OgowEvent(18, bundle));
+            EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_GIFT_SEND, bundle));
             if (!TextUtils.isEmpty(reduceBean.user_jifen)) {
                 PersonInfoHelper.setJifen(reduceBean.user_jifen);
             }
@@ -397,7 +397,7 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
                 }
                 break;
             case R.id.pop_gift_refresh:
-                EventBus.getDefault().post(new OgowEvent(16));
+                EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_GIFT));
                 // Disabled until setGift runs again, so the request is not posted twice.
                 mRefresh.setEnabled(false);
                 mRefresh.setText("获取中…");
@@ -515,7 +515,7 @@ public class GiftPopUp extends BasePopupWindow implements View.OnClickListener {
                 @Override
                 public void call(Long aLong) {
                     if(mReduceGiftNum >0){
-                        EventBus.getDefault().post(new OgowEvent(17, mCurEntity.getId(), Integer.valueOf(mReduceGiftNum)));
+                        EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_REDUCE, mCurEntity.getId(), Integer.valueOf(mReduceGiftNum)));
                     }
                     mMultiSend.setVisibility(View.INVISIBLE);
                     mSingleSend.setVisibility(View.VISIBLE);

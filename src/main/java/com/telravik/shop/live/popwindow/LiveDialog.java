@@ -104,7 +104,7 @@ public class LiveDialog {
                 @Override
                 public void onClick(View v) {
                     mPromtpDialog.dismiss();
-                    EventBus.getDefault().post(new OgowEvent(23));
+                    EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_QUIT));
                 }
             });
             bt_cancel.setOnClickListener(new View.OnClickListener() {
