@@ -85,7 +85,7 @@ public class AnimClickZanImpl implements ILiveAnim{
 		// Below 50 taps nothing is sent; from 50 on, every notify posts event 21 with the current
 		// count.
 		if (mCountdown >= 50) {
-			EventBus.getDefault().post(new OgowEvent(21, mCountdown));
+			EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_ZAN, mCountdown));
 		}
 	}
 

@@ -137,7 +137,7 @@ public class AnimGiftRowBottomImpl implements ILiveAnim {
 		if (mCount < (mEntity.time + 1)) {
 			// Event 20 is posted once, when the count reaches total.
 			if (mCount == mEntity.total) {
-				EventBus.getDefault().post(new OgowEvent(20, mEntity.animType, mEntity.gift_id));
+				EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_SPECIAL_EFFECTS, mEntity.animType, mEntity.gift_id));
 			}
 			mGiftNum.setText("x" + mCount);
 			// The cast requires getGiftNumAnim to return an AnimationSet.

@@ -145,7 +145,7 @@ public class AnimGiftRowTopImpl implements ILiveAnim {
         if (mCount < mEntity.time + 1) {
             // Posts event 20 once per combo, on the call whose count equals total.
             if (mCount == mEntity.total) {   //特效礼物第几次掉落
-                EventBus.getDefault().post(new OgowEvent(20, mEntity.animType, mEntity.gift_id));
+                EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_SPECIAL_EFFECTS, mEntity.animType, mEntity.gift_id));
             }
             mGiftNum.setText("x" + mCount);
             mGiftNum.startAnimation((AnimationSet) LiveAnimationUtils.getInstance().getGiftNumAnim());

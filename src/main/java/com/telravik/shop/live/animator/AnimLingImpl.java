@@ -224,7 +224,7 @@ public class AnimLingImpl implements ILiveAnim {
                 @Override
                 public void call(Long aLong) {
                     // minute is read when the delay fires, so a stopAnim before then sends 0.
-                    EventBus.getDefault().post(new OgowEvent(22, minute));
+                    EventBus.getDefault().post(new OgowEvent(OgowEvent.EVENT_CODE_LIVE_LING, minute));
                 }
             };
         }
