@@ -159,11 +159,11 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
     public void onEvent(OgowEvent event) {
         super.onEvent(event);
         switch (event.getEventCode()) {
-            case 5: // 开始直播
+            case OgowEvent.EVENT_CODE_LIVE_OPEN: // 开始直播
                 conversion(mBean, mDataBean);
                 break;
 
-            case 23: // 结束直播
+            case OgowEvent.EVENT_CODE_LIVE_QUIT: // 结束直播
                 finish();
                 break;
         }

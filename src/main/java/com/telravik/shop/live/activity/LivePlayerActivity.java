@@ -298,7 +298,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 	public void onEvent(OgowEvent event) {
 		super.onEvent(event);
 		switch (event.getEventCode()) {
-		case 23:
+		case OgowEvent.EVENT_CODE_LIVE_QUIT:
 			// The leave request is only sent after a successful join; the activity is popped
 			// either way.
 			if (isJoinSucess)
