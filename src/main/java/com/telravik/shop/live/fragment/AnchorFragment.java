@@ -439,7 +439,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
     public void onEvent(OgowEvent event) {
         switch (event.getEventCode()) {
             // 挤下线
-            case 14:
+            case OgowEvent.EVENT_CODE_RONG_CONNECTION_STATUS:
                 // Event 14 carries a Rong connection status. Only the "kicked by another client"
                 // status prompts the user.
                 RongIMClient.ConnectionStatusListener.ConnectionStatus mConnectionStatus = (RongIMClient.ConnectionStatusListener.ConnectionStatus) event.getEventObj();
@@ -457,12 +457,12 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 }
                 break;
             // 结束直播
-            case 23:
+            case OgowEvent.EVENT_CODE_LIVE_QUIT:
                 LiveSendMessage.getInstance().endMsg(mRoomInfo.targetId);
                 mTransferListener.transferMessage(0, null);
                 break;
             // 更新人数文本
-            case 25:
+            case OgowEvent.EVENT_CODE_LIVE_FRESH_PEOPLE:
                 if (event.getEventObj() != null) {
                     // Event 25 carries the viewer count text. An empty string is ignored and does
                     // not reset the refresh counter.
@@ -474,7 +474,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 }
                 break;
             // 刷新消息列表
-            case 26:
+            case OgowEvent.EVENT_CODE_LIVE_REFRESH_MSGCACHE:
                 if (event.getEventObj() != null) {
                     LinkedList<LiveMessageEntity> entitys = (LinkedList<LiveMessageEntity>) (event.getEventObj());
                     if (entitys != null && entitys.size() > 0) {
@@ -496,7 +496,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 }
                 break;
             // 添加特殊动画
-            case 20:
+            case OgowEvent.EVENT_CODE_LIVE_SPECIAL_EFFECTS:
                 if (event.getEventObjs() != null && event.getEventObjs().length > 0) {
                     Object[] objs = event.getEventObjs();
                     // Event 20 expects objs as [Integer action, String gift id]. A single-element

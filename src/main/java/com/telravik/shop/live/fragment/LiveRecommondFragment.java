@@ -348,7 +348,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
     @Subscribe
     public void onEvent(OgowEvent eventBus) {
         switch (eventBus.getEventCode()) {
-            case 2://item 选中
+            case OgowEvent.EVENT_CODE_LIVE_RECOMMEND_SELECT://item 选中
                 // Toggles the tapped item's id in the selection.
                 String id = (String) eventBus.getEventObj();
                 if (mSelectItemIds.contains(id)) {
@@ -365,7 +365,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                     mTvChooseAll.setDrawableLeft(getResources().getDrawable(R.drawable.ic_lc_unchoosen));
                 }
                 break;
-            case 4://局部刷新 推荐
+            case OgowEvent.EVENT_CODE_LIVE_RECOMMEND://局部刷新 推荐
                 LiveGoodBean liveGoodBean = (LiveGoodBean) eventBus.getEventObj();
                 if (liveGoodBean != null) {
                     // Shrinks the selection to this single good so the recommend request carries

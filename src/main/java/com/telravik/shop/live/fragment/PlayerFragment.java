@@ -521,7 +521,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	@Subscribe
 	public void onEvent(OgowEvent event) {
 		switch (event.getEventCode()) {
-		case 13:
+		case OgowEvent.EVENT_CODE_LIVE_PRIVATE:
 			Message message = (Message) event.getEventObj();
 			if (message != null && (mActivity != null && !mActivity.isFinishing())) {
 				// The cached user lookup runs on the posting thread. Only the dialog is moved to
@@ -550,7 +550,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
 			}
 			break;
-		case 14:
+		case OgowEvent.EVENT_CODE_RONG_CONNECTION_STATUS:
 			RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus = (RongIMClient.ConnectionStatusListener.ConnectionStatus) event.getEventObj();
 			if (connectionStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) {
 				if ((mActivity != null && !mActivity.isFinishing())) {
@@ -564,10 +564,10 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
 			}
 			break;
-		case 16:
+		case OgowEvent.EVENT_CODE_LIVE_GIFT:
 			doRequest(65539);
 			break;
-		case 17:
+		case OgowEvent.EVENT_CODE_LIVE_REDUCE:
 			if (event.getEventObjs() != null && event.getEventObjs().length > 0) {
 
 				// Expects [gift id as String, count as Integer].
@@ -577,7 +577,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			}
 
 			break;
-		case 18:
+		case OgowEvent.EVENT_CODE_LIVE_GIFT_SEND:
 			if (!TextUtils.isEmpty(mRoomInfo.targetId)) {
 				mReciverMessages.onNext(LiveSendMessage.getInstance().giftMsg(mRoomInfo.targetId, (Bundle) event.getEventObj()));
 			} else {
@@ -585,7 +585,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			}
 			break;
 
-		case 20:
+		case OgowEvent.EVENT_CODE_LIVE_SPECIAL_EFFECTS:
 			if (event.getEventObjs() != null && event.getEventObjs().length > 0) {
 				Object[] objs = event.getEventObjs();
 				Integer code = (Integer) objs[0];
@@ -593,7 +593,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			}
 
 			break;
-		case 26:
+		case OgowEvent.EVENT_CODE_LIVE_REFRESH_MSGCACHE:
 			if (event.getEventObj() != null) {
 				LinkedList<LiveMessageEntity> entitys = (LinkedList<LiveMessageEntity>) event.getEventObj();
 				if (entitys != null && entitys.size() > 0) {
