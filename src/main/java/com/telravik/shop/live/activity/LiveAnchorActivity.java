@@ -172,7 +172,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
     @Override
     public void transferMessage(int msg, Object obj) {
         switch (msg) {
-            case 0:
+            case LiveConstant.MSG_END_LIVE:
                 Intent intent = new Intent(AppUtils.getApplication(), BroadcastEndActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("creatStreamBean", creatStreamBean);
@@ -183,7 +183,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
                 ActivityStack.getInstance().popActivity();
                 break;
 
-            case 1:
+            case LiveConstant.MSG_SHOW_RECOMMEND_GOODS:
                 FragmentTransaction tranRecommend = getFragmentManager().beginTransaction();
                 // Created and added only once; later calls just hide and show it.
                 if (mLiveRecommondFragment == null) {
@@ -204,7 +204,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
                 tranRecommend.commitAllowingStateLoss();
                 break;
 
-            case 2:
+            case LiveConstant.MSG_HIDE_RECOMMEND_GOODS:
                 if (mLiveRecommondFragment != null) {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.hide(mLiveRecommondFragment);
@@ -213,7 +213,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
                 }
                 break;
 
-            case 3:
+            case LiveConstant.MSG_SHOW_SEARCH_GOODS:
                 FragmentTransaction tran = getFragmentManager().beginTransaction();
                 if (mSearchLiveGoodsFragment == null) {
                     mSearchLiveGoodsFragment = new SearchLiveGoodsFragment();
@@ -238,7 +238,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
                 tran.commitAllowingStateLoss();
                 break;
 
-            case 4:
+            case LiveConstant.MSG_HIDE_SEARCH_GOODS:
                 if (mSearchLiveGoodsFragment != null) {
                     FragmentTransaction transaction = getFragmentManager().beginTransaction();
                     transaction.hide(mSearchLiveGoodsFragment);
@@ -268,9 +268,9 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
         // only when neither is showing asks whether to end the live.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mLiveRecommondFragment != null && !mLiveRecommondFragment.isHidden()) {
-                transferMessage(2, null);
+                transferMessage(LiveConstant.MSG_HIDE_RECOMMEND_GOODS, null);
             } else if (mSearchLiveGoodsFragment != null && !mSearchLiveGoodsFragment.isHidden()) {
-                transferMessage(4, null);
+                transferMessage(LiveConstant.MSG_HIDE_SEARCH_GOODS, null);
             } else {
                 // One dialog is created lazily and reused for every later Back press.
                 if (mDialogAt == null) {

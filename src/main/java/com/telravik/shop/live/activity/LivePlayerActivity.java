@@ -233,10 +233,10 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 		// Messages from the fragments. 0 marks the live as ended, which stops onError from
 		// reconnecting. 1 shows the recommend page, 2 closes it, and 5 refreshes fragment data.
 		switch (msg) {
-		case 0:
+		case LiveConstant.MSG_END_LIVE:
 			isEndLive = true;
 			break;
-		case 1:// 显示推荐页并切换为悬浮播放
+		case LiveConstant.MSG_SHOW_RECOMMEND_GOODS:// 显示推荐页并切换为悬浮播放
 			{
 				FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
 
@@ -271,7 +271,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 
 			}
 			break;
-		case 2:// 关闭推荐页，恢复大屏
+		case LiveConstant.MSG_HIDE_RECOMMEND_GOODS:// 关闭推荐页，恢复大屏
 			if (mLiveRecommondFragment != null) {
 				FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
 				beginTransaction.hide(mLiveRecommondFragment);
@@ -285,7 +285,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 				LivePlayer.getInstance().closeFloat();
 			}
 			break;
-		case 5:// 刷新主播信息
+		case LiveConstant.MSG_TRANSFER_DATA:// 刷新主播信息
 			if (mPlayerFragment != null && liveJoinBean != null && liveJoinBean.data != null)
 				mPlayerFragment.notifyData(liveJoinBean);
 			if (mPlaybackFragment != null && liveJoinBean != null && liveJoinBean.data != null)
@@ -458,7 +458,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 					mDialogAt = new LiveDialog(mActivity);
 				mDialogAt.dialog_tip(getResources().getString(R.string.out_broadcast));
 			} else
-				transferMessage(2, null);
+				transferMessage(LiveConstant.MSG_HIDE_RECOMMEND_GOODS, null);
 		} else {
 			onKeyDown = super.onKeyDown(keyCode, event);
 		}

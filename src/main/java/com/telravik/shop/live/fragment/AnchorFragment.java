@@ -429,7 +429,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 break;
             case R.id.live_anchor_button_goods:
                 if (mRoomInfo != null && !TextUtils.isEmpty(mRoomInfo.targetId)) {
-                    mTransferListener.transferMessage(1, null);
+                    mTransferListener.transferMessage(LiveConstant.MSG_SHOW_RECOMMEND_GOODS, null);
                 }
                 break;
         }
@@ -459,7 +459,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
             // 结束直播
             case OgowEvent.EVENT_CODE_LIVE_QUIT:
                 LiveSendMessage.getInstance().endMsg(mRoomInfo.targetId);
-                mTransferListener.transferMessage(0, null);
+                mTransferListener.transferMessage(LiveConstant.MSG_END_LIVE, null);
                 break;
             // 更新人数文本
             case OgowEvent.EVENT_CODE_LIVE_FRESH_PEOPLE:

@@ -27,6 +27,7 @@ import com.telravik.shop.R;
 import com.telravik.shop.adapter.base.BaseRecycleViewAdapter;
 import com.telravik.shop.bean.LiveGoodBean;
 import com.telravik.shop.fragment.base.BaseFragment;
+import com.telravik.shop.live.LiveConstant;
 import com.telravik.shop.live.task.LiveRecieverMessage;
 import com.telravik.shop.live.task.LiveSendMessage;
 import com.telravik.shop.request.MyRequest;
@@ -196,7 +197,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_bar_back:
-                mTransferListener.transferMessage(2, null);
+                mTransferListener.transferMessage(LiveConstant.MSG_HIDE_RECOMMEND_GOODS, null);
                 break;
             case R.id.tv_action:
                 isEditMode = !isEditMode;
@@ -303,7 +304,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
     //跳转到搜索更多商品
     private void jumpToSearch() {
         // Passes the current goods list through mTransferListener.
-        mTransferListener.transferMessage(3, mLiveGoods);
+        mTransferListener.transferMessage(LiveConstant.MSG_SHOW_SEARCH_GOODS, mLiveGoods);
     }
 
     @Override

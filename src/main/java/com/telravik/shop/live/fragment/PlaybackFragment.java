@@ -31,6 +31,7 @@ import com.telravik.shop.R;
 import com.telravik.shop.adapter.BroadCastRecyleAdapter;
 import com.telravik.shop.fragment.base.BaseFragment;
 import com.telravik.shop.live.LiveAnimationUtils;
+import com.telravik.shop.live.LiveConstant;
 import com.telravik.shop.live.activity.LiveReportActivity;
 import com.telravik.shop.live.entity.LiveRoomEntity;
 import com.telravik.shop.live.popwindow.LiveDialog;
@@ -125,7 +126,7 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
         updatePausePlay();
 
         recyclerAdapter = new BroadCastRecyleAdapter(mContext);
-        mTransferListener.transferMessage(5, null);
+        mTransferListener.transferMessage(LiveConstant.MSG_TRANSFER_DATA, null);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
@@ -429,7 +430,7 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
                 break;
             case R.id.imgProduct://商品
                 if (mRoomInfo != null && !TextUtils.isEmpty(mRoomInfo.targetId)) {
-                    mTransferListener.transferMessage(1, this);
+                    mTransferListener.transferMessage(LiveConstant.MSG_SHOW_RECOMMEND_GOODS, this);
                 }
                 break;
             case R.id.play_report_btn://举报按钮

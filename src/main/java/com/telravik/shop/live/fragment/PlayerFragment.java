@@ -283,7 +283,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			recyclerLiveMessages.setAdapter(listdapter);
 
 			onTextChange(broadcastCustomEdit);
-			mTransferListener.transferMessage(5, null);
+			mTransferListener.transferMessage(LiveConstant.MSG_TRANSFER_DATA, null);
 			doRequest(65539);
 			// Must run after listdapter is created above.
 			initLisenter();
@@ -419,7 +419,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
 		case R.id.broadcast_Custom_button_goods:
 			if (mRoomInfo != null && !TextUtils.isEmpty(mRoomInfo.targetId)) {
-				mTransferListener.transferMessage(1, null);
+				mTransferListener.transferMessage(LiveConstant.MSG_SHOW_RECOMMEND_GOODS, null);
 			}
 			break;
 
@@ -748,7 +748,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	@Override
 	public void handleEndLive(LiveMessageEntity entity) {
 		dialogPromt("主播已结束直播，是否退出？");
-		mTransferListener.transferMessage(0, null);
+		mTransferListener.transferMessage(LiveConstant.MSG_END_LIVE, null);
 	}
 
 	@Override

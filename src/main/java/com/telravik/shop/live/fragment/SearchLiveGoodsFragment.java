@@ -32,6 +32,7 @@ import com.telravik.shop.R;
 import com.telravik.shop.adapter.itemview.OnItemSelectStateChangedListener;
 import com.telravik.shop.bean.LiveGoodBean;
 import com.telravik.shop.fragment.base.BaseFragment;
+import com.telravik.shop.live.LiveConstant;
 import com.telravik.shop.live.task.LiveTask;
 import com.telravik.shop.request.MyRequest;
 import com.telravik.shop.request.entity.LiveGoodsOperateBean;
@@ -223,14 +224,14 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.search_btn_back_shop:
-                mTransferListener.transferMessage(4, null);
+                mTransferListener.transferMessage(LiveConstant.MSG_HIDE_SEARCH_GOODS, null);
                 break;
             case R.id.search_iv_delete:
                 search_et_input_shop.setText("");
                 search_iv_delete.setVisibility(View.GONE);
                 break;
             case R.id.search_btn_shop:
-                mTransferListener.transferMessage(4, null);
+                mTransferListener.transferMessage(LiveConstant.MSG_HIDE_SEARCH_GOODS, null);
                 break;
         }
     }
