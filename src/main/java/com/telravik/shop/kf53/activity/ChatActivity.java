@@ -698,7 +698,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                         });
                     }
                     break;
-                case 1003:
+                case Constants.SET_REQUESTCODE_HEADICON:
                     startCrop(data.getData());
                     break;
             }
