@@ -81,7 +81,7 @@ public class AnimClickZanImpl implements ILiveAnim{
 	}
 
 	@Override
-	public void notifyAnim(Object... valudas) {
+	public void notifyAnim(Object... args) {
 		// Below 50 taps nothing is sent; from 50 on, every notify posts event 21 with the current
 		// count.
 		if (mCountdown >= 50) {

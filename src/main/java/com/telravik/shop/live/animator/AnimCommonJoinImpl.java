@@ -65,7 +65,7 @@ public class AnimCommonJoinImpl implements ILiveAnim {
 	}
 
 	@Override
-	public void startAnim(Object... valudas) {
+	public void startAnim(Object... args) {
 		if (mView != null) {
 			// The isShow guard stops repeated start calls from replaying the show animation.
 			if(!isShow){
@@ -89,11 +89,11 @@ public class AnimCommonJoinImpl implements ILiveAnim {
 	}
 
 	@Override
-	public void notifyAnim(Object... valudas) {
+	public void notifyAnim(Object... args) {
 		// Only the first argument is used, and it must be a String; null or empty args leave the
 		// text unchanged.
-		if (valudas != null && valudas.length > 0) {
-			String strPrompt = (String) valudas[0];
+		if (args != null && args.length > 0) {
+			String strPrompt = (String) args[0];
 			if(mPrompt != null){
 				mPrompt.setText(strPrompt);
 			}

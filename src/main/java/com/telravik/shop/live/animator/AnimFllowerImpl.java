@@ -90,11 +90,11 @@ public class AnimFllowerImpl implements ILiveAnim{
 	}
 
 	@Override
-	public void startAnim(Object... valudas) {
-		if (valudas != null && valudas.length > 0) {
+	public void startAnim(Object... args) {
+		if (args != null && args.length > 0) {
 		    // The first argument must be a Bitmap; with null or empty args, or a null bitmap,
 		    // nothing starts.
-		    mBitmap = (Bitmap) valudas[0];
+		    mBitmap = (Bitmap) args[0];
 			if (mBitmap != null) {
 				if (mMediaPlayer == null && !LiveConstant.isAnchor) {
 					mMediaPlayer = OgowUtils.createMediaPlayer(R.raw.fall);
@@ -123,7 +123,7 @@ public class AnimFllowerImpl implements ILiveAnim{
 	}
 
 	@Override
-	public void notifyAnim(Object... valudas) {
+	public void notifyAnim(Object... args) {
 		// Any notify ends the showing; the arguments are ignored.
 		stopAnim();
 	}

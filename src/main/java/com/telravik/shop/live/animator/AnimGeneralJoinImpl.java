@@ -67,7 +67,7 @@ public class AnimGeneralJoinImpl implements ILiveAnim {
 	}
 
 	@Override
-	public void startAnim(Object... valudas) {
+	public void startAnim(Object... args) {
 		if (mView != null) {
 			if(!isShow){
 				// The isShow guard stops repeated start calls from replaying the slide-in.
@@ -90,14 +90,14 @@ public class AnimGeneralJoinImpl implements ILiveAnim {
 	}
 
 	@Override
-	public void notifyAnim(Object... valudas) {
+	public void notifyAnim(Object... args) {
 		// Expects three Strings in the order level, name, content. A non-empty array with fewer
 		// than three throws ArrayIndexOutOfBoundsException, and null or empty args change nothing.
-		if (valudas != null && valudas.length > 0) {
+		if (args != null && args.length > 0) {
 			
-			String strLevel = (String) valudas[0];
-			String strName = (String) valudas[1];
-			String strContent = (String) valudas[2];
+			String strLevel = (String) args[0];
+			String strName = (String) args[1];
+			String strContent = (String) args[2];
 			
 			if(mLevel != null){
 				mLevel.setText(strLevel);

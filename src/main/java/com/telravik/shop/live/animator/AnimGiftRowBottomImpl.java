@@ -86,7 +86,7 @@ public class AnimGiftRowBottomImpl implements ILiveAnim {
 	}
 
 	@Override
-	public void startAnim(Object... valudas) {
+	public void startAnim(Object... args) {
 		if (mView != null) {
 			if(!isShow){
 				mView.startAnimation(LiveAnimationUtils.getInstance().getRightIn());
@@ -111,12 +111,12 @@ public class AnimGiftRowBottomImpl implements ILiveAnim {
 	}
 
 	@Override
-	public void notifyAnim(Object... valudas) {
+	public void notifyAnim(Object... args) {
 		// A new entity is taken only when none is held. Later calls keep counting the current gift
 		// and ignore their arguments.
 		if (mEntity == null) {
-			if (valudas != null && valudas.length > 0) {
-				mEntity = (LiveMessageEntity) valudas[0];
+			if (args != null && args.length > 0) {
+				mEntity = (LiveMessageEntity) args[0];
 				
 				ImageUtils.getInstance().load(mHeader, mEntity.img);
 				ImageUtils.getInstance().load(mGiftIcon, mEntity.gift_url);
