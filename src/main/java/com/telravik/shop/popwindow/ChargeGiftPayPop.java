@@ -87,7 +87,7 @@ public class ChargeGiftPayPop extends BasePopupWindow {
         Bundle bundle_pay = new Bundle();
         bundle_pay.putInt("KEY_PAGE_COUNT", 1);
         bundle_pay.putInt("KEY_PAGE_INDEX", 1);
-        bundle_pay.putInt("KEY_INT_FROM", 2);
+        bundle_pay.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_RECHARGE_PAY);
         // An adapter is set only for a non-empty list. With a null or empty list, no rows are
         // shown and no selection can be made.
         if (!CollectionUtils.isEmpty(list_pay_item)

@@ -458,7 +458,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                         Bundle bundle = new Bundle();
                         bundle.putInt("KEY_PAGE_COUNT", 1);
                         bundle.putInt("KEY_PAGE_INDEX", 1);
-                        bundle.putInt("KEY_INT_FROM", 0);
+                        bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LIVE_RECOMMOND);
                         bundle.putString("KEY_STRING_FROM", mUserRole == 2 ? "from_achor" : "from_user");
                         mAdapter = new BaseRecycleViewAdapter(mLiveGoods, bundle);
                         mRecycleview.setAdapter(mAdapter);
