@@ -486,12 +486,10 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
         // always reported as consumed.
         if (isShowing()) {
             //view关闭
-            RelativeLayout lin = rlRoomFloat;
-            lin.setVisibility(View.INVISIBLE);
+            rlRoomFloat.setVisibility(View.INVISIBLE);
         } else {
             //view显示
-            RelativeLayout lin = rlRoomFloat;
-            lin.setVisibility(View.VISIBLE);
+            rlRoomFloat.setVisibility(View.VISIBLE);
         }
         return true;
     }
