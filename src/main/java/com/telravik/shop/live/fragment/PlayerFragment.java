@@ -603,7 +603,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 					listdapter.setList(LiveDataCache.getInstance().getMesList());
 					listdapter.notifyItemRangeChanged(listdapter.getItemCount() - entitys.size(), entitys.size(), entitys.size());
 					// Trims a single head item once the cache passes 1000.
-					if (LiveDataCache.getInstance().getMesList().size() > 1000) {
+					if (LiveDataCache.getInstance().getMesList().size() > MAX_MASSAGE_SIZE) {
 						LiveDataCache.getInstance().getMesList().removeFirst();
 						listdapter.notifyItemRemoved(0);
 					}
