@@ -849,7 +849,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
         if (mDialogAt == null) {
             mDialogAt = new LiveDialog(mActivity);
         }
-        mDialogAt.dialog_at(1, entity, new View.OnClickListener() {
+        mDialogAt.dialog_at(LiveDialog.DIALOG_AT_FORBITEN, entity, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mDialogAt.getActiveDialog().dismiss();
@@ -868,7 +868,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
         if (mDialogAt == null) {
             mDialogAt = new LiveDialog(mActivity);
         }
-        mDialogAt.dialog_at(6, entity, null, new View.OnClickListener() {
+        mDialogAt.dialog_at(LiveDialog.DIALOG_AT_ENSURE_FORBITEN, entity, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mDialogAt.getActiveDialog().dismiss();
@@ -884,7 +884,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
         if (mDialogAt == null) {
             mDialogAt = new LiveDialog(mActivity);
         }
-        mDialogAt.dialog_at(7, entity, null, new View.OnClickListener() {
+        mDialogAt.dialog_at(LiveDialog.DIALOG_AT_ENSURE_OUT, entity, null, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mDialogAt.getActiveDialog().dismiss();

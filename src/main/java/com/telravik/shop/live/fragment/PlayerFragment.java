@@ -1037,7 +1037,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		if (mDialogAt == null) {
 			mDialogAt = new LiveDialog(mActivity);
 		}
-		mDialogAt.dialog_at(2, bean, new View.OnClickListener() {
+		mDialogAt.dialog_at(LiveDialog.DIALOG_AT_PRICATE_YOU, bean, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 关闭私聊dialog
@@ -1057,7 +1057,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		if (mDialogAt == null) {
 			mDialogAt = new LiveDialog(mActivity);
 		}
-		mDialogAt.dialog_at(3, bean, new View.OnClickListener() {
+		mDialogAt.dialog_at(LiveDialog.DIALOG_AT_YOU, bean, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 关闭dialog
@@ -1082,7 +1082,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		if (mDialogAt == null) {
 			mDialogAt = new LiveDialog(mActivity);
 		}
-		mDialogAt.dialog_at(0, bean, new View.OnClickListener() {// 点击私聊
+		mDialogAt.dialog_at(LiveDialog.DIALOG_AT_CHAT, bean, new View.OnClickListener() {// 点击私聊
 			@Override
 			public void onClick(View v) {
 				mDialogAt.getActiveDialog().dismiss();
@@ -1118,7 +1118,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		if (mDialogAt == null) {
 			mDialogAt = new LiveDialog(mActivity);
 		}
-		mDialogAt.dialog_at(4, null, null, null, null);
+		mDialogAt.dialog_at(LiveDialog.DIALOG_AT_ALERT_FORBITEN, null, null, null, null);
 	}
 
 	/**
@@ -1128,7 +1128,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		if (mDialogAt == null) {
 			mDialogAt = new LiveDialog(mActivity);
 		}
-		mDialogAt.dialog_at(5, null, null, null, new View.OnClickListener() {
+		mDialogAt.dialog_at(LiveDialog.DIALOG_AT_ALERT_OUT, null, null, null, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mDialogAt.getActiveDialog().dismiss();
