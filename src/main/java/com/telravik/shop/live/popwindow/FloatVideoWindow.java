@@ -189,11 +189,11 @@ public class FloatVideoWindow {
 
     /**
      * Pops activities one by one, recursing, until LivePlayerActivity is on top. Then calls
-     * onNext(0).
+     * onNext(ACTION_PAUSE).
      */
     private void backToActivity() {
         if(ActivityStack.getInstance().topActivity() instanceof LivePlayerActivity){
-            LivePlayer.getInstance().onNext(0);
+            LivePlayer.getInstance().onNext(LivePlayer.ACTION_PAUSE);
         }else{
             ActivityStack.getInstance().popActivity();
             backToActivity();
