@@ -121,8 +121,8 @@ public class GoodsItemView extends AutoLinearLayout implements BaseAdapterItemVi
     /**
      * Same as above but with a drawable resource id, which Picasso loads directly.
      */
-    public void bindImgTipsData(int url) {
+    public void bindImgTipsData(int imgId) {
         iconTips.setVisibility(VISIBLE);
-        Picasso.with(getContext()).load(url).into(iconTips);
+        Picasso.with(getContext()).load(imgId).into(iconTips);
     }
 }
