@@ -134,15 +134,15 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements BaseAdapter
                 // target is the url, otherwise it is the data. String.valueOf turns a null object
                 // into the text "null" rather than null.
                 String type = model.getType();
-                String id = String.valueOf(model.getData());
+                String jumpData = String.valueOf(model.getData());
                 if (type != null) {
                     if (type.equals("url")) {
-                        id = String.valueOf(model.getUrl());
+                        jumpData = String.valueOf(model.getUrl());
                     }
                     Bundle b = new Bundle();
                     b.putString("detail", model.getTitle());
                     b.putString("jumpType", type);
-                    b.putString("jumpData", id);
+                    b.putString("jumpData", jumpData);
                     IntentFilterClass.intentFilter(getContext(), type, b);
                 }
             }
