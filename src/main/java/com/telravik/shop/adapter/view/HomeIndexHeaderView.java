@@ -352,14 +352,14 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements BaseAdapter
      */
     protected Animation inFromButtomAnimation() {
         //从底部进入动画
-        Animation inFromRight = new TranslateAnimation(
+        Animation inFromBottom = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, +0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, +1.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f);
-        inFromRight.setDuration(1000);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromBottom.setDuration(1000);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        return inFromBottom;
     }
 
     /**
@@ -368,14 +368,14 @@ public class HomeIndexHeaderView extends AutoLinearLayout implements BaseAdapter
      */
     protected Animation outToToptAnimation() {
         //向顶部退出动画
-        Animation outtoLeft = new TranslateAnimation(
+        Animation outToTop = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, +0.0f,
                 Animation.RELATIVE_TO_PARENT, +0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, -1.0f);
-        outtoLeft.setDuration(1000);
-        outtoLeft.setInterpolator(new AccelerateInterpolator());
-        return outtoLeft;
+        outToTop.setDuration(1000);
+        outToTop.setInterpolator(new AccelerateInterpolator());
+        return outToTop;
     }
 
     /**
