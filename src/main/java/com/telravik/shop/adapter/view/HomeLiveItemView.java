@@ -51,20 +51,20 @@ public class HomeLiveItemView extends AutoLinearLayout implements BaseAdapterIte
     }
 
     @Override
-    public void bindData(final HomeBannerItemsBean re) {
-        bean = re;
-        if (!TextUtils.isEmpty(re.getImage())) {
+    public void bindData(final HomeBannerItemsBean homeBannerItemsBean) {
+        bean = homeBannerItemsBean;
+        if (!TextUtils.isEmpty(homeBannerItemsBean.getImage())) {
             // isFit turns true only after bindTextBackgroundColor. Call that before bindData if
             // the image should be loaded with fit().
             if (isFit) {
-                Picasso.with(getContext()).load(re.getImage()).fit().placeholder(R.mipmap.bg_img_default).into(imgLive);
+                Picasso.with(getContext()).load(homeBannerItemsBean.getImage()).fit().placeholder(R.mipmap.bg_img_default).into(imgLive);
             } else {
-                Picasso.with(getContext()).load(re.getImage()).placeholder(R.mipmap.bg_img_default).into(imgLive);
+                Picasso.with(getContext()).load(homeBannerItemsBean.getImage()).placeholder(R.mipmap.bg_img_default).into(imgLive);
             }
         } else {
             imgLive.setImageResource(R.mipmap.bg_img_default);
         }
-        titleLive.setText(re.getTitle());
+        titleLive.setText(homeBannerItemsBean.getTitle());
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
