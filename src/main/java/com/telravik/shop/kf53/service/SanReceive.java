@@ -17,30 +17,30 @@ public abstract class SanReceive {
     /**
      * 获取ILOK消息的响应方法
      *
-     * @param iwaitMsg
+     * @param responseILOK
      */
-    public abstract void receiveIokMsg(ResponseILOK iwaitMsg);
+    public abstract void receiveIokMsg(ResponseILOK responseILOK);
 
     /**
      * 获取IQST消息的响应方法
      *
-     * @param iwaitMsg
+     * @param responseIQST
      */
-    public abstract void receiveIqstMsg(ResponseIQST iwaitMsg);
+    public abstract void receiveIqstMsg(ResponseIQST responseIQST);
 
     /**
      * 获取NO消息的响应方法
      *
-     * @param iwaitMsg
+     * @param responseNO
      */
-    public abstract void receiveNoMsg(ResponseNO iwaitMsg);
+    public abstract void receiveNoMsg(ResponseNO responseNO);
 
     /**
      * 获取IULN消息的响应方法
      *
-     * @param iwaitMsg
+     * @param responseIULN
      */
-    public abstract void receiveIunMsg(ResponseIULN iwaitMsg);
+    public abstract void receiveIunMsg(ResponseIULN responseIULN);
 
     /**
      * 获取IWAIT消息的响应方法
