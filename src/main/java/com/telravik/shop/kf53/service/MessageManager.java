@@ -63,12 +63,12 @@ public class MessageManager {
 
 	/**
 	 * The third argument is passed to buildMessage as the package ID. That same ID is then
-	 * registered in MessageCache with the timeout.
+	 * registered in MessageCache with the rowId.
 	 */
-	public static TcpMessage buildTypeMessage(String message, long timeout,
-			String messageType) {
-		final TcpMessage tcpMsg = buildMessage(message, messageType);
-		MessageCache.putTypeMsg(tcpMsg.getHeader().getPackageId(), timeout);
+	public static TcpMessage buildTypeMessage(String message, long rowId,
+			String packageID) {
+		final TcpMessage tcpMsg = buildMessage(message, packageID);
+		MessageCache.putTypeMsg(tcpMsg.getHeader().getPackageId(), rowId);
 		return tcpMsg;
 	}
 
