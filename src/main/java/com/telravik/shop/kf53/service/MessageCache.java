@@ -98,10 +98,10 @@ public class MessageCache {
                                 // also consumes the database id, so a later ACK for this package
                                 // gets -1.
                                 invalidateDownstreamMsg(entry.getKey());
-                                long msgType = ifTypeMsgPresent(entry.getKey());
+                                long rowId = ifTypeMsgPresent(entry.getKey());
 
-                                // msgType is -1 when no database id was stored for this package.
-                                ChatMessageHistory oldMessage = DaoSessionProvider.getInstance(OGGWApplication_.getInstance()).getDaoSession().queryBuilder(ChatMessageHistory.class).where(ChatMessageHistoryDao.Properties._id.eq(msgType)).unique();
+                                // rowId is -1 when no database id was stored for this package.
+                                ChatMessageHistory oldMessage = DaoSessionProvider.getInstance(OGGWApplication_.getInstance()).getDaoSession().queryBuilder(ChatMessageHistory.class).where(ChatMessageHistoryDao.Properties._id.eq(rowId)).unique();
                                 if (oldMessage != null) {
                                     EventBus.getDefault().post(new MessageDispatchHandler.VanishProgressBarEvent(entry.getKey(), true));
                                     oldMessage.setIsError(true);
@@ -171,10 +171,10 @@ public class MessageCache {
     /**
      * The first mapping wins; a later call for the same package id is ignored.
      */
-    public static void putTypeMsg(String packageId, long type) {
+    public static void putTypeMsg(String packageId, long rowId) {
         singleton();
         if (!typeMsgs.containsKey(packageId)) {
-            typeMsgs.put(packageId, type);
+            typeMsgs.put(packageId, rowId);
         }
     }
 
