@@ -35,8 +35,8 @@ public class MessageDecoder extends LengthFieldBasedFrameDecoder {
     }
 
     @Override
-    public void exceptionCaught(ChannelHandlerContext ctx, Throwable message) throws Exception {
-        super.exceptionCaught(ctx, message);
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
+        super.exceptionCaught(ctx, cause);
     }
 
     @Override
