@@ -82,15 +82,15 @@ public class LiveActiveController {
         return mClickZanAnim;
     }
 
-    public void show(ILiveAnim iLiveAnim, View activity){
+    public void show(ILiveAnim iLiveAnim, View parent){
         // After a join animation, the recommended-goods animation is shown too if its isStub() is
         // true. It is then anchored below the join view.
         if(iLiveAnim instanceof AnimCommonJoinImpl || iLiveAnim instanceof AnimGeneralJoinImpl){  //入场
-            iLiveAnim.showView(activity);
+            iLiveAnim.showView(parent);
             iLiveAnim.resetLocation(R.id.view_message_e_zan);
             // 检测 是否可执行 推荐商品动画
             if(mRecommondGoodeAnim !=null && mRecommondGoodeAnim.isStub()){
-                show(mRecommondGoodeAnim,activity);
+                show(mRecommondGoodeAnim,parent);
             }
         } else if (iLiveAnim instanceof AnimRecommondGoodImpl){ //推荐商品
 
@@ -103,15 +103,15 @@ public class LiveActiveController {
             } else if (mGeneralJoinAnim !=null && mGeneralJoinAnim.isStub()){
                 zan = R.id.live_general_join;
             }
-            iLiveAnim.showView(activity);
+            iLiveAnim.showView(parent);
             iLiveAnim.resetLocation(zan);
 
             // Chains to at most one gift row, bottom first. Gift rows never call show again, so
             // the recursion ends here.
             if(mGiftRowBottomAnim !=null && mGiftRowBottomAnim.isStub()){ //下排礼物排序
-                show(mGiftRowBottomAnim, activity);
+                show(mGiftRowBottomAnim, parent);
             }else if (mGiftRowTopAnim !=null && mGiftRowTopAnim.isStub()){ //上排礼物排序
-                show(mGiftRowTopAnim, activity);
+                show(mGiftRowTopAnim, parent);
             }
 
         } else if (iLiveAnim instanceof AnimGiftRowTopImpl){
@@ -129,7 +129,7 @@ public class LiveActiveController {
             } else if (mGeneralJoinAnim !=null && mGeneralJoinAnim.isStub()){
                 view = R.id.live_general_join;
             }
-            iLiveAnim.showView(activity);
+            iLiveAnim.showView(parent);
             iLiveAnim.resetLocation(view);
         } else if (iLiveAnim instanceof AnimGiftRowBottomImpl){
             int view;
@@ -144,7 +144,7 @@ public class LiveActiveController {
             } else if (mGeneralJoinAnim !=null && mGeneralJoinAnim.isStub()){
                 view = R.id.live_general_join;
             }
-            iLiveAnim.showView(activity);
+            iLiveAnim.showView(parent);
             iLiveAnim.resetLocation(view);
         }
     }
@@ -152,21 +152,21 @@ public class LiveActiveController {
     /**
      * Hides only animations that have already been created; mClickZanAnim is not touched.
      */
-    public void clear(View activity){
+    public void clear(View parent){
         if(mCommonJoinAnim !=null){
-            mCommonJoinAnim.hideView(activity);
+            mCommonJoinAnim.hideView(parent);
         }
         if(mGeneralJoinAnim !=null){
-            mGeneralJoinAnim.hideView(activity);
+            mGeneralJoinAnim.hideView(parent);
         }
         if(mRecommondGoodeAnim !=null){
-            mRecommondGoodeAnim.hideView(activity);
+            mRecommondGoodeAnim.hideView(parent);
         }
         if(mGiftRowTopAnim !=null){
-            mGiftRowTopAnim.hideView(activity);
+            mGiftRowTopAnim.hideView(parent);
         }
         if (mGiftRowBottomAnim !=null){
-            mGiftRowBottomAnim.hideView(activity);
+            mGiftRowBottomAnim.hideView(parent);
         }
     }
 

@@ -72,18 +72,18 @@ public class LiveAnimController {
     /**
      * Hides only animations that have already been created; the rest stay null.
      */
-    public void clear(View activity){
+    public void clear(View parent){
         if(mScalAnim!=null){
-            mScalAnim.hideView(activity);
+            mScalAnim.hideView(parent);
         }
         if(mMoveAnim!=null){
-            mMoveAnim.hideView(activity);
+            mMoveAnim.hideView(parent);
         }
         if(mFallAnim!=null){
-            mFallAnim.hideView(activity);
+            mFallAnim.hideView(parent);
         }
         if (mLingAnim!=null){
-            mLingAnim.hideView(activity);
+            mLingAnim.hideView(parent);
         }
     }
 }
