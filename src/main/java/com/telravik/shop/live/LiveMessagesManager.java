@@ -24,9 +24,9 @@ public class LiveMessagesManager {
         return taskMananger;
     }
 
-    public void add(LiveMessageEntity downloadTask) {
+    public void add(LiveMessageEntity message) {
         synchronized (messageTasks) {
-            messageTasks.addLast(downloadTask);
+            messageTasks.addLast(message);
         }
     }
 
