@@ -141,10 +141,10 @@ public class FadingScrollWebView extends WebView {
     /**
      * actionBar的相关设置
      */
-    public void bindingActionBar(RelativeLayout actionBar, ImageButton backButton, ImageButton muBtn, ImageView imgCar) {
+    public void bindingActionBar(RelativeLayout actionBar, ImageButton backButton, ImageButton shareButton, ImageView imgCar) {
         this.mActionBar = actionBar;
         mBackButton = backButton;
-        mShareButton = muBtn;
+        mShareButton = shareButton;
         this.imgCar = imgCar;
     }
 
