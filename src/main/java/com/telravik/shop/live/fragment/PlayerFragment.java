@@ -988,7 +988,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			mActiveController.getClickZanAnim().showView(mView);
 			// 第一次点赞坐标从底部开始
 			mActiveController.getClickZanAnim().resetLocation(-1);
-			giftDelayAction();
+			zanDelayAction();
 		}
 		// Every tap restarts the animation and the delay, so its end runs once, after the last
 		// tap.
@@ -1006,7 +1006,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		mZanSubscription = LiveTask.delaySubscribe(mZanObservable, mZanDelayAction);
 	}
 
-	private void giftDelayAction() {
+	private void zanDelayAction() {
 		if (mZanDelayAction == null) {
 			mZanDelayAction = new Action1<Long>() {
 				@Override
