@@ -392,9 +392,9 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
             }
         });
         if (map_gift_bitmap != null && map_gift_bitmap.size() > 0) {
-            for (Bitmap bitmap_age : map_gift_bitmap.values()) {
-                if (bitmap_age != null && !bitmap_age.isRecycled()) {
-                    bitmap_age.recycle();
+            for (Bitmap bitmap : map_gift_bitmap.values()) {
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
                 }
             }
             map_gift_bitmap.clear();
