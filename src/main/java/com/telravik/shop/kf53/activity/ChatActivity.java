@@ -624,11 +624,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                         File filenew = new File(photoPath);
 
                         OkHttpClient mOkHttpClient = new OkHttpClient();
-                        final File finalfilenew = filenew;
                         MultipartBody.Builder requestBody = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM);
-                        if (finalfilenew != null) {
-                            requestBody.addFormDataPart("file", finalfilenew.getName(), RequestBody.create(ImageUtils.MEDIA_TYPE, finalfilenew));
+                        if (filenew != null) {
+                            requestBody.addFormDataPart("file", filenew.getName(), RequestBody.create(ImageUtils.MEDIA_TYPE, filenew));
                         }
                         requestBody.addFormDataPart("type", "img");
                         requestBody.addFormDataPart("sign", SignUtils.sign("", "" + Calendar.getInstance().getTimeInMillis()));
