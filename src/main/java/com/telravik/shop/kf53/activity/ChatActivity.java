@@ -513,8 +513,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
             textRequest.setTalkid(KfConfig.getPrefs(this).getString(""));
             textRequest.setCmd("");
             textRequest.setGuest_id(KfConfig.getPrefs(this).getString("GuestID"));
-            String id6d = KfConfig.getPrefs(this).getString("");
-            textRequest.setId6d(id6d);
+            textRequest.setId6d(KfConfig.getPrefs(this).getString(""));
             textRequest.setCompany_id(KfConfig.getCompanyId());
             textRequest.setMsg(filtered);
 
