@@ -390,10 +390,10 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                     dialog.setListener(new ImagePickerDialog.ImagePickListener() {
                         @Override
                         public void onImagesPicked(List<ImgBean> lists) {
-                            for (int xx = 0; xx < lists.size(); xx++) {
-                                final String pat = lists.get(xx).getPath();
+                            for (int i = 0; i < lists.size(); i++) {
+                                final String path = lists.get(i).getPath();
 
-                                final File imageFile = new File(pat);
+                                final File imageFile = new File(path);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -431,7 +431,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                                                 ChatMessageHistory history = new ChatMessageHistory();
                                                 history.setGuest_id(KfConfig.getPrefs(ChatActivity.this).getString("GuestID"));
                                                 history.setCompany_id(KfConfig.getCompanyId());
-                                                history.setMsg(pat);
+                                                history.setMsg(path);
                                                 history.setType("2");
                                                 history.setIsSent(false);
                                                 history.setTime(Calendar.getInstance().getTimeInMillis());
@@ -454,8 +454,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                                     }
                                 }).start();
                                 Bitmap bitmap1 = BitmapFactory.decodeResource(ChatActivity.this.getResources(), R.drawable.rihgpho);
-                                Bitmap bitmap2 = ImageUtils.decodeScaled(pat, 1200, 1200);
-                                items.add(new ImgItemRight(pat, BitmapComposer.compose(bitmap1, bitmap2, bitmap2.getWidth(),
+                                Bitmap bitmap2 = ImageUtils.decodeScaled(path, 1200, 1200);
+                                items.add(new ImgItemRight(path, BitmapComposer.compose(bitmap1, bitmap2, bitmap2.getWidth(),
                                         bitmap2.getHeight()), "", "", false, currentPackageId, false));
                                 chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
                                 scrollToBottom();
