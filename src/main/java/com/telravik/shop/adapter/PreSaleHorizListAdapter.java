@@ -71,11 +71,10 @@ public class PreSaleHorizListAdapter extends BaseAdapter {
         right_price = (TextView) HorizListAdapterView.findViewById(R.id.right_price);
         search_linar = (LinearLayout) HorizListAdapterView.findViewById(R.id.search_linar);
         String goodsId = null;
-        int  index = position;
             try {
                 // If the entry can't be parsed, goodsId stays null and is still handed to the
                 // click handler.
-                goodsId = new JSONObject(jsonArray.getString(index)).getString("goods_id");
+                goodsId = new JSONObject(jsonArray.getString(position)).getString("goods_id");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
