@@ -662,7 +662,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
     public void onResume() {
         super.onResume();
         if (PersonInfoHelper.getCode().equals("1")) {    // 己登录的情况
-            doRequest(65560);
+            doRequest(RbEntity.TAG.LIVE_LIST);
         }
         mWebView.reload();
     }
@@ -1157,7 +1157,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
         Class<?> clz = null;
         String url1 = null;
         switch (rbTag) {
-            case 65560:  //直播列表请求
+            case RbEntity.TAG.LIVE_LIST:  //直播列表请求
 
 
                 params.put("ticket ", PersonInfoHelper.getTicket()); // 票据（做用户类的接口加上此参数）
@@ -1179,7 +1179,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
             return;
         }
         switch (response.rbTag) {
-            case 65560:
+            case RbEntity.TAG.LIVE_LIST:
 
                 RpdLiveListBean result = (RpdLiveListBean) response.data;
 
