@@ -83,7 +83,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
     }
 
     private void initData() {
-        doRequest(65545);
+        doRequest(RbEntity.TAG.LIVE_START_TXT);
         // Registered here and unregistered in onDestroy. Each successful share broadcast opens the
         // conversation again.
         iniBbroad();
@@ -102,7 +102,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
                 mDialogAt.dialog_tip("是否结束直播?");
                 break;
             case R.id.broadcast_Prepare_btn: // 开始直播
-                doRequest(65552);
+                doRequest(RbEntity.TAG.LIVE_CREATE);
                 break;
         }
     }
@@ -186,11 +186,11 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
         // An unknown tag leaves url empty and clz null, so no request is sent.
         Class<?> clz = null;
         switch (tag) {
-            case 65545:
+            case RbEntity.TAG.LIVE_START_TXT:
                 url = RbEntity.url.LIVESTARTTXT;
                 clz = RbBean.class;
                 break;
-            case 65552: // 创建直播流
+            case RbEntity.TAG.LIVE_CREATE: // 创建直播流
                 url = RbEntity.url.CREATESTREAM;
                 // The title is read when the button is pressed, not when the screen opens.
                 params.put("title",broadcast_Prepare_body_txt.getText().toString());
@@ -207,7 +207,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
     @Override
     public void onRequestSuccess(RbEntity response) {
         switch (response.rbTag) {
-            case 65545:  //开始直播文案回调
+            case RbEntity.TAG.LIVE_START_TXT:  //开始直播文案回调
                 try {
                     // Parses the raw body, expecting {"data":{"txt":...}}. A missing "data" gives
                     // "" and a JSONException, which is caught. The tip is replaced only when txt
@@ -220,7 +220,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
                     e.printStackTrace();
                 }
                 break;
-            case 65552: // 创建直播流
+            case RbEntity.TAG.LIVE_CREATE: // 创建直播流
                 // The raw response text is kept and handed on unchanged to the conversation.
                 mBean =  response.extra;
                 mDataBean =  ((CreateStreamBean) response.data).data;
@@ -240,7 +240,7 @@ public class BroadcastPrepareActivity extends OgowBaseActivity implements IRespo
             msg = bean.getMsg();
         }
         switch (error.rbTag) {
-            case 65552:
+            case RbEntity.TAG.LIVE_CREATE:
                 if (StringUtils.isEmpty(msg)) {
                     msg = "创建失败";
                 }
