@@ -54,7 +54,7 @@ public class BroadcastEndActivity extends OgowBaseActivity implements IRespondMs
         // Must run before doRequest, since the request reads liveid.
         initExtra();
         return_text.setOnClickListener(this);
-        doRequest(65553);
+        doRequest(RbEntity.TAG.LIVE_STOP);
     }
 
 

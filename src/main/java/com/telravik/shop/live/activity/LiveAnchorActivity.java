@@ -101,7 +101,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
             startBroad();
             // Tag 65537 is the one onRequestSuccess matches to pass the join result to the anchor
             // fragment.
-            doRequest(65537);
+            doRequest(RbEntity.TAG.LIVE_JOIN);
             mAnchorFragment = new AnchorFragment();
             mTransaction = getFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
@@ -300,7 +300,7 @@ public class LiveAnchorActivity extends OgowBaseFragmentActivity implements IRes
     @Override
     public void onRequestSuccess(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65537:
+            case RbEntity.TAG.LIVE_JOIN:
                 if (entity != null && entity.data != null) {
                     liveJoinBean = (LiveJoinBean) entity.data;
                     if (mAnchorFragment != null) {

@@ -109,7 +109,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 			// For example, liveId "123" gives targetId "chatroom123", the message target passed to
 			// the recommend page and the test senders.
 			mRoomInfo.targetId = "chatroom" + mRoomInfo.liveId;
-			doRequest(65537);// 进入直播间
+			doRequest(RbEntity.TAG.LIVE_JOIN);// 进入直播间
 		} else {
 			OgowUtils.toastLong("房间号错误");
 		}
@@ -302,7 +302,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 			// The leave request is only sent after a successful join; the activity is popped
 			// either way.
 			if (isJoinSucess)
-				doRequest(65538);// 退出直播间
+				doRequest(RbEntity.TAG.LIVE_QUIT);// 退出直播间
 			ActivityStack.getInstance().popActivity();
 			break;
 
@@ -468,7 +468,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 	@Override
 	public void doRequest(int tag, @Nullable Object... objects) {
 		switch (tag) {
-		case 65538://退出直播间
+		case RbEntity.TAG.LIVE_QUIT://退出直播间
 			// The leave request is sent only when a room id is known.
 			if (!StringUtils.isEmpty(mRoomInfo.liveId)) {
 				Map<String, String> map = new HashMap<String, String>();
@@ -476,7 +476,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 				MyRequest.request(this, tag, RbEntity.url.LIVEQUIT, map, this, RbBean.class, true);
 			}
 			break;
-		case 65537:// 进入直播间
+		case RbEntity.TAG.LIVE_JOIN:// 进入直播间
 
 			// Joining needs a logged-in user; otherwise only a toast is shown and the room stays
 			// empty.
@@ -497,7 +497,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 		// Only the join response is handled; the leave response is ignored.
 		switch (response.rbTag) {
 
-		case 65537:// 接受到成功
+		case RbEntity.TAG.LIVE_JOIN:// 接受到成功
 			if (response != null && response.data != null) {
 				liveJoinBean = (LiveJoinBean) response.data;
 				initLiveRoom();
@@ -512,7 +512,7 @@ public class LivePlayerActivity extends OgowBaseFragmentActivity implements IRes
 			String msg = ((RbBean) error.data).getMsg();
 			// A join error whose message contains "不存在" gets a fixed toast. Other join errors show
 			// the server message or a fallback; other tags are only logged.
-			if (error.rbTag == 65537) {
+			if (error.rbTag == RbEntity.TAG.LIVE_JOIN) {
 				if (!StringUtils.isEmpty(msg) && msg.contains("不存在")) {
 					OgowUtils.toastLong("当前没有在直播");
 				} else
