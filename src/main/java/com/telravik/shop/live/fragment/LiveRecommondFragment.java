@@ -190,7 +190,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
         // Shows the list area before loading. showError brings the empty page back if the load is
         // empty or fails.
         hideError();
-        doRequest(65541);
+        doRequest(RbEntity.TAG.LIVE_GOODLIST);
     }
 
     @OnClick({R.id.btn_bar_back, R.id.tv_action, R.id.tv_choose_all, R.id.tv_add, R.id.tv_del, R.id.btn_add_now})
@@ -269,7 +269,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                         }
                     }
                     //删除选中商品
-                    doRequest(65556);
+                    doRequest(RbEntity.TAG.LIVE_GOODSDEL);
                 } else {
                     // Nothing is selected, so no request is sent.
                     return;
@@ -373,7 +373,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                     // only its id.
                     mSelectItemIds.clear();
                     mSelectItemIds.add(liveGoodBean.getGoods_id());
-                    doRequest(65555);
+                    doRequest(RbEntity.TAG.LIVE_GOODSREC);
                 }
                 break;
         }
@@ -401,13 +401,13 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
         Map<String, String> params = new HashMap<>();
         boolean isLogin = true;
         switch (rbTag) {
-            case 65541://商品列表
+            case RbEntity.TAG.LIVE_GOODLIST://商品列表
                 params.put("live_id", mLiveID);
                 params.put("user_role", String.valueOf(mUserRole));//1：普通用户 2：主播
                 rbUrl = RbEntity.url.GOODSLIST;
                 clazz = LiveGoodsListBean.class;
                 break;
-            case 65556://商品删除
+            case RbEntity.TAG.LIVE_GOODSDEL://商品删除
                 params.put("live_id", mLiveID);
                 if (!CollectionUtils.isEmpty(mSelectItemIds)) {
                     for (String good_id : mSelectItemIds) {
@@ -419,7 +419,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                 rbUrl = RbEntity.url.LIVE_GOODSDEL;
                 clazz = LiveGoodsOperateBean.class;
                 break;
-            case 65555://商品推荐
+            case RbEntity.TAG.LIVE_GOODSREC://商品推荐
                 params.put("live_id", mLiveID);
                 if (!CollectionUtils.isEmpty(mSelectItemIds)) {
                     for (String good_id : mSelectItemIds) {
@@ -441,7 +441,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
     @Override
     public void onRequestSuccess(RbEntity result) {
         switch (result.rbTag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
 
                 //列表数据
                 LiveGoodsListBean bean = (LiveGoodsListBean) result.data;
@@ -485,7 +485,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                 // Old ids may no longer match the reloaded items, so the selection is dropped.
                 mSelectItemIds.clear();
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
 
                 //本地移除 刷新
                 List<LiveGoodBean> liveGoods = new ArrayList<>();
@@ -512,7 +512,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                     onClick(mTvAction);
                 }
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 //本地局部刷新
 
                 for (String id : mSelectItemIds) {
@@ -537,13 +537,13 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
     @Override
     public void onRequestFail(RbEntity result) {
         switch (result.rbTag) {
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 if (isFirstLoad) {//只有列表首次处于空的时候才走此方法
                     showError();
                 }
                 mLayoutPtr.refreshComplete();
                 break;
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 //刷新数据
                 mLayoutPtr.postDelayed(new Runnable() {
                     @Override
@@ -552,7 +552,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
                     }
                 }, 200);
                 break;
-            case 65555:
+            case RbEntity.TAG.LIVE_GOODSREC:
                 // Drops the pending id so the next recommend starts empty.
                 mSelectItemIds.clear();
                 OgowUtils.toastShort("推荐商品失败");
