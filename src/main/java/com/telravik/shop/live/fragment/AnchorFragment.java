@@ -280,7 +280,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
             // Loads the gift list first, so gift messages can later be filled in with names,
             // images and animation types.
-            doRequest(65539);
+            doRequest(RbEntity.TAG.LIVE_GIFTLIST);
             initLisenter();
         }
     }
@@ -661,7 +661,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                             mCountPeopleNums++;
                         } else if (mCountPeopleNums == 6) {
                             mCountPeopleNums++;
-                            doRequest(65540);
+                            doRequest(RbEntity.TAG.LIVE_REFRESH_PEOPLE);
                         }
 
                         // In test builds every tick also sends a generated chat message.
@@ -1018,7 +1018,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
     @Override
     public void handleRecommondGood(LiveMessageEntity entity) {
-        doRequest(65541);
+        doRequest(RbEntity.TAG.LIVE_GOODLIST);
     }
 
     @Override
@@ -1105,16 +1105,16 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
         // Every request made through the switch below shows the loading dialog.
         boolean showDialog = true;
         switch (rbTag) {
-            case 65539:
+            case RbEntity.TAG.LIVE_GIFTLIST:
                 url = RbEntity.url.GIFTLIST;
                 clz = GiftBean.class;
                 break;
-            case 65540:
+            case RbEntity.TAG.LIVE_REFRESH_PEOPLE:
                 params.put("live_id", mRoomInfo.liveId);
                 url = RbEntity.url.LIVEINFO;
                 clz = RbBean.class;
                 break;
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 params.put("live_id", mRoomInfo.liveId);
                 params.put("user_role", String.valueOf(1));
                 url = RbEntity.url.GOODSLIST;
@@ -1122,7 +1122,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                 break;
             // Image request: objs[0] is the URL and objs[1] is the gift id. The id travels in
             // sParam so the response can be stored under it.
-            case 65559:
+            case RbEntity.TAG.GET_BITMAP:
                 RbEntity entity = new RbEntity();
                 entity.rbTag = rbTag;
                 entity.sParam = (String) objs[1];
@@ -1140,7 +1140,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
     @Override
     public void onRequestSuccess(RbEntity entity) {
         switch (entity.rbTag) {
-            case 65539:
+            case RbEntity.TAG.LIVE_GIFTLIST:
                 if (entity != null && entity.data != null) {
                     GiftBean bean = (GiftBean) entity.data;
                     // Each gift image is requested separately, and the results fill
@@ -1148,12 +1148,12 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                     mGiftList = bean.list;
                     if (!CollectionUtils.isEmpty(mGiftList) && mGiftList.size() > 0) {
                         for (GiftEntity mGiftBean : mGiftList) {
-                            doRequest(65559, mGiftBean.getGift_img(), mGiftBean.getId());
+                            doRequest(RbEntity.TAG.GET_BITMAP, mGiftBean.getGift_img(), mGiftBean.getId());
                         }
                     }
                 }
                 break;
-            case 65540:
+            case RbEntity.TAG.LIVE_REFRESH_PEOPLE:
                 mCountPeopleNums = 0;
                 if (!StringUtils.isEmpty(entity.extra)) {
                     try {
@@ -1169,7 +1169,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                     }
                 }
                 break;
-            case 65541:
+            case RbEntity.TAG.LIVE_GOODLIST:
                 if (entity != null && entity.data != null) {
                     LiveGoodsListBean bean = (LiveGoodsListBean) entity.data;
                     if (!CollectionUtils.isEmpty(bean.list)) {
@@ -1184,7 +1184,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
                     }
                 }
                 break;
-            case 65559:
+            case RbEntity.TAG.GET_BITMAP:
                 if (entity != null && entity.data != null) {
                     String id = entity.sParam;
                     Bitmap bitmap = (Bitmap) entity.data;
@@ -1199,7 +1199,7 @@ public class AnchorFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
     @Override
     public void onRequestFail(RbEntity entity) {
-        if (entity.rbTag == 65540) {
+        if (entity.rbTag == RbEntity.TAG.LIVE_REFRESH_PEOPLE) {
             mCountPeopleNums = 0;
         }
     }

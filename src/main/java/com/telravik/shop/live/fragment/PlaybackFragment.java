@@ -508,7 +508,7 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
     public void onRequestSuccess(RbEntity rb) {
         switch (rb.rbTag) {
             // Only the follow callback tag is handled; any other tag is ignored.
-            case 65554: //关注回调
+            case RbEntity.TAG.LIVE_FOLLOW: //关注回调
                 if (rb == null || rb.data == null) return;
                 Integer state = ((FollowBean) rb.data).data.getState();
                 // A returned state of 0 marks the anchor as followed.
@@ -521,7 +521,7 @@ public class PlaybackFragment extends BaseFragment implements IMediaController, 
     @Override
     public void onRequestFail(RbEntity error) {
         switch (error.rbTag) {
-            case 65554: //关注回调
+            case RbEntity.TAG.LIVE_FOLLOW: //关注回调
                 String msg = null;
                 if (error != null && error.data != null) {
                     msg = ((FollowBean) error.data).getMsg();

@@ -284,7 +284,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
 			onTextChange(broadcastCustomEdit);
 			mTransferListener.transferMessage(LiveConstant.MSG_TRANSFER_DATA, null);
-			doRequest(65539);
+			doRequest(RbEntity.TAG.LIVE_GIFTLIST);
 			// Must run after listdapter is created above.
 			initLisenter();
 
@@ -347,7 +347,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		// Refreshing the gift list also updates the stored jifen and lgq balances in
 		// onRequestSuccess.
 		if (mGiftDialog != null && mGiftDialog.isShow()) {
-			doRequest(65539);
+			doRequest(RbEntity.TAG.LIVE_GIFTLIST);
 		}
 
 	}
@@ -565,7 +565,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			}
 			break;
 		case OgowEvent.EVENT_CODE_LIVE_GIFT:
-			doRequest(65539);
+			doRequest(RbEntity.TAG.LIVE_GIFTLIST);
 			break;
 		case OgowEvent.EVENT_CODE_LIVE_REDUCE:
 			if (event.getEventObjs() != null && event.getEventObjs().length > 0) {
@@ -573,7 +573,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 				// Expects [gift id as String, count as Integer].
 				String gift_id = (String) event.getEventObjs()[0];
 				Integer number = (Integer) event.getEventObjs()[1];
-				doRequest(65544, gift_id, number);
+				doRequest(RbEntity.TAG.LIVE_REDUCEJIFEN, gift_id, number);
 			}
 
 			break;
@@ -682,7 +682,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 							PlayerFragment.this.mCountPeopleNums++;
 						} else if (PlayerFragment.this.mCountPeopleNums == 6) {
 							PlayerFragment.this.mCountPeopleNums++;
-							PlayerFragment.this.doRequest(65540);
+							PlayerFragment.this.doRequest(RbEntity.TAG.LIVE_REFRESH_PEOPLE);
 						}
 						if (LiveConstant.isTest) {
 							LiveSendMessage.getInstance().commonMsg(PlayerFragment.this.mRoomInfo.targetId, "发送一条测试数据———" + aLong);
@@ -823,7 +823,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
 	@Override
 	public void handleRecommondGood(LiveMessageEntity entity) {
-		doRequest(65541);
+		doRequest(RbEntity.TAG.LIVE_GOODLIST);
 	}
 
 	@Override
@@ -1137,7 +1137,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 				ActivityStack.getInstance().popActivity();
 				// 通知服务器退出了直播间
 				if (needQuitLive) {
-					doRequest(65538);
+					doRequest(RbEntity.TAG.LIVE_QUIT);
 				}
 			}
 		});
@@ -1185,7 +1185,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 		String url = "";
 		Class<?> clz = null;
 		switch (tag) {
-		case 65538:
+		case RbEntity.TAG.LIVE_QUIT:
 			// Without a liveId there is no quit request.
 			if (!StringUtils.isEmpty(mRoomInfo.liveId)) {
 				params.put("live_id", mRoomInfo.liveId);
@@ -1195,17 +1195,17 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 				return;
 			}
 			break;
-		case 65539:
+		case RbEntity.TAG.LIVE_GIFTLIST:
 			url = RbEntity.url.GIFTLIST;
 			clz = GiftBean.class;
 			break;
-		case 65540: {//人数
+		case RbEntity.TAG.LIVE_REFRESH_PEOPLE: {//人数
 			params.put("live_id", mRoomInfo.liveId);
 			url = RbEntity.url.LIVEINFO;
 			clz = RbBean.class;
 		}
 			break;
-		case 65559: {
+		case RbEntity.TAG.GET_BITMAP: {
 			RbEntity entity = new RbEntity();
 			entity.rbTag = tag;
 			// objs[0] is the image URL. objs[1] is the gift id, which becomes the key in
@@ -1214,7 +1214,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			MyRequest.requestBitmap(this, entity, (String) objs[0], this);
 			return;
 		}
-		case 65541:
+		case RbEntity.TAG.LIVE_GOODLIST:
 			params.put("live_id", mRoomInfo.liveId);
 			params.put("user_role", String.valueOf(1));
 			url = RbEntity.url.GOODSLIST;
@@ -1234,7 +1234,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 	@Override
 	public void onRequestSuccess(RbEntity response) {
 		switch (response.rbTag) {
-		case 65540: {
+		case RbEntity.TAG.LIVE_REFRESH_PEOPLE: {
 			mCountPeopleNums = 0;
 			if (!StringUtils.isEmpty(response.extra)) {
 				try {
@@ -1253,7 +1253,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 
 			break;
 		}
-		case 65539:
+		case RbEntity.TAG.LIVE_GIFTLIST:
 			if (response != null && response.data != null) {
 				GiftBean bean = (GiftBean) response.data;
 				PersonInfoHelper.setJifen(bean.user_jifen);
@@ -1268,7 +1268,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 					if (map_gift_bitmap != null && map_gift_bitmap.size() == 0) {
 						if (!CollectionUtils.isEmpty(mGiftList) && mGiftList.size() > 0) {
 							for (GiftEntity entity : mGiftList) {
-								doRequest(65559, entity.getGift_img(), entity.getId());
+								doRequest(RbEntity.TAG.GET_BITMAP, entity.getGift_img(), entity.getId());
 							}
 						}
 
@@ -1277,7 +1277,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			}
 			break;
 
-		case 65559:
+		case RbEntity.TAG.GET_BITMAP:
 			if (response != null && response.data != null) {
 				String str = response.sParam;
 				Bitmap bitmap = (Bitmap) response.data;
@@ -1287,7 +1287,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			}
 
 			break;
-		case 65541:
+		case RbEntity.TAG.LIVE_GOODLIST:
 			if (response != null && response.data != null) {
 				LiveGoodsListBean bean = (LiveGoodsListBean) response.data;
 				if (!CollectionUtils.isEmpty(bean.list)) {
@@ -1302,7 +1302,7 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 				}
 			}
 			break;
-		case 65554:
+		case RbEntity.TAG.LIVE_FOLLOW:
 			if (response != null && response.data != null) {
 
 				FollowBean fb = (FollowBean) response.data;
@@ -1323,26 +1323,26 @@ public class PlayerFragment extends BaseFragment implements IRespondMsg, ILiveRe
 			msg = ((RbBean) error.data).getMsg();
 		}
 		switch (error.rbTag) {
-		case 65540:
+		case RbEntity.TAG.LIVE_REFRESH_PEOPLE:
 			mCountPeopleNums = 0;
 			break;
-		case 65543:
+		case RbEntity.TAG.LIVE_LING:
 			// 礼物灵气呼吸动画停止
 			mAnimController.getLingAnim().notifyAnim("failed");
 			break;
-		case 65544:
+		case RbEntity.TAG.LIVE_REDUCEJIFEN:
 			if (StringUtils.isEmpty(msg)) {
 				msg = "花费失败";
 			}
 			OgowUtils.toastShort(msg);
 			break;
-		case 65541:
+		case RbEntity.TAG.LIVE_GOODLIST:
 			if (StringUtils.isEmpty(msg)) {
 				msg = "获取直播推荐失败";
 			}
 			MyLog.d(TAG, msg);
 			break;
-		case 65554:
+		case RbEntity.TAG.LIVE_FOLLOW:
 
 			if (StringUtils.isEmpty(msg)) {
 				msg = "关注失败";
