@@ -211,8 +211,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
 
                 @Override
                 public void call(Long aLong) {
-                    // 65558 is the tag doRequest maps to the SEARCH_BEFORE request.
-                    doRequest(65558, mKeyString);
+                    doRequest(RbEntity.TAG.SEARCH_BEFORE, mKeyString);
                 }
             };
         }
@@ -399,7 +398,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
         Class<?> clz = null;
         boolean needLogin = true;
         switch (tag) {
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 params.put("live_id", mLiveID);
                 // objs[0] must be a List of goods ids for the add and remove tags, and a String
                 // key for the search tag.
@@ -414,7 +413,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                 url = RbEntity.url.LIVE_GOODSDEL;
                 clz = LiveGoodsOperateBean.class;
                 break;
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 params.put("live_id", mLiveID);
                 List<String> addIds = (List<String>) objs[0];
                 if (!CollectionUtils.isEmpty(addIds)) {
@@ -427,7 +426,7 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                 url = RbEntity.url.LIVE_GOODSADD;
                 clz = LiveGoodsOperateBean.class;
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 params.put("type", SEARCH_TYPE_TWO);
                 params.put("key", (String) objs[0]);
                 url = RbEntity.url.SEARCH_BEFORE;
@@ -442,13 +441,13 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
     @Override
     public void onRequestSuccess(RbEntity response) {
         switch (response.rbTag) {
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 handleDelGoods((LiveGoodsOperateBean) response.data);
                 break;
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 handleAddGoods((LiveGoodsOperateBean) response.data);
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 SearchBean bean = (SearchBean) response.data;
                 // An empty or missing result keeps the previous list and adapter on screen. Rows
                 // whose goods_id is among the chosen goods start out as added.
@@ -480,16 +479,16 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
     @Override
     public void onRequestFail(RbEntity error) {
         switch (error.rbTag) {
-            case 65556:
+            case RbEntity.TAG.LIVE_GOODSDEL:
                 // Failed add and remove calls go through the same handlers as successes, so
                 // error.data must be a LiveGoodsOperateBean for these tags. The handlers branch on
                 // isSuccess.
                 handleDelGoods((LiveGoodsOperateBean) error.data);
                 break;
-            case 65557:
+            case RbEntity.TAG.LIVE_GOODSADD:
                 handleAddGoods((LiveGoodsOperateBean) error.data);
                 break;
-            case 65558:
+            case RbEntity.TAG.SEARCH_BEFORE:
                 String msg = null;
                 if (error != null && error.data != null) {
                     // For the search tag the error payload is read as an RbBean. A missing or
@@ -724,9 +723,9 @@ public class SearchLiveGoodsFragment extends BaseFragment implements
                     if (mList.get(pos).isAdd) {
                         // A one-element id list is built for the add or remove request, so
                         // mGoodsId keeps the ids seeded from the chosen goods.
-                        doRequest(65556, Collections.singletonList(goods_id));
+                        doRequest(RbEntity.TAG.LIVE_GOODSDEL, Collections.singletonList(goods_id));
                     } else {
-                        doRequest(65557, Collections.singletonList(goods_id));
+                        doRequest(RbEntity.TAG.LIVE_GOODSADD, Collections.singletonList(goods_id));
                     }
                 }
             });
