@@ -377,7 +377,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 					ContainerActivity_.intent(DetailJsActivity.this).url(
 							"ylmg://hybrid?type=hybrid_type_none"
 									+ "&urlParam=" + Uri.encode(GlobalConfig.URL_SERVICE_MM)).start();
-                    LivePlayer.getInstance().onFloatNext(2);
+                    LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
 				}
 				break;
 			}
@@ -454,7 +454,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rlayoutCarNum:
-            LivePlayer.getInstance().onFloatNext(2);
+            LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
 			Bundle b=new Bundle();
 			Intent intent =new Intent(mContext,CartJsActivity.class);
 			b.putString("detail", "购物车");
@@ -697,7 +697,7 @@ public class DetailJsActivity extends OgowBaseActivity implements
 					sha.setShareboardclickCallback(new ShareBoardlistener() {
 						@Override
 						public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                            LivePlayer.getInstance().onFloatNext(2);
+                            LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
 						}
 					});
 				}

@@ -417,7 +417,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlayoutCarNum:
-                LivePlayer.getInstance().onFloatNext(2);
+                LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
                 if (TextUtils.isEmpty(PersonInfoHelper.getId())) {
                     ContainerActivity_.intent(PreSaleDetailJsActivity.this).url("ylmg://user_login").start();
                 } else {
@@ -617,7 +617,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
                         startActivity(intent);
                     } else if ("jumpToQQ".equals(jumpType) || TextUtils.equals(jumpType, "WebChat")) {
                         ContainerActivity_.intent(PreSaleDetailJsActivity.this).url("ylmg://hybrid?type=hybrid_type_none&urlParam=" + Uri.encode(GlobalConfig.URL_SERVICE_MM)).start();
-                        LivePlayer.getInstance().onFloatNext(2);
+                        LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
                     } else if ("shop".equals(jumpType)) {
                         try {
                             JSONObject jsonObject = new JSONObject(b.getString("jumpData"));
@@ -887,7 +887,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
                     sha.setShareboardclickCallback(new ShareBoardlistener() {
                         @Override
                         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                            LivePlayer.getInstance().onFloatNext(2);
+                            LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
                         }
                     });
                 }

@@ -295,7 +295,7 @@ public class PublicJsActivity extends OgowBaseActivity implements
             url = b.getString("url");// 路径
             param = b.getString("param");// 数据
             if (!StringUtils.isEmpty(url) && url.equals("purchase.html")) {
-                LivePlayer.getInstance().onFloatNext(2);
+                LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
             }
             try {
                 in_type = intent.getIntExtra("in_type", -1);
