@@ -780,7 +780,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
             return;
         // 首次进入购物车界面 悬浮窗复原
         if (url_2.equals("purchase.html"))
-            LivePlayer.getInstance().onFloatNext(2);
+            LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
     }
 
     @ViewById(R.id.live_start)

@@ -74,8 +74,8 @@ public class HybridProductDetailPresent extends HybridTransToolBarPresent {
             sha.setShareboardclickCallback(new ShareBoardlistener() {
                 @Override
                 public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                    // Choosing any platform on the board calls onFloatNext(2) on the live player.
-                    LivePlayer.getInstance().onFloatNext(2);
+                    // Choosing any platform on the board stops the live player.
+                    LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
                 }
             });
         }else {

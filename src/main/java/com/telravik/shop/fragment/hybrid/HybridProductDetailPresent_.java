@@ -173,7 +173,7 @@ public final class HybridProductDetailPresent_
 
                                                 @Override
                                                 public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                                                    LivePlayer.getInstance().onFloatNext(2);
+                                                    LivePlayer.getInstance().onFloatNext(LivePlayer.ACTION_STOP);
                                                 }
 
                                             }
