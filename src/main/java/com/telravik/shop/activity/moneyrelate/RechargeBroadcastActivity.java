@@ -392,7 +392,7 @@ public class RechargeBroadcastActivity extends OgowBaseActivity implements View.
                         Bundle bundle_gift = new Bundle();
                         bundle_gift.putInt("KEY_PAGE_COUNT", 1);
                         bundle_gift.putInt("KEY_PAGE_INDEX", 1);
-                        bundle_gift.putInt("KEY_INT_FROM", 1);
+                        bundle_gift.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_RECHARGE_RECOMMOND);
                         mAdapter = new BaseRecycleViewAdapter(list_item, bundle_gift);
                         broadcast_recharge_recyle.setAdapter(mAdapter);
                     }

@@ -445,7 +445,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
                         Bundle bundle = new Bundle();
                         bundle.putInt("KEY_PAGE_COUNT", page_count);
                         bundle.putInt("KEY_PAGE_INDEX", page_index);
-                        bundle.putInt("KEY_INT_FROM", 0);
+                        bundle.putInt("KEY_INT_FROM", BaseRecycleViewAdapter.FROM_LIVE_RECOMMOND);
                         bundle.putString("KEY_STRING_FROM", user_role == 2 ? "from_achor" : "from_user");
                         mAdapter = new BaseRecycleViewAdapter(mLiveGoods, bundle);
                         mRecycleview.setAdapter(mAdapter);
