@@ -204,7 +204,7 @@ public class TopicAllActivity extends OgowBaseActivity implements OgowPtrHandler
 
 		mLayoutPtr = (ScrollPtrFrameLayout) findViewById(R.id.layout_ptr);
 		OgowHeaderView header = new OgowHeaderView(this);
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
 		header.setUp(mLayoutPtr);
 		mLayoutPtr.setHeaderView(header);

@@ -128,7 +128,7 @@ public class LiveGoodsListFragment extends BaseFragment implements IRespondMsg, 
     @AfterViews
     void initViews() {
         OgowHeaderView header = new OgowHeaderView(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         header.setUp(mLayoutPtr);
         mLayoutPtr.setHeaderView(header);

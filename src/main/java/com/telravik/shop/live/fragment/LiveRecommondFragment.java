@@ -109,8 +109,7 @@ public class LiveRecommondFragment extends BaseFragment implements IRespondMsg, 
         super.initViews(view);
 
         OgowHeaderView mRefreshHeader = new OgowHeaderView(mActivity);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        mRefreshHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mRefreshHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         mRefreshHeader.setPadding(0, PtrLocalDisplay.dp2px(15), 0, PtrLocalDisplay.dp2px(10));
         mRefreshHeader.setUp(mLayoutPtr);
         mLayoutPtr.setHeaderView(mRefreshHeader);
