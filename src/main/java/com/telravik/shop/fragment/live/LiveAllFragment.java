@@ -82,7 +82,7 @@ public class LiveAllFragment extends BaseFragment {
                 Routers.open(getContext(), "ylmg://container?url="+ Uri.encode("ylmg://search_live"));
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, DisplayUtils.dip2px(getContext(), 30.0F), 0);
         toolbar.addView(editText, layoutParams);
 

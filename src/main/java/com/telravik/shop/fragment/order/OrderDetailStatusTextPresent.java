@@ -29,8 +29,8 @@ public class OrderDetailStatusTextPresent implements BaseOrderDetailPresent<Stri
 	@Override
 	public void bindHybridView(BaseOrderDetailView baseOrderDetailView)
 	{
-		// -1 is MATCH_PARENT, so the row spans the parent's full width and is 30 dp tall.
-		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DisplayUtils.dip2px(context, 30));
+		// The row spans the parent's full width and is 30 dp tall.
+		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 30));
 		textView = new TextView(context);
 		textView.setPadding(DisplayUtils.dip2px(context, 15), 0, 0, 0);
 		textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.time, 0, 0, 0);
