@@ -6,8 +6,6 @@ import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.cookie.store.PersistentCookieStore;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Map;
 
@@ -37,20 +35,20 @@ public class HttpUtils {
         }
     }
     public static void request(Object tag, String url, Map<String,String> params, AbsCallback callBack){
-        ((GetRequest)((GetRequest)OkGo.get(url)
-        .tag(tag))
-        .params(params))
+        OkGo.get(url)
+        .tag(tag)
+        .params(params)
                 .execute(callBack);
     }
     public static void postRequest(Object tag, String url, Map<String,String> params, AbsCallback callBack){
-        ((PostRequest)((PostRequest)OkGo.post(url)
-        .tag(tag))
-        .params(params))
+        OkGo.post(url)
+        .tag(tag)
+        .params(params)
                 .execute(callBack);
     }
     public static void requestBitmap(Object tag,String url,BitmapCallback callBack){
-        ((GetRequest)OkGo.get(url)
-        .tag(tag))
+        OkGo.get(url)
+        .tag(tag)
                 .execute(callBack);
     }
     /**
