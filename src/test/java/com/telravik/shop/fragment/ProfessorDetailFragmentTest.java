@@ -30,6 +30,7 @@ public class ProfessorDetailFragmentTest {
     @Before
     public void setUp() {
         JobSupport.servers();
+        JobSupport.freshEventBus();
         GlobalConfig.user = null;
     }
 
