@@ -19,6 +19,7 @@ import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.live.activity.LivePlayerActivity;
 import com.telravik.stubs.server.StubServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,10 +56,14 @@ public class SearchLiveFragmentTest {
         return result;
     }
 
-    @Test
-    public void liveSearchKeepsHistoryAndOpensARoom() {
+    @Before
+    public void setUp() {
         JobSupport.servers();
         GlobalConfig.user = null;
+    }
+
+    @Test
+    public void liveSearchKeepsHistoryAndOpensARoom() {
         ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,
                 ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url("ylmg://search_live").get()).setup();
         SearchLiveFragment_ search = (SearchLiveFragment_) screen.get().getTopFragment();
@@ -94,8 +99,6 @@ public class SearchLiveFragmentTest {
 
     @Test
     public void typingShowsLiveRoomSuggestions() {
-        JobSupport.servers();
-        GlobalConfig.user = null;
         ActivityController<ContainerActivity_> screen = Robolectric.buildActivity(ContainerActivity_.class,
                 ContainerActivity_.intent(RuntimeEnvironment.getApplication()).url("ylmg://search_live").get()).setup();
         SearchLiveFragment_ search = (SearchLiveFragment_) screen.get().getTopFragment();
