@@ -2,6 +2,7 @@ package com.telravik.shop.activity.main;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import com.telravik.shop.service.PersonInfoHelper;
 import com.telravik.shop.utility.CarNum;
 import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.MsStringUtils;
+import com.telravik.shop.utility.MyLog;
 import com.telravik.shop.utility.UpdateTools;
 
 import org.json.JSONException;
@@ -530,7 +532,15 @@ public class NewGoodsActivity extends OgowBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                view.loadUrl(url);
+                if (isSameHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e("NewGoodsActivity", e.toString());
+                    }
+                }
 
                 return true;
             }
@@ -543,6 +553,18 @@ public class NewGoodsActivity extends OgowBaseActivity {
                 Lin_NewGoods_false.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /** 本页地址或本站(www/act/pingtuan)的链接留在页内打开 */
+    private boolean isSameHost(String target) {
+        String host = Uri.parse(target).getHost();
+        for (String own : new String[]{getIntent().getExtras().getString("url"), url_www, url_act, url_one}) {
+            String base = own == null ? null : Uri.parse(own).getHost();
+            if (base != null && base.equalsIgnoreCase(host)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setAppName() {

@@ -72,6 +72,22 @@ public class WebListPagesTest {
         assertEquals(View.GONE, pushed.findViewById(R.id.rlayoutCarNum).getVisibility());
     }
 
+    @Test
+    public void newGoodsPageKeepsItsSitesLinksAndHandsOtherSitesToTheBrowser() {
+        NewGoodsActivity news = Robolectric.buildActivity(NewGoodsActivity.class,
+                page(NewGoodsActivity.class).putExtra("url", "http://www.shop.example/appregion/index")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        WebView web = ((PullToRefreshWebView) news.findViewById(R.id.newgoods_webview)).getRefreshableView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://act.shop.example/goods?id=2"));
+        assertEquals("http://act.shop.example/goods?id=2", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.help.example/article/1"));
+        assertEquals("http://act.shop.example/goods?id=2", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.help.example/article/1", browser.getDataString());
+    }
+
     private static List<String> names(GridView grid) {
         List<String> l = new ArrayList<>();
         for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
