@@ -253,7 +253,8 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
         if (Intent.ACTION_VIEW.equals(action)) {
             Uri uri = intent.getData();
             if (uri != null) {
-                url = uri.getQueryParameter("goods_id");
+                gid = String.valueOf(MsStringUtils.str2int(uri.getQueryParameter("goods_id")));
+                url = "http://www.shop.example/appactivitynew/goodsDetail?id=" + gid;
             }
         } else {
             Bundle b;

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product / presale detail from a remote url, its jump types, share and the 1-yuan order. */
@@ -77,6 +78,13 @@ public class PreSaleDetailJsActivityTest {
         detail.findViewById(R.id.share).performClick();
         JobSupport.idleUntil(() -> ShareAction.lastOpened != null);
         assertEquals("丝绒哑光口红", ((UMWeb) ShareAction.lastOpened.getMedia()).getTitle());
+    }
+
+    @Test
+    public void aViewLinkWithAGoodsIdOpensThatGoodsDetail() {
+        detail = JsPages.start(PreSaleDetailJsActivity_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ogowkh://ItemDetail?goods_id=2"))
+                .setClass(RuntimeEnvironment.getApplication(), PreSaleDetailJsActivity_.class));
+        assertEquals("http://www.shop.example/appactivitynew/goodsDetail?id=2", last(web()));
     }
 
     @Test
