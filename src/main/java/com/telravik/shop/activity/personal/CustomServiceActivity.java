@@ -1,8 +1,10 @@
 package com.telravik.shop.activity.personal;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,6 +35,7 @@ import com.telravik.shop.activity.main.PublicJsActivity;
 import com.telravik.shop.bean.ActivityJsBean;
 import com.telravik.shop.service.JudgeHelper;
 import com.telravik.shop.service.PersonInfoHelper;
+import com.telravik.shop.utility.MyLog;
 import com.telravik.shop.utility.UpdateTools;
 
 import org.json.JSONObject;
@@ -254,7 +257,7 @@ public class CustomServiceActivity extends OgowBaseActivity implements View.OnCl
     }
 
     /**
-     * 在当前WebView内打开链接
+     * 在当前WebView内打开本站链接，其他站点的链接交给系统打开
      */
     private void WebViewClient() {
         mWebView.setWebViewClient(new WebViewClient() {
@@ -271,7 +274,15 @@ public class CustomServiceActivity extends OgowBaseActivity implements View.OnCl
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isSameHost(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e("CustomServiceActivity", e.toString());
+                    }
+                }
                 return true;
             }
 
@@ -281,6 +292,15 @@ public class CustomServiceActivity extends OgowBaseActivity implements View.OnCl
                 Lin_custom_false.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /**
+     * 客服页(act.mall.example)或传入页面所在站点的链接留在页内打开
+     */
+    private boolean isSameHost(String target) {
+        String host = Uri.parse(target).getHost();
+        return host != null && (host.equalsIgnoreCase("act.mall.example")
+                || (url != null && host.equalsIgnoreCase(Uri.parse(url).getHost())));
     }
 
     @Override

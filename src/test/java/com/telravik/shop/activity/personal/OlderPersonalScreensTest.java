@@ -208,4 +208,18 @@ public class OlderPersonalScreensTest {
         WebView web = (WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView) service.findViewById(R.id.custom_webview)).getRefreshableView();
         assertEquals("http://act.mall.example/level?uid=1001", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void customServicePageHandsLinksToOtherSitesToTheBrowser() {
+        CustomServiceActivity service = Robolectric.buildActivity(CustomServiceActivity.class).setup().get();
+        WebView web = (WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView) service.findViewById(R.id.custom_webview)).getRefreshableView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://act.mall.example/college/2"));
+        assertEquals("http://act.mall.example/college/2", shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.help.example/article/1"));
+        assertEquals("http://act.mall.example/college/2", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.help.example/article/1", browser.getDataString());
+    }
 }
