@@ -101,7 +101,6 @@ public class CustomServiceActivity extends OgowBaseActivity implements View.OnCl
                 case 105:
                     if (alertDialog != null && !isFinishing()) {
                         alertDialog.dismiss();
-                        alertDialog = null;
                     }
                     setAppName();
                     break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import com.telravik.shop.R;
 import com.telravik.shop.activity.main.NewGoodsActivity;
 import com.telravik.shop.activity.orders.WaittingOrderDetailActivity;
 import com.telravik.shop.activity.service.ShadowNativeMemoryChunk;
+import com.telravik.shop.bean.ActivityJsBean;
 import com.telravik.shop.utility.ImageItem;
 import com.telravik.stubs.server.StubServer;
 import com.umeng.socialize.ShareAction;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -207,6 +210,17 @@ public class OlderPersonalScreensTest {
                 new Intent().putExtra("tab", 2).putExtra("type", "myLevel").putExtra("url", "http://act.mall.example/level")).setup().get();
         WebView web = (WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView) service.findViewById(R.id.custom_webview)).getRefreshableView();
         assertEquals("http://act.mall.example/level?uid=1001", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void customServicePageAnswersTheVersionAndStillResumes() {
+        ActivityController<CustomServiceActivity> controller = Robolectric.buildActivity(CustomServiceActivity.class).setup();
+        WebView web = (WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView) controller.get().findViewById(R.id.custom_webview)).getRefreshableView();
+        ((ActivityJsBean) shadowOf(web).getJavascriptInterface("jsObj")).getVersion();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:sendVersionToJs("));
+        controller.pause().resume();
+        assertEquals("http://act.mall.example/college", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
