@@ -65,13 +65,13 @@ public class OnePayWebViewActivity extends Activity {
                 json.put("name", "mg" + PersonInfoHelper.getId());
                 json.put("nickname", PersonInfoHelper.getNickname());
                 Log.i("infooooo", json.toString());
-                syncCookie(this, "http://www.shop.example/user/myyymg", json.toString());
+                syncCookie(this, "https://www.shop.example/user/myyymg", json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         }
-        one_pay_webview.loadUrl("http://www.shop.example/user/myyymg",map);
+        one_pay_webview.loadUrl("https://www.shop.example/user/myyymg",map);
         one_pay_webview.clearCache(true);
         WebSettings settings = one_pay_webview.getSettings();
         settings.setUseWideViewPort(true);

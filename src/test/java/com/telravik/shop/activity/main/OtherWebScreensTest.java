@@ -120,9 +120,9 @@ public class OtherWebScreensTest {
 
         JobSupport.logIn("13800000001", "abc12345");
         OnePayWebViewActivity onePay = Robolectric.buildActivity(OnePayWebViewActivity.class).setup().get();
-        assertEquals("http://www.shop.example/user/myyymg", JsPages.last(web(onePay, R.id.one_pay_webview)));
+        assertEquals("https://www.shop.example/user/myyymg", JsPages.last(web(onePay, R.id.one_pay_webview)));
         assertEquals("authuser=" + PreferencesUtils.getString(onePay, "authuser"),
-                CookieManager.getInstance().getCookie("http://www.shop.example/user/myyymg"));
+                CookieManager.getInstance().getCookie("https://www.shop.example/user/myyymg"));
         onePay.findViewById(R.id.one_pay_btn).performClick();
         assertTrue(onePay.isFinishing());
     }
@@ -132,6 +132,12 @@ public class OtherWebScreensTest {
         OnePayWebViewActivity onePay = Robolectric.buildActivity(OnePayWebViewActivity.class).setup().get();
         WebView web = web(onePay, R.id.one_pay_webview);
         org.junit.Assert.assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.shop.example/user/myyymg?p=2"));
+    }
+
+    @Test
+    public void oneYuanOrdersPageIsAskedForOverHttps() {
+        OnePayWebViewActivity onePay = Robolectric.buildActivity(OnePayWebViewActivity.class).setup().get();
+        assertEquals("https", Uri.parse(JsPages.last(web(onePay, R.id.one_pay_webview))).getScheme());
     }
 
     @Test
