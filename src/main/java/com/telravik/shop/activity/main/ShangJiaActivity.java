@@ -1,8 +1,10 @@
 package com.telravik.shop.activity.main;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -108,6 +110,15 @@ public class ShangJiaActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLog.e("GameCenterActivity", url);
+                if ("www.mall.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.loadUrl(url, extraHeaders);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e("ShangJiaActivity", e.toString());
+                    }
+                }
                 return true;
             }
         });

@@ -76,6 +76,19 @@ public class OtherWebScreensTest {
     }
 
     @Test
+    public void merchantAlliancePageFollowsItsLinksAndHandsOtherSitesToTheBrowser() {
+        ShangJiaActivity shangjia = Robolectric.buildActivity(ShangJiaActivity.class).setup().get();
+        WebView web = web(shangjia, R.id.shangjia_center_webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.mall.example/jds/myProfit?pt=app"));
+        assertEquals("http://www.mall.example/jds/myProfit?pt=app", JsPages.last(web));
+        assertEquals("YLMG_ANDROID", shadowOf(web).getLastAdditionalHttpHeaders().get("DEVICEID"));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.help.example/article/1"));
+        assertEquals("http://www.mall.example/jds/myProfit?pt=app", JsPages.last(web));
+        assertEquals("http://www.help.example/article/1", next(shangjia).getDataString());
+    }
+
+    @Test
     public void profitDetailAndFlashSalePagesOpenGoodsAndPages() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MingXiActivity.class)
                 .putExtra("url", "http://www.mall.example/jds/myProfitDetail?pt=app").putExtra("title", "收益明细");
