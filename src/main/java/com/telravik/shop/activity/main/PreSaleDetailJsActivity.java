@@ -3,6 +3,7 @@ package com.telravik.shop.activity.main;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -325,11 +326,17 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MyLog.e(tag, url);
 
-                if (!TextUtils.equals("wvjbscheme://__BRIDGE_LOADED__", url)) {
+                if (isSameHost(url)) {
 
                     syncCookie(PreSaleDetailJsActivity.this, url, json1.toString());
 
                     view.loadUrl(url, extraHeaders);
+                } else if (!TextUtils.equals("wvjbscheme://__BRIDGE_LOADED__", url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e(tag, e.toString());
+                    }
                 }
                 return true;
             }
@@ -1014,6 +1021,11 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
             mWebView.removeAllViews();
             mWebView.destroy();
         }
+    }
+
+    private boolean isSameHost(String target) {
+        String base = url == null ? null : Uri.parse(url).getHost();
+        return base != null && base.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     private void syncCookie(Context context, String url, String uid) {

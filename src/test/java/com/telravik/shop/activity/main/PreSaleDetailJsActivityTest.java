@@ -3,6 +3,7 @@ package com.telravik.shop.activity.main;
 import static com.telravik.shop.activity.main.JsPages.jsObj;
 import static com.telravik.shop.activity.main.JsPages.last;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,21 @@ public class PreSaleDetailJsActivityTest {
         detail = JsPages.start(PreSaleDetailJsActivity_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ogowkh://ItemDetail?goods_id=2"))
                 .setClass(RuntimeEnvironment.getApplication(), PreSaleDetailJsActivity_.class));
         assertEquals("http://www.shop.example/appactivitynew/goodsDetail?id=2", last(web()));
+    }
+
+    @Test
+    public void linksToOtherSitesGoToTheBrowserWithoutTheLoginCookie() {
+        JobSupport.logIn("13800000001", "abc12345");
+        detail = open(2);
+        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "http://www.shop.example/appactivitynew/goodsDetail?id=3"));
+        assertEquals("http://www.shop.example/appactivitynew/goodsDetail?id=3", last(web()));
+
+        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "http://www.help.example/article/1"));
+        assertEquals("http://www.shop.example/appactivitynew/goodsDetail?id=3", last(web()));
+        assertNull(CookieManager.getInstance().getCookie("http://www.help.example/article/1"));
+        Intent browser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.help.example/article/1", browser.getDataString());
     }
 
     @Test
