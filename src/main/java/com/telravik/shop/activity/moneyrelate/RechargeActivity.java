@@ -415,6 +415,9 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                         NetworkConnection(1);
                     } else if (!wechat_way && !twocode_way && kuaiqian_pay) {
                         NetworkConnection(4);// 快钱充值
+                    } else {
+                        // No recharge channel serves the QR-code choice: nothing is sent.
+                        OgowUtils.toastShort("请选择其他支付方式");
                     }
                     break;
                 }

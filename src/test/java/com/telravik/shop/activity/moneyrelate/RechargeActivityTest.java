@@ -141,4 +141,14 @@ public class RechargeActivityTest {
         assertEquals(MyBalanceActivity.class.getName(), JobSupport.nextStarted().getComponent().getClassName());
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void qrCodeRechargeSendsNothingAndSaysToPickAnotherWay() {
+        RechargeActivity recharge = openFromBalance();
+        recharge.findViewById(R.id.twocode_layout).performClick();
+        waitPastFastClickGuard();
+        recharge.findViewById(R.id.submit_recharge).performClick();
+        assertEquals("请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, JobSupport.nextStarted());
+    }
 }
