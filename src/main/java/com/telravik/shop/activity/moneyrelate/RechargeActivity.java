@@ -218,15 +218,17 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // WeChat and QR-code choices are exclusive with each other. Selecting one greys the
-            // other's image.
+            // WeChat, QR-code and 快钱 choices are exclusive with each other. Selecting one greys
+            // the others' images.
             case R.id.wechat_layout:
                 edittext_any.clearFocus();
                 wechat_way = true;
                 alipay_way = false;
                 twocode_way = false;
+                kuaiqian_pay = false;
                 selectimg_wechat.setImageResource(R.drawable.selectorder);
                 selectimg_twocode.setImageResource(R.drawable.select_order_grey);
+                selectimg_kuai.setImageResource(R.drawable.select_order_grey);
                 break;
             case R.id.twocode_layout://二维码
 
@@ -234,9 +236,11 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                 wechat_way = false;
                 alipay_way = false;
                 twocode_way = true;
+                kuaiqian_pay = false;
 
                 selectimg_wechat.setImageResource(R.drawable.select_order_grey);
                 selectimg_twocode.setImageResource(R.drawable.selectorder);
+                selectimg_kuai.setImageResource(R.drawable.select_order_grey);
                 break;
             case R.id.button_ten:
                 // clearFocus runs before the flags are set. The focus listener acts only on gain,
@@ -370,11 +374,13 @@ public class RechargeActivity extends OgowBaseActivity implements View.OnClickLi
                 edittext_any.setBackgroundResource(R.drawable.charge_edit_orange_style);
                 break;
 
-            // This only ever sets kuaiqian_pay to true. Nothing in this class turns it back off,
-            // and its image is never greyed.
             case R.id.kuai_qian_layout:
                 edittext_any.clearFocus();
+                wechat_way = false;
+                twocode_way = false;
                 kuaiqian_pay = true;
+                selectimg_wechat.setImageResource(R.drawable.select_order_grey);
+                selectimg_twocode.setImageResource(R.drawable.select_order_grey);
                 selectimg_kuai.setImageResource(R.drawable.selectorder);
                 break;
             case R.id.submit_recharge:

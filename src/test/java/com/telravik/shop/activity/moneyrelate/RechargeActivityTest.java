@@ -151,4 +151,16 @@ public class RechargeActivityTest {
         assertEquals("请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         assertEquals(null, JobSupport.nextStarted());
     }
+
+    @Test
+    public void theLastChosenPaymentWayIsTheOneUsed() {
+        RechargeActivity recharge = openFromBalance();
+        recharge.findViewById(R.id.wechat_layout).performClick();
+        recharge.findViewById(R.id.kuai_qian_layout).performClick();
+        waitPastFastClickGuard();
+        recharge.findViewById(R.id.submit_recharge).performClick();
+        JobSupport.idleUntil(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        assertEquals(JdPayActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("99bill", lastRecharge().get("from").getAsString());
+    }
 }
