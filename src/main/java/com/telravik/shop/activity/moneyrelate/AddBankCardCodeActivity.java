@@ -257,13 +257,13 @@ public class AddBankCardCodeActivity extends OgowBaseActivity implements View.On
                         state = mJsonObject.getString("code");
 
                         // On success, closes the earlier screens of the flow through their static
-                        // instances and rebuilds the card list, then closes this screen. Those
-                        // instances must still be set.
+                        // instances and rebuilds the card list when one was opened (the withdrawal
+                        // screen starts the flow without it), then closes this screen.
                         if (type == 2) {
                             if (state.equals("1")) {
                                 AddBankCardActivity.instanceCash.finish();
                                 AddSelectBankActivity.instance.finish();
-                                ManagerBankCardActivity.instance.recreate();
+                                if (ManagerBankCardActivity.instance != null) ManagerBankCardActivity.instance.recreate();
 
                                 finish();
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The older money screens (by intent): the offline withdrawal chain, the 免密 (no-password) payment settings, SetQuestion. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +141,33 @@ public class OlderMoneyScreensTest {
         cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
         assertEquals("尾号", ((TextView) cash.findViewById(R.id.select_card_detail)).getText().toString());
         assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void aCardAddedFromTheWithdrawalScreenEndsTheAddSteps() {
+        JobSupport.logIn("13800000002", "abc12345"); // no card, and the card list not opened in this run
+        ManagerBankCardActivity.instance = null;
+        ManagerBankCardActivity.itemCount = 0;
+        CashAdvanceActivity cash = Robolectric.buildActivity(CashAdvanceActivity.class,
+                new Intent().putExtra("ActivityName", "MyBalanceActivity")).setup().get();
+        cash.findViewById(R.id.card_select_layout).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.dialog_regist).performClick();
+        AddBankCardActivity holder = open(AddBankCardActivity.class);
+        JobSupport.type((EditText) holder.findViewById(R.id.edit_card_name), "张小红");
+        JobSupport.type((EditText) holder.findViewById(R.id.edit_card_id), "11010519491231002X");
+        holder.findViewById(R.id.submit_next_addcard).performClick();
+        AddSelectBankActivity bank = open(AddSelectBankActivity.class);
+        ((Spinner) bank.findViewById(R.id.spinner_select)).setSelection(1);
+        JobSupport.type((EditText) bank.findViewById(R.id.edit_open), "杭州西湖支行");
+        JobSupport.type((EditText) bank.findViewById(R.id.card_name_text), "6222020200000000006");
+        JobSupport.type((EditText) bank.findViewById(R.id.number_text_selectbank), "13800000002");
+        bank.findViewById(R.id.submit_next_selectbank).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.btn_sure).performClick();
+        AddBankCardCodeActivity code = open(AddBankCardCodeActivity.class);
+        JobSupport.type((EditText) code.findViewById(R.id.code_edit_text), StubServer.smsCode("13800000002"));
+        code.findViewById(R.id.submit_finish).performClick();
+        JobSupport.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()) || "网络出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(code.isFinishing() && bank.isFinishing() && holder.isFinishing());
     }
 }
