@@ -727,6 +727,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                     @Override
                     public void run() {
                         Bitmap bitmap = ImageUtils.loadFromUrl(imageUrl);
+                        if (bitmap == null) {
+                            return;
+                        }
                         receivedImagePath = Environment.getExternalStorageDirectory() + "/53kf/cache/" + System.currentTimeMillis() + ".png";
                         ImageUtils.saveBitmap(ChatActivity.this, bitmap, receivedImagePath);
 

@@ -256,4 +256,24 @@ public class ChatActivityTest {
         JobSupport.idleUntil(() -> shown(later.get()).contains("抱歉，当前没有客服在线，但是你可以留言给客服"));
         later.pause().stop().destroy();
     }
+
+    @Test
+    public void anAgentPictureThatCannotBeDownloadedLeavesTheChatOpen() {
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
+        ChatActivity chat = screen.get();
+        JobSupport.idleUntil(() -> shown(chat).contains("您好，我是云妹妹"));
+        int rows = rows(chat).size();
+        // the picture's host cannot be reached; the text after it arrives once its download has started
+        StubServer.kfSay(null, "[IMG]https://img.unreachable.example/a.png[/IMG]");
+        StubServer.kfSay(null, "图片发不过去，请看文字");
+        JobSupport.idleUntil(() -> shown(chat).contains("图片发不过去"));
+        JobSupport.idleUntil(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(s -> java.util.Arrays.toString(s).contains("ChatActivity$ChatReceiver")));
+        assertEquals(rows + 1, rows(chat).size());
+        screen.pause().stop().destroy();
+
+        ActivityController<ChatActivity> reopened = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
+        assertTrue(shown(reopened.get()).contains("图片发不过去"));
+        reopened.pause().stop().destroy();
+    }
 }
