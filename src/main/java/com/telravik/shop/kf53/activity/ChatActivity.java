@@ -744,9 +744,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                 }).start();
             } else {
                 items.add(new TextItemLeft(ImageUtils.parseText(response.getMsg(), true), "", response.getId6d()));
+                scrollToBottom();
+                chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
             }
-            scrollToBottom();
-            chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
         }
 
         @Override

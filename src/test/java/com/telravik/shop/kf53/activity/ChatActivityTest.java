@@ -276,4 +276,24 @@ public class ChatActivityTest {
         assertTrue(shown(reopened.get()).contains("图片发不过去"));
         reopened.pause().stop().destroy();
     }
+
+    @Test
+    public void anAgentPictureIsAnnouncedToTheListOnce() {
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
+        ChatActivity chat = screen.get();
+        JobSupport.idleUntil(() -> shown(chat).contains("您好，我是云妹妹"));
+        RecyclerView.Adapter adapter = ((RecyclerView) chat.findViewById(R.id.list_view_chatfriend)).getAdapter();
+        int rows = adapter.getItemCount();
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        StubServer.kfSay(null, "[IMG]https://www4.53kf.com/files/kf1.png[/IMG]");
+        JobSupport.idleUntil(() -> adapter.getItemCount() == rows + 1);
+        assertEquals("the list is told of the one row it gains", 1, inserted[0]);
+        screen.pause().stop().destroy();
+    }
 }
