@@ -20,10 +20,10 @@ import org.androidannotations.annotations.ViewById;
 @EViewGroup(R.layout.view_map_info_window_layout)
 public class NearMapInfoWindowView extends AutoLinearLayout {
 
-    @ViewById
+    @ViewById(R.id.tvStoreName)
     TextView nameText;
 
-    @ViewById
+    @ViewById(R.id.imgHeader)
     ImageView shopImage;
 
 
