@@ -187,7 +187,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                     if (h.getType().equals("2")) {
                         Bitmap bitmap1 = ImageUtils.decodeScaled(h.getMsg(), 1200, 1200);
                         Bitmap bg = BitmapFactory.decodeResource(this.getResources(), R.drawable.rihgpho);
-                        bitmap1 = BitmapComposer.compose(bg, bitmap1, bitmap1.getWidth(), bitmap1.getHeight());
+                        if (bitmap1 != null) {
+                            bitmap1 = BitmapComposer.compose(bg, bitmap1, bitmap1.getWidth(), bitmap1.getHeight());
+                        }
                         items.add(new ImgItemRight(h.getMsg(), bitmap1, "", "", h.getIsSent(), "", false));
                         chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
                         scrollToBottom();
@@ -208,7 +210,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                         Log.i("---chatmessahistory", h.getMsg());
                         Bitmap bitmap1 = BitmapFactory.decodeFile(h.getMsg());
                         Bitmap bg = BitmapFactory.decodeResource(this.getResources(), R.drawable.rihgpho);
-                        bitmap1 = BitmapComposer.compose(bg, bitmap1, bitmap1.getWidth(), bitmap1.getHeight());
+                        if (bitmap1 != null) {
+                            bitmap1 = BitmapComposer.compose(bg, bitmap1, bitmap1.getWidth(), bitmap1.getHeight());
+                        }
                         items.add(new ImgItemLeft(h.getMsg(), bitmap1, "", ""));
                         chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
                         scrollToBottom();
