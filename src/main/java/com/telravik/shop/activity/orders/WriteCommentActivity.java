@@ -362,6 +362,7 @@ public class WriteCommentActivity extends OgowBaseActivity {
                          */
                         if (NetworkUtils.checkNetworkConnection(getApplicationContext())) {
                             JudgeHelper.dialogtext(WriteCommentActivity.this, dialog, "图片正在上传中");
+                            list_uploadcomment.remove(imgdata);
                             imgdata = new BasicNameValuePair("imgdata", bitmaptoString(allSelectedPicture.get(0)));
                             list_uploadcomment.add(imgdata);
                             mThreadHelper.interactive(WriteCommentActivity.this, url_uploadcommment, list_uploadcomment, handler, false, 1);
@@ -409,6 +410,7 @@ public class WriteCommentActivity extends OgowBaseActivity {
                                 }
 
                                 if (NetworkUtils.checkNetworkConnection(getApplicationContext())) {
+                                    list_uploadcomment.remove(imgdata);
                                     imgdata = new BasicNameValuePair("imgdata", bitmaptoString(allSelectedPicture.get(i)));
                                     list_uploadcomment.add(imgdata);
                                     mThreadHelper.interactive(WriteCommentActivity.this, url_uploadcommment, list_uploadcomment, handler, false, 1);

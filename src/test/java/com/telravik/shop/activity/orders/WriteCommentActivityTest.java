@@ -3,11 +3,16 @@ package com.telravik.shop.activity.orders;
 import static com.telravik.shop.OrderSupport.started;
 import static com.telravik.shop.OrderSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
@@ -20,9 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** The older comment screen (WriteCommentActivity) and its points dialog (PointDialogActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +58,33 @@ public class WriteCommentActivityTest {
                 .putExtra("order_sn", "S2016070400001").putExtra("comment_id", "").putExtra("name", "丝绒哑光口红")
                 .putExtra("img_url", "https://api.shop.example/img/g2.png").putExtra("goods_url", "http://www.shop.example/appactivitynew/goodsDetail?id=2")
                 .putExtra("activityType", "1"));
+    }
+
+    /** Taps the grid's add cell and answers the picture picker with one PNG file of each colour (RGB). */
+    private static void pickPictures(WriteCommentActivity write, int... colours) throws Exception {
+        GridView grid = (GridView) write.findViewById(R.id.noScrollgridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.child_iv).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
+        ArrayList<String> chosen = new ArrayList<>();
+        for (int colour : colours) {
+            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 40; x++) {
+                for (int y = 0; y < 30; y++) {
+                    image.setRGB(x, y, colour);
+                }
+            }
+            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "comment" + chosen.size() + ".png");
+            ImageIO.write(image, "png", png);
+            chosen.add(png.getPath());
+        }
+        shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", chosen)
+                .putExtra("isRemoveHis", false));
+    }
+
+    private static byte[] file(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
@@ -76,5 +117,20 @@ public class WriteCommentActivityTest {
         write.findViewById(R.id.write_comment_publish).performClick();
         OrderSupport.assertToast("评论内容不能为空");
         assertTrue(!OrderSupport.sent("saveComment"));
+    }
+
+    @Test
+    public void aCommentWithTwoPicturesKeepsBothPictures() throws Exception {
+        WriteCommentActivity write = open();
+        pickPictures(write, 0xff0000, 0x0000ff);
+        ((EditText) write.findViewById(R.id.Write_comment_body)).setText("很满意");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        write.findViewById(R.id.write_comment_publish).performClick();
+
+        started(PointDialogActivity.class);
+        JsonArray imgs = StubServer.state("comments").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("imgs");
+        assertEquals(2, imgs.size());
+        assertFalse(Arrays.equals(file(imgs.get(0).getAsJsonObject().get("thumbnail_b").getAsString()),
+                file(imgs.get(1).getAsJsonObject().get("thumbnail_b").getAsString()))); // the second is not the first again
     }
 }
