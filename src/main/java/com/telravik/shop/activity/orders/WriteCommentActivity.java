@@ -427,6 +427,10 @@ public class WriteCommentActivity extends OgowBaseActivity {
                                 body = new BasicNameValuePair("body", Write_comment_body.getText().toString());
                                 list_savecomment.add(rate);
                                 list_savecomment.add(body);
+                                if (!(Write_comment_title.getText().toString().equals("追加评价"))) {
+                                    isHiddenName = new BasicNameValuePair("isHiddenName", cb_ignore.isChecked() ? "1" : "0");
+                                    list_savecomment.add(isHiddenName);
+                                }
                                 for (int i = 0; i < list_id.size(); i++) {
                                     list_savecomment.add(new BasicNameValuePair("id[]", list_id.get(i)));
                                 }

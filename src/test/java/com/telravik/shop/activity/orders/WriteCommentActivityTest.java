@@ -133,4 +133,17 @@ public class WriteCommentActivityTest {
         assertFalse(Arrays.equals(file(imgs.get(0).getAsJsonObject().get("thumbnail_b").getAsString()),
                 file(imgs.get(1).getAsJsonObject().get("thumbnail_b").getAsString()))); // the second is not the first again
     }
+
+    @Test
+    public void anAnonymousCommentWithAPictureIsSentAnonymous() throws Exception {
+        WriteCommentActivity write = open();
+        write.findViewById(R.id.cb_ignore).performClick();
+        pickPictures(write, 0xff0000);
+        ((EditText) write.findViewById(R.id.Write_comment_body)).setText("很满意");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        write.findViewById(R.id.write_comment_publish).performClick();
+
+        started(PointDialogActivity.class);
+        assertTrue(OrderSupport.sent("saveComment", "isHiddenName=1"));
+    }
 }
