@@ -290,6 +290,7 @@ public class MyCommentActivity extends OgowBaseActivity implements XListView.IXL
                                 jsonarray.put(mJsonObject.getJSONArray("result").get(i));
                                 }
                                 mMyAdapter.notifyDataSetChanged();
+                                MyCommentActivity.this.page_num = page_num;
                             }
                         } else if (state.equals("40006")) {
                             PersonInfoHelper.clean();
@@ -536,9 +537,9 @@ public class MyCommentActivity extends OgowBaseActivity implements XListView.IXL
 
         Mycoment_list.stopRefresh();
         Mycoment_list.stopLoadMore();
-        // The page number advances before the request, whatever its outcome.
-        page_num++;
-        interactive(url_mycommentt, page_num);
+        // Asks for the next page; page_num moves on to it only when that page has come in, so a
+        // failed request asks for the same page again.
+        interactive(url_mycommentt, page_num + 1);
     }
     private void Refresh() {
         Mycoment_list.stopRefresh();

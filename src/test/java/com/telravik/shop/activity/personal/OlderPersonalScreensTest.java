@@ -60,6 +60,47 @@ public class OlderPersonalScreensTest {
         list.performItemClick(null, k + list.getHeaderViewsCount(), 0);
     }
 
+    /** A comment of uid 1001 on goods 2 with this many pictures and no replies, as the server keeps it. */
+    private static JsonObject comment(String id, int pictures) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", id);
+        c.addProperty("uid", "1001");
+        c.addProperty("order_sn", "S2016070400001");
+        c.addProperty("g_id", "2");
+        c.addProperty("star", "4");
+        c.addProperty("body", "评价" + id);
+        c.add("tags", new JsonArray());
+        JsonArray imgs = new JsonArray();
+        for (int k = 0; k < pictures; k++) {
+            JsonObject img = new JsonObject();
+            img.addProperty("thumbnail_s", "https://api.shop.example/files/p" + id + k);
+            img.addProperty("thumbnail_b", "https://api.shop.example/files/p" + id + k);
+            imgs.add(img);
+        }
+        c.add("imgs", imgs);
+        c.addProperty("addtime", "2016-07-06 10:00:00");
+        c.add("replys", new JsonArray());
+        return c;
+    }
+
+    /** Taps the list's 查看更多 footer; the screen asks for the next page two seconds later. */
+    private static void loadMore(ListView list) {
+        ListAdapter a = list.getAdapter();
+        android.view.ViewGroup footer = (android.view.ViewGroup) a.getView(a.getCount() - 1, null, list);
+        assertEquals("查看更多", ((TextView) footer.getChildAt(0)).getText().toString());
+        footer.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    private static boolean asked(String action, int page) {
+        for (String line : StubServer.requests()) {
+            if (line.startsWith("POST " + action + " ") && line.contains(" page=[" + page + "] ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Intent started(Class<?> c) {
         Intent i = JobSupport.nextStarted();
         while (i != null && !i.getComponent().getClassName().equals(c.getName())) {
@@ -235,5 +276,27 @@ public class OlderPersonalScreensTest {
         Intent browser = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.help.example/article/1", browser.getDataString());
+    }
+
+    @Test
+    public void myCommentsAskForAFailedPageAgainOnTheNextLoadMore() {
+        JsonArray comments = new JsonArray();
+        for (int k = 1; k <= 15; k++) {
+            comments.add(comment(String.valueOf(k), 0));
+        }
+        StubServer.setState("comments", comments);
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class, new Intent().putExtra("level", "黄金会员")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.Mycoment_query_listview);
+        JobSupport.idleUntil(() -> rows(list) == 10);
+
+        StubServer.setState("comments", new JsonObject()); // the server fails the next request
+        loadMore(list);
+        JobSupport.idleUntil(() -> asked("userComments", 2));
+        long answered = System.currentTimeMillis() + 1000;
+        JobSupport.idleUntil(() -> System.currentTimeMillis() > answered);
+        StubServer.setState("comments", comments);
+        loadMore(list);
+        JobSupport.idleUntil(() -> rows(list) == 15 || asked("userComments", 3));
+        assertEquals(15, rows(list));
     }
 }
