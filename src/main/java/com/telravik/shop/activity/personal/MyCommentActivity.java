@@ -417,9 +417,9 @@ public class MyCommentActivity extends OgowBaseActivity implements XListView.IXL
                 holder.list_coment_txt_addtime.setText(addDate);
                 // 评论内容
                 holder.list_coment_txt_body.setText(json_goods.optString("body"));
-                // GridAdapter reads this activity field rather than a per-row copy, so the field
-                // must hold this row's images when the grid is set up below. Each row needs an
-                // "imgs" array, because optJSONArray returns null without one.
+                // GridAdapter keeps the array this field holds when the grid is set up below, so
+                // each row's grid shows its own images. Each row needs an "imgs" array, because
+                // optJSONArray returns null without one.
                 jsonarray_img = json_goods.optJSONArray("imgs");
                 if (jsonarray_img.length() > 0) {
                     holder.list_coment_fram1.setVisibility(View.VISIBLE);
@@ -552,6 +552,7 @@ public class MyCommentActivity extends OgowBaseActivity implements XListView.IXL
      */
     public class GridAdapter extends BaseAdapter {
         SimpleDraweeView grid_comment_img;
+        JSONArray jsonarray_img = MyCommentActivity.this.jsonarray_img; // 本行的列表图数据
         @Override
         public int getCount() {
             return jsonarray_img.length();
@@ -601,11 +602,12 @@ public class MyCommentActivity extends OgowBaseActivity implements XListView.IXL
     public class GridAdapter2 extends BaseAdapter {
         SimpleDraweeView grid_comment_reply_img; //最新回复列表图img
         List<String> list2 = new ArrayList<String>(); //最新回复列表图数据
+        JSONArray jsonarray_img2 = MyCommentActivity.this.jsonarray_img2; // 本行最新回复的列表图
 
         @Override
         public int getCount() {
-            // Like GridAdapter, this reads a shared field, which holds the images of the type-"0"
-            // reply bound most recently.
+            // Like GridAdapter, this reads the images the shared field held when the adapter was
+            // made, those of this row's type-"0" reply.
             return jsonarray_img2.length();
         }
 

@@ -299,4 +299,24 @@ public class OlderPersonalScreensTest {
         JobSupport.idleUntil(() -> rows(list) == 15 || asked("userComments", 3));
         assertEquals(15, rows(list));
     }
+
+    @Test
+    public void eachCommentRowKeepsItsOwnPicturesWhenLaidOutAgain() {
+        JsonArray comments = new JsonArray();
+        comments.add(comment("1", 2));
+        comments.add(comment("2", 1)); // newest: the first row
+        StubServer.setState("comments", comments);
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class, new Intent().putExtra("level", "黄金会员")).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.Mycoment_query_listview);
+        JobSupport.idleUntil(() -> rows(list) == 2);
+        com.telravik.shop.OrderSupport.layout(screen.getWindow().getDecorView()); // a screen tall enough for both rows
+        assertEquals(list.getHeaderViewsCount() + 1, list.getLastVisiblePosition());
+        View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertEquals("评价2", ((TextView) first.findViewById(R.id.list_coment_txt_body)).getText().toString());
+        GridView grid = (GridView) first.findViewById(R.id.list_coment_gridview);
+
+        grid.requestLayout(); // the first row is laid out again after the second was bound
+        com.telravik.shop.OrderSupport.layout(screen.getWindow().getDecorView());
+        assertEquals(1, grid.getChildCount());
+    }
 }
