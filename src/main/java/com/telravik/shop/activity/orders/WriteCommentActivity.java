@@ -333,6 +333,7 @@ public class WriteCommentActivity extends OgowBaseActivity {
                 } else {
                     list_id.clear();
                     i = 0;
+                    list_savecomment.subList(4, list_savecomment.size()).clear();// 只留 intview 加入的 uid、ticket、order_sn、p_id
                     if (allSelectedPicture.size() == 0) {
                         rate = new BasicNameValuePair("rate", getrate);
                         body = new BasicNameValuePair("body", Write_comment_body.getText().toString());

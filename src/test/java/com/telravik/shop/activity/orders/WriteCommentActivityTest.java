@@ -53,9 +53,13 @@ public class WriteCommentActivityTest {
     }
 
     private static WriteCommentActivity open() {
+        return open("S2016070400001");
+    }
+
+    private static WriteCommentActivity open(String orderSn) {
         GlobelVariable.comment_title = "评价"; // what the opener sets before starting it
         return OrderSupport.open(new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class)
-                .putExtra("order_sn", "S2016070400001").putExtra("comment_id", "").putExtra("name", "丝绒哑光口红")
+                .putExtra("order_sn", orderSn).putExtra("comment_id", "").putExtra("name", "丝绒哑光口红")
                 .putExtra("img_url", "https://api.shop.example/img/g2.png").putExtra("goods_url", "http://www.shop.example/appactivitynew/goodsDetail?id=2")
                 .putExtra("activityType", "1"));
     }
@@ -145,5 +149,24 @@ public class WriteCommentActivityTest {
 
         started(PointDialogActivity.class);
         assertTrue(OrderSupport.sent("saveComment", "isHiddenName=1"));
+    }
+
+    @Test
+    public void aCommentPublishedAgainAfterARefusalSavesItsPictureOnce() throws Exception {
+        WriteCommentActivity write = open("S2016070300001"); // shipped, not yet received
+        pickPictures(write, 0xff0000);
+        ((EditText) write.findViewById(R.id.Write_comment_body)).setText("很满意");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        write.findViewById(R.id.write_comment_publish).performClick();
+        OrderSupport.assertToast("确认收货后才能评价");
+
+        file("https://api.shop.example/interface?action=orderReceipt&order_sn=S2016070300001&uid=1001&ticket=" + StubServer.ticket("1001"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        write.findViewById(R.id.write_comment_publish).performClick();
+        started(PointDialogActivity.class);
+        JsonArray comments = StubServer.state("comments").getAsJsonArray();
+        JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("S2016070300001", comment.get("order_sn").getAsString());
+        assertEquals(1, comment.getAsJsonArray("imgs").size());
     }
 }
