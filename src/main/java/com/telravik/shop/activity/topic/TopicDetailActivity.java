@@ -300,8 +300,11 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
         SimpleDraweeView iv_topic_detail_head;
     }
 
-    // Listens for the share-success broadcast to award points
+    // Listens for the share-success broadcast to award points; one receiver for the latest share
     private void iniBbroad() {
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
 
             @Override
@@ -445,6 +448,14 @@ public class TopicDetailActivity extends OgowBaseActivity implements View.OnClic
                 pullview_topic_detail.onFooterRefreshComplete();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
     }
 
     @Override

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -168,5 +169,21 @@ public class TopicJobsTest {
         JobSupport.idleUntil(() -> list.getAdapter().getCount() > 12);
         assertEquals(22, list.getAdapter().getCount());
         assertEquals("专题11", text(list.getAdapter().getView(11, null, list), R.id.tv_topic_title));
+    }
+
+    @Test
+    public void sharingTwiceLeavesOneShareListenerAndClosingTheTopicDropsIt() {
+        JobSupport.logIn("13800000001", "abc12345");
+        ActivityController<TopicDetailActivity> detail = Robolectric.buildActivity(TopicDetailActivity.class, detailOf("2", "零食嘉年华")).setup();
+        shareToWeChat(detail.get());
+        shareToWeChat(detail.get());
+        JobSupport.idleUntil(() -> requests("jfsharezt") >= 2);
+        assertEquals(1, shareListeners());
+        detail.pause().stop().destroy();
+        assertEquals(0, shareListeners());
+    }
+
+    private long shareListeners() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("moon.share.sucess")).count();
     }
 }
