@@ -1,6 +1,7 @@
 package com.telravik.shop.bean;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixririx.libs.utils.AppUtils;
 import com.ixririx.libs.utils.OgowUtils;
-import com.ixririx.libs.utils.PreferencesUtils;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity;
 import com.telravik.shop.activity.MainTabActivity_;
@@ -44,6 +44,7 @@ import org.simple.eventbus.EventBus;
 
 public class ActivityJsBean {
     private static final String TAG = "ActivityJsBean";
+    private static final String PAGE_PREFERENCES = "ogow_page_preferences";
     private Activity mContext;
     private Handler mHandler;
     private Bundle data;
@@ -547,16 +548,17 @@ public class ActivityJsBean {
 
     }
 
+    // Pages keep their values in a file of their own, apart from the app's preferences and login.
     @JavascriptInterface
     public void saveJson(String key, String value) {
         if (mContext != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            PreferencesUtils.putString(mContext, key, value);
+            mContext.getSharedPreferences(PAGE_PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, value).commit();
         }
     }
 
     @JavascriptInterface
     public String getJson(String key) {
-        String json = PreferencesUtils.getString(mContext, key);
+        String json = mContext.getSharedPreferences(PAGE_PREFERENCES, Context.MODE_PRIVATE).getString(key, null);
         if (mContext == null || TextUtils.isEmpty(json)) {
             json = "";
         }

@@ -25,6 +25,7 @@ import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity_;
 import com.telravik.shop.constant.GlobelVariable;
+import com.ixririx.libs.utils.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.PaymentActivity;
 import com.telravik.shop.activity.moneyrelate.JdPayActivity;
@@ -339,5 +340,15 @@ public class PublicJsActivityTest {
         assertTrue(page.createNewFile() || page.exists());
         PublicJsActivity act = open(JsPages.withB(PublicJsActivity.class, b("新页", "newPage.html", "{\"id\":\"2\"}")));
         assertEquals("file:///" + GlobelVariable.WEB_BASE_UPDATEPATH + "/newPage.html?id=2", last(web(act)));
+    }
+
+    @Test
+    public void aPageValueUnderAKeyTheAppAlsoUsesLeavesTheAppsValueAlone() {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "SearchKey", "[{\"field\":\"面膜\"}]");
+        WebView web = web(open(JsPages.withB(PublicJsActivity.class, b("我的积分", "myPoint.html", ""))));
+        assertEquals("", jsObj(web).getJson("SearchKey"));
+        jsObj(web).saveJson("SearchKey", "{\"q\":\"茶\"}");
+        assertEquals("{\"q\":\"茶\"}", jsObj(web).getJson("SearchKey"));
+        assertEquals("[{\"field\":\"面膜\"}]", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "SearchKey"));
     }
 }
