@@ -613,6 +613,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                             String is_pwd = PersonInfoHelper.getIs_pwd();
                             if (is_pwd.toString().equals("1")) {
                                 if (state.equals("22222")) {
+                                    order_id = new BasicNameValuePair("order_id", mJsonObject.optString("order_id"));
                                     NetworkConnection();
                                 } else {
                                     Intent intent = new Intent(getContext(), SurePayPasswordActivity.class);
@@ -975,16 +976,18 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
     }
 
     /**
-     * 组装余额支付的请求参数
+     * 组装余额支付的请求参数并发出支付请求
      */
     private void NetworkConnection() {
         mm_order = new BasicNameValuePair("mm", "22222");
         pay_pwd_order = new BasicNameValuePair("paypwd", "");
+        list_order_pay = new ArrayList<NameValuePair>();
         list_order_pay.add(uid_order);
         list_order_pay.add(ticket_order);
         list_order_pay.add(mm_order);
         list_order_pay.add(pay_pwd_order);
         list_order_pay.add(order_id);
+        interactive(GlobelVariable.App_url + "account", list_order_pay, 22222);
     }
 
     private void interactive(final String url_order_create,

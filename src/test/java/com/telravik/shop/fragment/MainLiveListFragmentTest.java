@@ -13,6 +13,7 @@ import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.live.LiveRun;
 import com.telravik.shop.live.activity.BroadcastPrepareActivity;
 import com.telravik.shop.live.activity.LivePlayerActivity;
+import com.telravik.stubs.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The live_list route (by intent), a web page of live rooms with a start button for anchors. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +79,22 @@ public class MainLiveListFragmentTest {
         final ContainerActivity_ list = liveList();
         LiveRun.idleUntil(() -> com.telravik.stubs.server.StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ")));
         LiveRun.idleUntil(() -> list.findViewById(R.id.live_start).getVisibility() == View.GONE);
+    }
+
+    /** The page's createOrder event for goods 2, paid from the balance. */
+    private static void balanceOrder(ContainerActivity_ list) throws Exception {
+        Object js = jsObj(list);
+        js.getClass().getMethod("startEvent", String.class, String.class).invoke(js, "createOrder", "{\"action\":\"createOrder\","
+                + "\"payment\":\"0gow\",\"uid\":\"1001\",\"ticket\":\"" + StubServer.ticket("1001") + "\",\"g_id\":\"2\","
+                + "\"goods_id\":\"\",\"quantity\":\"1\",\"goodsdata\":\"\",\"sid\":\"1\",\"coupon_id\":\"\"}");
+    }
+
+    @Test
+    public void aBalanceOrderWithinTheNoPasswordLimitIsPaid() throws Exception {
+        LiveRun.logIn("13800000001");
+        assertEquals(1, LiveRun.api("change_mm&is_change=1&money=200.00&uid=1001&ticket=" + StubServer.ticket("1001")).get("code").getAsInt());
+        balanceOrder(liveList());
+        LiveRun.idleUntil(() -> "下单成功，等待收货哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, StubServer.orders("1001").get(0).get("pay_status").getAsInt());
     }
 }
