@@ -619,6 +619,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                                     Intent intent = new Intent(getContext(), SurePayPasswordActivity.class);
                                     intent.putExtra("Activity", "SubmitOrderActivity");
                                     intent.putExtra("result", result);
+                                    intent.putExtra("orderNo", mJsonObject.optString("order_id"));
                                     startActivity(intent);
                                 }
                             } else if (is_pwd.toString().equals("0")) {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
+import com.telravik.shop.activity.moneyrelate.SurePayPasswordActivity;
 import com.telravik.shop.live.LiveRun;
 import com.telravik.shop.live.activity.BroadcastPrepareActivity;
 import com.telravik.shop.live.activity.LivePlayerActivity;
@@ -96,5 +98,18 @@ public class MainLiveListFragmentTest {
         balanceOrder(liveList());
         LiveRun.idleUntil(() -> "下单成功，等待收货哦".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, StubServer.orders("1001").get(0).get("pay_status").getAsInt());
+    }
+
+    @Test
+    public void aBalanceOrderIsPaidWithThePayPassword() throws Exception {
+        LiveRun.logIn("13800000001");
+        ContainerActivity_ list = liveList();
+        balanceOrder(list);
+        LiveRun.idleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent password = shadowOf(list).getNextStartedActivity();
+        assertEquals(SurePayPasswordActivity.class.getName(), password.getComponent().getClassName());
+        SurePayPasswordActivity pay = Robolectric.buildActivity(SurePayPasswordActivity.class, password).setup().get();
+        ((EditText) pay.findViewById(R.id.sure_passwprd_Password)).setText("123456");
+        LiveRun.idleUntil(() -> StubServer.orders("1001").get(0).get("pay_status").getAsInt() == 1);
     }
 }
