@@ -736,7 +736,11 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
         filter.addAction("set.address.change");
         filter.addAction("moon.share.sucess");
         filter.addAction("publicJsActivity.get.params");
-        getActivity().registerReceiver(broadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broadcastReceiver, filter);
+        }
     }
 
     //判断app是否在前台
