@@ -235,7 +235,11 @@ public class PublicJsActivity extends OgowBaseActivity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("moon.share.sucess");
         filter.addAction("publicJsActivity.get.params");//获取javascript传递过来的参数
-        registerReceiver(broadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
     }
 
     private boolean isTopActivity(Activity activity) {
@@ -484,7 +488,11 @@ public class PublicJsActivity extends OgowBaseActivity implements
         // 注册自定义动态广播消息。
         IntentFilter filter = new IntentFilter();
         filter.addAction("moon.share.sucess");
-        registerReceiver(broadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
     }
 
     private void integral() {
