@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -229,7 +230,11 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
         filter.addAction("set.address.change");
         filter.addAction("set.cart.num");
         filter.addAction("set.refresh.cartJsActivity");
-        getActivity().registerReceiver(broadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broadcastReceiver, filter);
+        }
     }
 
     private void initData() {

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -770,7 +771,11 @@ public class DetailJsActivity extends OgowBaseActivity implements
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("moon.share.sucess");
 		filter.addAction("set.cart.num");
-		registerReceiver(broadcastReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, filter);
+		}
 	}
 	private void integral() {
 		list_jfsharegoods.clear();

@@ -975,7 +975,11 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("moon.share.sucess");
         intentFilter.addAction("set.cart.num");
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     private void integral() {

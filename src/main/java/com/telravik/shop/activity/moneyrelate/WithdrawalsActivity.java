@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -136,7 +137,11 @@ public class WithdrawalsActivity extends OgowBaseActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("to.withdrawals.bank");
 		intentFilter.addAction("to.WithdrawalsActivity.finish");
-		registerReceiver(broadcastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, intentFilter);
+		}
 	}
 	@Override
 	protected void onDestroy() {

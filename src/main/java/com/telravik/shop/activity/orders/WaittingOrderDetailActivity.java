@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -133,8 +134,8 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 	}
 
 	/**
-	 * Hides the refund entry when any "RefundSuccess" broadcast arrives while this screen is
-	 * alive. It is unregistered in onDestroy.
+	 * Hides the refund entry when the app's own "RefundSuccess" broadcast arrives while this
+	 * screen is alive. It is unregistered in onDestroy.
 	 */
 	private void initBroadCast() {
 		broadcastReceiver = new BroadcastReceiver() {
@@ -147,7 +148,11 @@ public class WaittingOrderDetailActivity extends OgowBaseActivity implements OnC
 		};
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("RefundSuccess");
-		registerReceiver(broadcastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(broadcastReceiver, intentFilter);
+		}
 	}
 
 	/**

@@ -764,7 +764,11 @@ public class WriteCommentActivity extends OgowBaseActivity {
         };
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("moon.share.sucess");
-        registerReceiver(broadcastReceiver, mIntentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, mIntentFilter);
+        }
     }
 
     /**
