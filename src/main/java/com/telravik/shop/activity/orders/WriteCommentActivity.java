@@ -751,9 +751,12 @@ public class WriteCommentActivity extends OgowBaseActivity {
     }
 
     /**
-     * 广播通知，积分
+     * 广播通知，积分；只留最近一次分享的接收者
      */
     private void iniBbroad() {
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -768,6 +771,14 @@ public class WriteCommentActivity extends OgowBaseActivity {
             registerReceiver(broadcastReceiver, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, mIntentFilter);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
         }
     }
 

@@ -9,22 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.telravik.shop.JobSupport;
 import com.telravik.shop.OrderSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.constant.GlobelVariable;
 import com.telravik.stubs.server.StubServer;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -168,5 +173,25 @@ public class WriteCommentActivityTest {
         JsonObject comment = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("S2016070300001", comment.get("order_sn").getAsString());
         assertEquals(1, comment.getAsJsonArray("imgs").size());
+    }
+
+    @Test
+    public void aSharedCommentLeavesNoShareListenerWhenTheScreenCloses() {
+        JobSupport.installWeChat();
+        ShareAction.shared.clear();
+        GlobelVariable.comment_title = "评价";
+        ActivityController<WriteCommentActivity> controller = Robolectric.buildActivity(WriteCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WriteCommentActivity.class).putExtra("order_sn", "S2016070400001")
+                        .putExtra("comment_id", "").putExtra("name", "丝绒哑光口红").putExtra("img_url", "https://api.shop.example/img/g2.png")
+                        .putExtra("goods_url", "http://www.shop.example/appactivitynew/goodsDetail?id=2").putExtra("activityType", "1")).setup();
+        WriteCommentActivity write = controller.get();
+        ((CheckBox) write.findViewById(R.id.cb_share)).setChecked(true);
+        ((EditText) write.findViewById(R.id.Write_comment_body)).setText("很满意");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        write.findViewById(R.id.write_comment_publish).performClick();
+        JobSupport.idleUntil(() -> !ShareAction.shared.isEmpty());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("moon.share.sucess")).count());
     }
 }
