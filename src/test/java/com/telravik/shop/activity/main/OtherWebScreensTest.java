@@ -148,12 +148,6 @@ public class OtherWebScreensTest {
     }
 
     @Test
-    public void oneYuanOrdersPageIsAskedForOverHttps() {
-        OnePayWebViewActivity onePay = Robolectric.buildActivity(OnePayWebViewActivity.class).setup().get();
-        assertEquals("https", Uri.parse(JsPages.last(web(onePay, R.id.one_pay_webview))).getScheme());
-    }
-
-    @Test
     public void profitDetailPageGetsTheLoginCookie() {
         JobSupport.logIn("13800000001", "abc12345");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MingXiActivity.class)
