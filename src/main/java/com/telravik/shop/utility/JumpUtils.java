@@ -1,7 +1,9 @@
 package com.telravik.shop.utility;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.telravik.shop.activity.MainTabActivity_;
 import com.telravik.shop.constant.GlobelVariable;
@@ -20,5 +22,17 @@ public class JumpUtils {
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mActivity.startActivity(i);
         mActivity.finish();
+    }
+
+    /**
+     * Hands a link to the system (the browser) rather than loading it in the app's own WebView;
+     * logs when nothing on the phone can open it.
+     */
+    public static void openInBrowser(Activity mActivity, String url) {
+        try {
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            MyLog.e("JumpUtils", e.toString());
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.telravik.shop.activity.main;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.ixririx.libs.utils.PreferencesUtils;
 import com.telravik.shop.R;
 import com.telravik.shop.bean.ActivityJsBean;
 import com.telravik.shop.service.PersonInfoHelper;
+import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.MsStringUtils;
 import com.telravik.shop.utility.MyLog;
 
@@ -73,11 +73,7 @@ public class MingXiActivity extends Activity {
 
                 MyLog.e("GameCenterActivity", url);
                 if (!isTrustedUrl(url)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        MyLog.e("GameCenterActivity", e.toString());
-                    }
+                    JumpUtils.openInBrowser(MingXiActivity.this, url);
                     return true;
                 }
                 view.loadUrl(url, extraHeaders);

@@ -2,7 +2,6 @@ package com.telravik.shop.activity.main;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +44,6 @@ import com.telravik.shop.service.PersonInfoHelper;
 import com.telravik.shop.utility.CarNum;
 import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.MsStringUtils;
-import com.telravik.shop.utility.MyLog;
 import com.telravik.shop.utility.UpdateTools;
 
 import org.json.JSONException;
@@ -535,11 +533,7 @@ public class NewGoodsActivity extends OgowBaseActivity {
                 if (isSameHost(url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        MyLog.e("NewGoodsActivity", e.toString());
-                    }
+                    JumpUtils.openInBrowser(NewGoodsActivity.this, url);
                 }
 
                 return true;

@@ -3,7 +3,6 @@ package com.telravik.shop.activity.main;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +72,7 @@ import com.telravik.shop.service.LandServer;
 import com.telravik.shop.service.PersonInfoHelper;
 import com.telravik.shop.service.ThreadHelper;
 import com.telravik.shop.utility.CarNum;
+import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.MsStringUtils;
 import com.telravik.shop.utility.MyLog;
 import com.telravik.shop.utility.MyWebChromeClient;
@@ -332,11 +332,7 @@ public class PreSaleDetailJsActivity extends BaseActivity implements View.OnClic
 
                     view.loadUrl(url, extraHeaders);
                 } else if (!TextUtils.equals("wvjbscheme://__BRIDGE_LOADED__", url)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        MyLog.e(tag, e.toString());
-                    }
+                    JumpUtils.openInBrowser(PreSaleDetailJsActivity.this, url);
                 }
                 return true;
             }

@@ -1,7 +1,6 @@
 package com.telravik.shop.activity.main;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +24,7 @@ import com.ixririx.libs.utils.PreferencesUtils;
 import com.telravik.shop.R;
 import com.telravik.shop.bean.ActivityJsBean;
 import com.telravik.shop.service.PersonInfoHelper;
+import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.MyLog;
 
 import java.io.File;
@@ -113,11 +113,7 @@ public class ShangJiaActivity extends Activity {
                 if ("www.mall.example".equalsIgnoreCase(Uri.parse(url).getHost())) {
                     view.loadUrl(url, extraHeaders);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        MyLog.e("ShangJiaActivity", e.toString());
-                    }
+                    JumpUtils.openInBrowser(ShangJiaActivity.this, url);
                 }
                 return true;
             }

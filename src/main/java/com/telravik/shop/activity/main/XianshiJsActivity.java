@@ -1,6 +1,5 @@
 package com.telravik.shop.activity.main;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import com.ixririx.libs.utils.OgowUtils;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.base.OgowBaseActivity;
 import com.telravik.shop.bean.ActivityJsBean;
+import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.MsStringUtils;
 import com.telravik.shop.utility.MyLog;
 
@@ -99,11 +99,7 @@ public class XianshiJsActivity extends OgowBaseActivity implements View.OnClickL
                 if (isSameHost(url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        MyLog.e("XianshiJsActivity", e.toString());
-                    }
+                    JumpUtils.openInBrowser(XianshiJsActivity.this, url);
                 }
                 return true;
             }

@@ -1,7 +1,6 @@
 package com.telravik.shop.activity.personal;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +34,7 @@ import com.telravik.shop.activity.main.PublicJsActivity;
 import com.telravik.shop.bean.ActivityJsBean;
 import com.telravik.shop.service.JudgeHelper;
 import com.telravik.shop.service.PersonInfoHelper;
-import com.telravik.shop.utility.MyLog;
+import com.telravik.shop.utility.JumpUtils;
 import com.telravik.shop.utility.UpdateTools;
 
 import org.json.JSONObject;
@@ -276,11 +275,7 @@ public class CustomServiceActivity extends OgowBaseActivity implements View.OnCl
                 if (isSameHost(url)) {
                     view.loadUrl(url);
                 } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        MyLog.e("CustomServiceActivity", e.toString());
-                    }
+                    JumpUtils.openInBrowser(CustomServiceActivity.this, url);
                 }
                 return true;
             }
