@@ -27,11 +27,6 @@ public class DataLoader {
 	private Context context;
 	private String bannerImg;
 	private OnCompletedListener listener;
-	/**
-	 * Static, so every DataLoader shares this list. Each response builds and sends its own new
-	 * list instead.
-	 */
-	private static ArrayList<ProfessorBean> arr = new ArrayList<ProfessorBean>();
 	private static ProfessorBean goodsItem;
 
 	/**
