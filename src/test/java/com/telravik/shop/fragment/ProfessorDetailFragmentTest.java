@@ -87,4 +87,17 @@ public class ProfessorDetailFragmentTest {
         JobSupport.idleUntil(() -> !follow.isChecked());
         assertFalse(StubServer.requests().toString().contains("jds/favjds"));
     }
+
+    @Test
+    public void followingAnAppraiserWhoseDetailDidNotLoadFailsQuietly() {
+        JobSupport.logIn("13800000001", "abc12345");
+        ContainerActivity_ detail = JobSupport.container("ylmg://professor_detail?title=鉴定师详情&jdsid=99");
+        JobSupport.idleUntil(() -> StubServer.requests().stream().filter(r -> r.startsWith("GET jds/info")).count() == 2
+                && org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        CheckBox follow = (CheckBox) detail.findViewById(R.id.cbAttion);
+        follow.performClick();
+        JobSupport.idleUntil(() -> !follow.isChecked());
+        assertEquals("操作失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(StubServer.requests().toString().contains("jds/favjds"));
+    }
 }

@@ -120,8 +120,8 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements BaseA
     NoDataModel_ favJdsModel;
 
     /**
-     * Requires a logged-in user and a bound jdsBean. The flag is 1 when checked and 2 when
-     * unchecked. The toast shows the server's reply message.
+     * Requires a logged-in user. Without a bound jdsBean nothing is sent and the box is set back.
+     * The flag is 1 when checked and 2 when unchecked. The toast shows the server's reply message.
      */
     void uploadFavJdsModelFromServer() {
         favJdsModel = new NoDataModel_();
@@ -129,6 +129,18 @@ public class ProfessorDetailHeaderView extends AutoLinearLayout implements BaseA
         favJdsModel.setTicket(GlobalConfig.user.getTicket());
         final boolean uploadedChecked = cbAttion.isChecked();
         favJdsModel.setFlag(uploadedChecked ? 1 : 2);
+        if (jdsBean == null) {
+            // No jds is bound (the detail has not loaded or came without one). Posted, as this may
+            // run inside the box's own listener, where setChecked would not fire it again.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    getCheckedData(!uploadedChecked);
+                }
+            });
+            Action.$Toast("操作失败，请稍后重试");
+            return;
+        }
         favJdsModel.setJdsid(jdsBean.getId() + "");
         Action.$PutModel(favJdsModel);
         if (Action.$PutModel.Failed) {

@@ -132,6 +132,22 @@ public final class ProfessorDetailHeaderView_
         favJdsModel.setTicket(GlobalConfig.user.getTicket());
         final boolean uploadedChecked = cbAttion.isChecked();
         favJdsModel.setFlag(uploadedChecked ?1 : 2);
+        if (jdsBean == null) {
+            // No jds is bound (the detail has not loaded or came without one), so nothing is sent
+            // and the box is set back as after a failed put. Posted, since this may run inside the
+            // box's own listener, where setChecked would not fire it again.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    getCheckedData(!uploadedChecked);
+                }
+            });
+            ToastActionHolder_ $Toast3 = ToastActionHolder_.getInstance_(getContext());
+            $Toast3.init("操作失败，请稍后重试");
+            $Toast3.build(null);
+            $Toast3.execute();
+            return;
+        }
         favJdsModel.setJdsid(jdsBean.getId()+"");
 
         PutModelActionHolder_ $PutModel0 = PutModelActionHolder_.getInstance_(getContext());
