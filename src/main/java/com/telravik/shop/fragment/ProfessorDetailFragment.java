@@ -158,7 +158,8 @@ public class ProfessorDetailFragment extends BaseFragment implements SwipeRefres
 
             if (professorDetailBean != null) {
                 // is_fav == 1 means favourited.
-                org.simple.eventbus.EventBus.getDefault().post(TAG_IS_FAV, professorDetailBean.getJds().getIs_fav() == 1);
+                if (professorDetailBean.getJds() != null)
+                    org.simple.eventbus.EventBus.getDefault().post(TAG_IS_FAV, professorDetailBean.getJds().getIs_fav() == 1);
 
                 professorDetailHeaderView.bindData(professorDetailBean);
                 adapter.setList(professorDetailBean.getSellers());

@@ -249,9 +249,11 @@ public final class ProfessorDetailFragment_
                                 if ((professorDetailModel.getCode() == 1)) {
                                     professorDetailBean = professorDetailModel.getData();
                                     if (professorDetailBean!= null) {
-                                        // is_fav == 1 is posted as a boolean under "tag_is_fav".
-                                        // getJds() must be non-null here.
-                                        EventBus.getDefault().post("tag_is_fav", new Object[]{((professorDetailBean.getJds().getIs_fav() == 1)?true:false)});
+                                        // is_fav == 1 is posted as a boolean under "tag_is_fav",
+                                        // only when the data holds a jds.
+                                        if (professorDetailBean.getJds()!= null) {
+                                            EventBus.getDefault().post("tag_is_fav", new Object[]{((professorDetailBean.getJds().getIs_fav() == 1)?true:false)});
+                                        }
                                         professorDetailHeaderView.bindData(professorDetailBean);
                                         adapter.setList(professorDetailBean.getSellers());
                                     }
