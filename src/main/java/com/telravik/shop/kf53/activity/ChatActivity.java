@@ -799,7 +799,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                         false, imgUrl, title, price, pid));
                 scrollToBottom();
                 chatAdapter.notifyItemInserted(chatAdapter.getItemCount());
-            } else {
+            } else if (!TextUtils.isEmpty(title + price + imgUrl)) {
                 IQST iqstProduct = new IQST();
                 iqstProduct.setTalkid(KfConfig.getPrefs(ChatActivity.this).getString(""));
                 iqstProduct.setCmd("");

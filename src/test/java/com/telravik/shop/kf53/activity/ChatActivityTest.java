@@ -25,6 +25,7 @@ import com.telravik.shop.JobSupport;
 import com.telravik.shop.R;
 import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.service.ScreenShotServiceTest;
+import com.telravik.shop.kf53.entity.ChatMessageHistoryDao;
 import com.telravik.shop.kf53.service.SocketIntentService;
 import com.telravik.shop.kf53.service.TcpClient;
 import com.telravik.shop.kf53.util.Config;
@@ -237,7 +238,9 @@ public class ChatActivityTest {
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
         ChatActivity chat = screen.get();
         JobSupport.idleUntil(() -> shown(chat).contains("您好，我是云妹妹"));
-        assertEquals("no product: the card branch sends its empty message", java.util.Arrays.asList(""), guestSaid());
+        assertEquals("no product: nothing is sent after the session opens", new ArrayList<String>(), guestSaid());
+        assertEquals("and no product row is stored", 0, DaoSessionProvider.getInstance(app).getDaoSession().getChatMessageHistoryDao()
+                .queryBuilder().where(ChatMessageHistoryDao.Properties.Type.eq("4")).count());
 
         int rows = rows(chat).size();
         say(chat, "");
