@@ -398,6 +398,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                                 final String path = lists.get(i).getPath();
 
                                 final File imageFile = new File(path);
+                                final String packageId = currentPackageId;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -442,6 +443,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                                                 long rowID = historyDao.insert(history);
                                                 TcpClient.writeAndFlush(MessageManager.buildTypeMessage(new Gson().toJson(iqst), rowID, iqst.getPackage_id()));
                                             } else {
+                                                EventBus.getDefault().post(new MessageDispatchHandler.VanishProgressBarEvent(packageId, true));
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -452,8 +454,22 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                                         } catch (IOException e) {
                                             Log.i("----dataee", e.toString());
                                             e.printStackTrace();
+                                            EventBus.getDefault().post(new MessageDispatchHandler.VanishProgressBarEvent(packageId, true));
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(ChatActivity.this, R.string.toast_error_message, Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            EventBus.getDefault().post(new MessageDispatchHandler.VanishProgressBarEvent(packageId, true));
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(ChatActivity.this, "", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
                                     }
                                 }).start();
@@ -695,6 +711,12 @@ public class ChatActivity extends BaseActivity implements FuncLayout.FuncLayoutL
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(ChatActivity.this, "", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         });

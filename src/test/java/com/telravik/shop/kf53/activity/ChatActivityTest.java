@@ -46,9 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,6 +180,25 @@ public class ChatActivityTest {
         bar.getBtnSend().performClick();
     }
 
+    /** Picks a new photo from the album through the chat's picture button. */
+    private void pickAPhoto(ChatActivity chat) throws Exception {
+        File photo = new File(app.getExternalFilesDir(null), "DCIM/photo_" + System.nanoTime() + ".png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(ScreenShotServiceTest.MediaStore.class).create(MediaStore.AUTHORITY).get().latest = photo.getPath();
+        ((KeyBoardViewGroup) chat.findViewById(R.id.ek_bar)).getIvPhoto().performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        GridView album = JobSupport.views(picker.getWindow().getDecorView(), GridView.class).get(0);
+        album.performItemClick(album.getAdapter().getView(0, null, album), 0, 0);
+        for (Button b : JobSupport.views(picker.getWindow().getDecorView(), Button.class)) {
+            if ("确定".equals(b.getText().toString())) {
+                b.performClick();
+            }
+        }
+    }
+
     @Test
     public void sessionWithAProductCardTextAndImagesKeepsItsHistory() throws Exception {
         ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(true)).setup();
@@ -193,21 +215,7 @@ public class ChatActivityTest {
         assertEquals(View.GONE, lastRowWith(chat, "我的订单到哪了").findViewById(R.id.progress_bar).getVisibility());
 
         // an image picked from the album is uploaded and sent as [IMG]url[/IMG]
-        File photo = new File(app.getExternalFilesDir(null), "DCIM/photo_" + System.nanoTime() + ".png");
-        photo.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.buildContentProvider(ScreenShotServiceTest.MediaStore.class).create(MediaStore.AUTHORITY).get().latest = photo.getPath();
-        ((KeyBoardViewGroup) chat.findViewById(R.id.ek_bar)).getIvPhoto().performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        GridView album = JobSupport.views(picker.getWindow().getDecorView(), GridView.class).get(0);
-        album.performItemClick(album.getAdapter().getView(0, null, album), 0, 0);
-        for (Button b : JobSupport.views(picker.getWindow().getDecorView(), Button.class)) {
-            if ("确定".equals(b.getText().toString())) {
-                b.performClick();
-            }
-        }
+        pickAPhoto(chat);
         JobSupport.idleUntil(() -> shown(chat).contains("图片已收到"));
         String image = guestSaid().get(guestSaid().size() - 1);
         assertTrue(image, image.matches("\\[IMG\\]https://www4\\.53kf\\.com/files/kf\\d+\\.png\\[/IMG\\]"));
@@ -278,6 +286,25 @@ public class ChatActivityTest {
         ActivityController<ChatActivity> reopened = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
         assertTrue(shown(reopened.get()).contains("图片发不过去"));
         reopened.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPictureThatCannotBeUploadedIsShownFailed() throws Exception {
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, chatIntent(false)).setup();
+        ChatActivity chat = screen.get();
+        JobSupport.idleUntil(() -> shown(chat).contains("您好，我是云妹妹"));
+        // no network: every web request goes to a proxy that refuses it
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        try {
+            pickAPhoto(chat);
+            JobSupport.idleUntil(() -> rows(chat).get(rows(chat).size() - 1).findViewById(R.id.iv_iv_error).getVisibility() == View.VISIBLE);
+        } finally {
+            ProxySelector.setDefault(network);
+        }
+        assertEquals(View.GONE, rows(chat).get(rows(chat).size() - 1).findViewById(R.id.iv_iv_progress_bar).getVisibility());
+        assertEquals(app.getString(R.string.toast_error_message), ShadowToast.getTextOfLatestToast());
+        screen.pause().stop().destroy();
     }
 
     @Test
