@@ -1168,7 +1168,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
             case RbEntity.TAG.LIVE_LIST:  //直播列表请求
 
 
-                params.put("ticket ", PersonInfoHelper.getTicket()); // 票据（做用户类的接口加上此参数）
+                params.put("ticket", PersonInfoHelper.getTicket()); // 票据（做用户类的接口加上此参数）
                 params.put("page", objs != null && objs.length > 0 ? (String) objs[0] : "1");
                 url1 = RbEntity.url.LIVE_LIST;
                 clz = RpdLiveListBean.class;

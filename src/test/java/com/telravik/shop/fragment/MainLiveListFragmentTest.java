@@ -1,6 +1,7 @@
 package com.telravik.shop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,14 @@ public class MainLiveListFragmentTest {
         final ContainerActivity_ list = liveList();
         LiveRun.idleUntil(() -> com.telravik.stubs.server.StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ")));
         LiveRun.idleUntil(() -> list.findViewById(R.id.live_start).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theListIsAskedForWithTheTicket() {
+        LiveRun.logIn("13800000001");
+        liveList();
+        LiveRun.idleUntil(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ")));
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ") && r.contains("ticket=[" + StubServer.ticket("1001") + "]")));
     }
 
     /** The page's createOrder event for goods 2, paid from the balance. */
