@@ -325,6 +325,7 @@ public class MainLiveListFragment extends BaseFragment implements IRespondMsg {
                                 mparamBean = gson2.fromJson(b.getString("param"), paramBean.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                break;
                             }
 
                             if (mparamBean != null) {

@@ -1,6 +1,7 @@
 package com.telravik.shop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.telravik.shop.live.LiveRun;
 import com.telravik.shop.live.activity.BroadcastPrepareActivity;
 import com.telravik.shop.live.activity.LivePlayerActivity;
 import com.telravik.stubs.server.StubServer;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,19 @@ public class MainLiveListFragmentTest {
         liveList();
         LiveRun.idleUntil(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ")));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("GET liveList ") && r.contains("ticket=[" + StubServer.ticket("1001") + "]")));
+    }
+
+    @Test
+    public void aMalformedShareOpensNoBoardWithThePreviousShare() throws Exception {
+        Object js = jsObj(liveList());
+        ShareAction.lastOpened = null;
+        jumpPage(js, 8, "{\"kShareParamURLKey\":\"http://www.shop.example/live?id=7\",\"kShareParamTitleKey\":\"直播\",\"kShareParamImagesKey\":\"\"}");
+        LiveRun.idleUntil(() -> ShareAction.lastOpened != null);
+        ShareAction.lastOpened = null;
+        jumpPage(js, 8, "{\"kShareParamURLKey\":");
+        Thread.sleep(1000);
+        LiveRun.idle();
+        assertNull(ShareAction.lastOpened);
     }
 
     /** The page's createOrder event for goods 2, paid from the balance. */
