@@ -1149,6 +1149,7 @@ public class MainCarOldFragment extends BaseFragment implements OgowPtrHandler {
                                 mparamBean = gson.fromJson(b.getString("param"), paramBean.class);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                break;
                             }
                             if (mparamBean != null) {
                                 interactive2(mparamBean.getKShareParamImagesKey());

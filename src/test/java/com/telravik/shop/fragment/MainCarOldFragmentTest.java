@@ -1,11 +1,13 @@
 package com.telravik.shop.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.telravik.shop.activity.ContainerActivity_;
 import com.telravik.shop.activity.MainTabActivity_;
 import com.telravik.shop.bean.ActivityJsBean;
 import com.telravik.shop.constant.GlobelVariable;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +115,19 @@ public class MainCarOldFragmentTest {
         JsonObject address = addressSentToThePage();
         assertEquals("2", address.get("sid").getAsString());
         assertEquals("13800000001", address.get("tel").getAsString());
+    }
+
+    @Test
+    public void aShareWhoseParamDoesNotParseOpensNoBoardWithThePreviousShare() throws Exception {
+        ActivityJsBean js = (ActivityJsBean) shadowOf(page).getJavascriptInterface("jsObj");
+        ShareAction.lastOpened = null;
+        js.jumpPage(8, "{\"kShareParamURLKey\":\"http://www.shop.example/cart\",\"kShareParamTitleKey\":\"购物车\",\"kShareParamImagesKey\":\"\"}", "", "");
+        JobSupport.idleUntil(() -> ShareAction.lastOpened != null);
+        ShareAction.lastOpened = null;
+        js.jumpPage(8, "{\"kShareParamURLKey\":", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShareAction.lastOpened);
     }
 }
