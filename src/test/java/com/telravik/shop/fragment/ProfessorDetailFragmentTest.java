@@ -78,6 +78,13 @@ public class ProfessorDetailFragmentTest {
     }
 
     @Test
+    public void theListReplyLeavesThePageTheModelPosted() {
+        // the reply holds its page inside data only
+        ProfessorListFragment_ all = list(JobSupport.container("ylmg://professor_list?title=鉴定师&type=all&gridRow=1&keyword="), 2);
+        assertEquals(1, all.uploadProfessorListModel.getPage());
+    }
+
+    @Test
     public void aCancelledLoginLeavesTheAppraiserUnfollowed() {
         ContainerActivity_ detail = JobSupport.container("ylmg://professor_detail?title=鉴定师详情&jdsid=1");
         CheckBox follow = (CheckBox) detail.findViewById(R.id.cbAttion);

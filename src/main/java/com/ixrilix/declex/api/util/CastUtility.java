@@ -1,5 +1,7 @@
 package com.ixrilix.declex.api.util;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
@@ -10,12 +12,15 @@ public class CastUtility {
     /**
      * Copies every non-null field of `from` into the field of the same name of `to` (superclass
      * fields included). Static, final and transient fields, and the names in `ignore`, are left
-     * alone, so a reply without a field keeps the value the model already had. A value of another
-     * type is converted through the target type's valueOf(String).
+     * alone, so a reply without a field keeps the value the model already had. A primitive field
+     * cannot be null, so one that still holds what a blank instance of `from`'s class holds counts
+     * as missing from the reply. A value of another type is converted through the target type's
+     * valueOf(String).
      */
     public static void copy(Object from, Object to, String... ignore) {
         if (from == null || to == null) return;
         List<String> ignored = Arrays.asList(ignore);
+        Object blank = blank(from.getClass());
         for (Class<?> c = from.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field src : c.getDeclaredFields()) {
                 int mod = src.getModifiers();
@@ -28,11 +33,24 @@ public class CastUtility {
                     dst.setAccessible(true);
                     Object value = src.get(from);
                     if (value == null) continue;
+                    if (src.getType().isPrimitive() && value.equals(blank != null ? src.get(blank)
+                            : Array.get(Array.newInstance(src.getType(), 1), 0))) continue;
                     dst.set(to, cast(value, dst.getType()));
                 } catch (Exception ignoredException) {
                     // a value that cannot be converted leaves the target field unchanged
                 }
             }
+        }
+    }
+
+    /** A fresh instance built as Gson builds one, or null when the class has no no-arg constructor. */
+    private static Object blank(Class<?> c) {
+        try {
+            Constructor<?> constructor = c.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (Exception e) {
+            return null;
         }
     }
 
